@@ -1,0 +1,81 @@
+package mb;
+
+import status.Device;
+import status.Modulation;
+
+/**
+ * Writer controls do not display status: setState2 is empty, but the setState gating and the
+ * modulation enable check still apply.
+ */
+abstract public class MbObjectWriter extends MbObject implements MbObjectWriterInterface{
+    
+    private boolean writeMsRegToLsReg=true;
+    
+    private boolean doProcess=true;
+
+    // Builds the write command prefix from the device and modulation
+    public String getPreWriteCommand(){
+        StringBuffer tmpsBuffer=new StringBuffer();
+        tmpsBuffer.append("w");
+
+        if(this.getDevice()==Device.UC){
+            tmpsBuffer.append(String.valueOf(2));
+            if(this.getModulation()==status.Modulation.COMMON){
+                tmpsBuffer.append(String.valueOf(0));
+            }else if(this.getModulation()==status.Modulation.ISDBT){
+                tmpsBuffer.append(String.valueOf(1));
+            }else if(this.getModulation()==status.Modulation.ITU){
+                tmpsBuffer.append(String.valueOf(2));
+            }else if(this.getModulation()==status.Modulation.DVBT){
+                tmpsBuffer.append(String.valueOf(3));
+            }else if(this.getModulation()==status.Modulation.ATSC){
+                tmpsBuffer.append(String.valueOf(4));
+            }else if(this.getModulation()==status.Modulation.DVBT2){
+                tmpsBuffer.append(String.valueOf(5));
+            }else if(this.getModulation()==status.Modulation.ECHO){
+                tmpsBuffer.append(String.valueOf(6));
+            }
+        }else if(this.getDevice()==Device.FPGA){
+            tmpsBuffer.append(String.valueOf(0));
+        }else if(this.getDevice()==Device.EEPROM){
+            tmpsBuffer.append(String.valueOf(0));
+        }else if(this.getDevice()==Device.GPS_NEMEA){
+            tmpsBuffer.append(String.valueOf(4));
+        }else if(this.getDevice()==Device.GPS_CFG){
+            tmpsBuffer.append(String.valueOf(4));
+        }
+
+        return tmpsBuffer.toString();
+    }
+    
+    abstract public void process2();
+    
+    @Override
+	public void process(){
+        // With doProcess false, process returns without calling process2.
+        if(isDoProcess()==false){
+            return;
+        }
+        
+        process2();
+	}
+                
+    @Override
+    public void setState2(byte[] bState){}
+
+    public boolean isWriteMsRegToLsReg() {
+        return writeMsRegToLsReg;
+    }
+
+    public void setWriteMsRegToLsReg(boolean writeMsRegToLsReg) {
+        this.writeMsRegToLsReg = writeMsRegToLsReg;
+    }
+
+    public boolean isDoProcess() {
+        return doProcess;
+    }
+
+    public void setDoProcess(boolean doProcess) {
+        this.doProcess = doProcess;
+    }
+}

@@ -1,0 +1,16 @@
+package mb.calendar;
+
+/**
+ * Provides custom bean information for the JSpinField bean.
+ */
+
+public class JSpinFieldBeanInfo extends GenericBeanInfo {
+
+    /**
+     * Constructor for the JSpinFieldBeanInfo class.
+     */
+    public JSpinFieldBeanInfo() {
+        // Passes false as the second argument, as the year chooser does.
+        super("JSpinField", false);
+    }
+}

@@ -1,0 +1,16 @@
+package mb.calendar;
+
+/**
+ * Provides custom bean information for the JYearChooser bean.
+ */
+
+public class JYearChooserBeanInfo extends GenericBeanInfo {
+
+    /**
+     * Constructor for the JYearChooserBeanInfo class.
+     */
+    public JYearChooserBeanInfo() {
+        // Passes false as the second argument, as the spin field does.
+        super("JYearChooser", false);
+    }
+}
