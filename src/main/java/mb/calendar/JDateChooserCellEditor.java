@@ -3,6 +3,8 @@ package mb.calendar;
 import java.awt.Component;
 import java.util.Date;
 
+import com.toedter.calendar.JDateChooser;
+
 import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;

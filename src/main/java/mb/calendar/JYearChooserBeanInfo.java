@@ -1,5 +1,7 @@
 package mb.calendar;
 
+import com.toedter.components.GenericBeanInfo;
+
 /**
  * Provides custom bean information for the JYearChooser bean.
  */

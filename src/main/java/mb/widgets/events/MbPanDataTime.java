@@ -14,7 +14,7 @@ import javax.swing.JToggleButton;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
-import mb.calendar.JDateChooser;
+import com.toedter.calendar.JDateChooser;
 
 /**
  * Toggle button with a From/to date range chooser that is shown only while the toggle is selected.

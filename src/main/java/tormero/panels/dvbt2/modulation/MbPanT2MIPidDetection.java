@@ -26,7 +26,6 @@ public class MbPanT2MIPidDetection extends MbPanel {
         initComponents();
     }
 
-    @Override
     public void setActive(boolean active) {
         // The flag is stored on every call, even when the widgets below are left unchanged.
         isActived = active;
@@ -58,7 +57,6 @@ public class MbPanT2MIPidDetection extends MbPanel {
     /**
      * Returns the value last passed to setActive, or true if it was never called.
      */
-    @Override
     public boolean isActived() {
         return isActived;
     }

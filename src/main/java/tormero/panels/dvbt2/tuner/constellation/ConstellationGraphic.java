@@ -16,6 +16,7 @@ import mb.executors.Executable;
 import mb.executors.MbThreadPoolExecutor;
 import mb.file.StatusFile;
 import mb.widgets.MbNumericRO;
+import tormero.panels.dvbt2.measure.constellation.Point;
 
 import tormero.panels.MbPanel;
 
