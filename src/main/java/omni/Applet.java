@@ -593,13 +593,12 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
   public void generateTrayIcon(){
     ImageIcon ico = Utility.createImageIcon("tray_icon.png");
 
-    trayIcon  = new TrayIcon(ico.getImage(),PROJECT_NAME);
-
     SystemTray tray = null;
     if (SystemTray.isSupported())
       tray = SystemTray.getSystemTray();
 
     if (tray != null) {
+      trayIcon  = new TrayIcon(ico.getImage(),PROJECT_NAME);
 
       try {
         tray.add(trayIcon);

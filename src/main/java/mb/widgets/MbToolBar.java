@@ -57,13 +57,17 @@ public class MbToolBar extends JToolBar implements MbObjectInterface{
         // One group per toolbar, so selecting a toggle deselects the others of the same layout.
         // Connection, save and load stay outside the group and never affect the selection.
         final ButtonGroup group = new ButtonGroup();
+        // These buttons are made in both layouts, as MbMenuBar makes every item, so that their
+        // getters never give null; each layout adds to the bar only the buttons it shows.
+        btnInput= new MbToggleButton(Utility.createImageIcon("input.png"));
+        btnDvbt2= new MbToggleButtonDvbt2();
+        btnOutput= new MbToggleButton(Utility.createImageIcon("output.png"));
+        btnNetwork= new MbToggleButton(Utility.createImageIcon("network.png"));
+        btnLinearPrec= new MbToggleButton(null);
+        btnAmPmPrec= new MbToggleButton(null);
         // Advanced layout: input, DVB-T2, output and network, with input selected at start.
         if(advanced){
             setName("MbToolBarAdvanced");
-            btnInput= new MbToggleButton(Utility.createImageIcon("input.png"));
-            btnDvbt2= new MbToggleButtonDvbt2();
-            btnOutput= new MbToggleButton(Utility.createImageIcon("output.png"));
-            btnNetwork= new MbToggleButton(Utility.createImageIcon("network.png"));
               
             btnInput.setActionCommand("input_cmd");
             btnDvbt2.setActionCommand("dvbt2_cmd");

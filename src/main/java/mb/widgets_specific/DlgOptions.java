@@ -76,10 +76,6 @@ public class DlgOptions extends JDialog {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-            	
-                // Disabled before writing, and this class never enables it again, so Save fires at
-                // most once per dialog instance.
-                btnSave.getButton().setEnabled(false);
 
                 // The properties are built from the panel's current values when Save is clicked.
                 WriteProps.doit(mbPanOptions1.generateProperties());

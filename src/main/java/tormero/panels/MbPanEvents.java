@@ -308,9 +308,9 @@ public class MbPanEvents extends MbObject implements ActionListener {
         numEventsMax = (((0x000000FF & b[NUM_EVENTS_MAX_INDEX + 1]) << 8) + (0x000000FF & b[NUM_EVENTS_MAX_INDEX]));
         numEventsPage = numEventsMax * 32 / 256;
         if (intOldNumberOfEvents != intActualNumberOfEvents) {
-            // A first update, or a count of 1, reloads the whole history. Any other change fetches
-            // only the new entries.
-            if (intOldNumberOfEvents == -1 | intActualNumberOfEvents == 1) {
+            // A first update, or a count of 0 (cleared) or 1, reloads the whole history. Any other
+            // change fetches only the new entries.
+            if (intOldNumberOfEvents == -1 | intActualNumberOfEvents <= 1) {
                 // When the panel is hidden nothing is fetched and intOldNumberOfEvents keeps its
                 // value, so a first update seen while hidden is retried in full on the next
                 // change.

@@ -51,11 +51,9 @@ public class MbPanOptions extends MbPanel implements ActionListener, ChangeListe
 
         try {
             initComponents();
-            // Listeners are attached before setProperties runs. This does no harm because
-            // setSelected fires no ActionEvent, and the ChangeEvent from setValue is not
-            // adjusting. Loading therefore neither calls back into the toasters nor resets the
-            // applet timer.
-            jSlider1.addChangeListener(this);
+            // The check box listeners are attached before setProperties runs. This does no harm
+            // because setSelected fires no ActionEvent; the slider's listener comes after loading,
+            // so loading neither calls back into the toasters nor resets the applet timer.
             chkCmdGbe.addActionListener(this);
             chkCmdSerial.addActionListener(this);
             chkCmdSnmp.addActionListener(this);
@@ -69,6 +67,7 @@ public class MbPanOptions extends MbPanel implements ActionListener, ChangeListe
             // checked, 2 s) and the toasters are left as they are.
             if (p != null)
                 setProperties(p);
+            jSlider1.addChangeListener(this);
         } catch (Exception e) {
             Utility.showException(e);
         }
@@ -331,13 +330,12 @@ public class MbPanOptions extends MbPanel implements ActionListener, ChangeListe
 
     /**
      * Sends the interval in milliseconds to the object registered as "parentApplet"; for example,
-     * 4 s gives 4000. Only events fired while the knob is still adjusting are forwarded, so values
-     * set in code never reach the applet. The cast fails if that object is missing or is not an
-     * MbAppletInterface.
+     * 4 s gives 4000. The value is forwarded once the knob is released or a key moved it. The
+     * cast fails if that object is missing or is not an MbAppletInterface.
      */
     public void stateChanged(ChangeEvent e) {
         JSlider source = (JSlider) e.getSource();
-        if (source.getValueIsAdjusting()) {
+        if (!source.getValueIsAdjusting()) {
             ((MbAppletInterface) MbObjectManager.getInstance().getObjectByName("parentApplet")).setTimerReadInterval(source.getValue() * 1000);
         }
     }

@@ -29,6 +29,7 @@ import mb.executors.MbThreadPoolExecutor5000;
 import mb.file.ListFile;
 import mb.messages.Bundle;
 import mb.screenshot.Screenshottable;
+import mb.curve.ampm.MbPanAmPmPrec;
 import mb.system.AmPmPrecCurveManager;
 import mb.system.LinearPrecCurveManager;
 import mb.system.MbObjectManager;
@@ -41,6 +42,7 @@ import mb.widgets_specific.MbDialogWait;
 
 import tormero.panels.dvbt2.MbPanProcessDvbt2;
 import tormero.panels.input.MbPanInputAsi;
+import tormero.panels.input.MbPanInputSdi;
 import tormero.panels.network.MbPanNetwork;
 import tormero.panels.output.MbPanOutput;
 import tormero.panels.psw_login.PswLogin;
@@ -101,7 +103,10 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 			myMbPanProcessDvbt2 = new MbPanDockable(new MbPanProcessDvbt2(), "DVB-T2 Processing", "dvbt2_dop_off.png");
 			myMbPanOutput = new MbPanDockable(new MbPanOutput(), "Output", "output.png");
 			myMbPanNetwork = new MbPanDockable(new MbPanNetwork(), "Network", "network.png");
+			myMbPanInputSdi = new MbPanDockable(new MbPanInputSdi(), "Input", "input.png");
 
+			myMbPanInputSdi.setShowSystemTitle(false);
+			myMbPanInputSdi.setParentScrollPane(this);
 			myMbPanInputAsi.setShowSystemTitle(false);
 			myMbPanProcessDvbt2.setShowSystemTitle(false);
 			myMbPanOutput.setShowSystemTitle(false);
@@ -124,6 +129,10 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 			myMbPanAdvanced = new MbPanDockable(new SbPanAdvanced(), "ADVANCED", "advanced.png");
 			myMbPanAlarm = new MbPanDockable(new MbPanAlarmsVert(), "Alarms", "alarm_ok.png");
 			myMbPanEvents = new MbPanDockable(new MbPanEvents(), "Events", "events.png");
+			myMbPanLinearPrec = new MbPanDockable(new MbPanLinearPrec(), "Linear Ixvalix", "general.png");
+			myMbPanAmPmPrec = new MbPanDockable(new MbPanAmPmPrec(), "AM/PM Ixvalix", "general.png");
+			myMbPanLinearPrec.setParentScrollPane(this);
+			myMbPanAmPmPrec.setParentScrollPane(this);
 			
 			myMbPanGeneral.setParentScrollPane(this);
 			myMbPanIduOdu.setParentScrollPane(this);

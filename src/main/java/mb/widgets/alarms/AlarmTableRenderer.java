@@ -45,8 +45,8 @@ public class AlarmTableRenderer extends DefaultTableCellRenderer {
         // value must be a Boolean in every column, including column 0, or the cast throws before
         // any styling.
         boolean selected =  ((Boolean)value).booleanValue();
-        // Sets only the height of row 0, and does so on every render.
-        table.setRowHeight(0, 26); 
+        // Sets only the height of row 0, once: setting it again would repaint the table without end.
+        if (table.getRowHeight(0) != 26) table.setRowHeight(0, 26); 
         TableSorter ts = (TableSorter)table.getModel();
         AlarmTableModel alarmTableModel = (AlarmTableModel)((TableSorter)table.getModel()).getTableModel();
         if (column==0){

@@ -3,6 +3,7 @@ package tormero.panels.psw_login;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -17,7 +18,7 @@ import omni.Applet;
 
 public class PswLogin {
     Applet myArk6Applet;
-    JPanel whitePanel;
+    JComponent whitePanel;
 
     JTextArea whiteTextArea;
 
@@ -50,6 +51,7 @@ public class PswLogin {
         this.myArk6Applet = (Applet)MbObjectManager.getInstance().getObjectByName ("parentApplet");
 
         this.title=title;        
+        whitePanel = panOfficialRoot;
 
         dlgPswLogin = new DlgPswLogin ((Frame)SwingUtilities.windowForComponent( panOfficialRoot), title);
     }

@@ -151,7 +151,7 @@ public class PanMeasureStatus extends MbPanel {
         mbNumericDouble2RO4.setTitle("Post BCH FER");
         mbNumericDouble2RO4.setxFactor(1000000.0);
 
-        mbNumericDouble2RO5.setId("UC_DVBT2_MEAS_DEM_DEMOD_POSTBCHFER");
+        mbNumericDouble2RO5.setId("UC_DVBT2_MEAS_DEM_DEMOD_PREBCHBER");
         mbNumericDouble2RO5.setLabelHorizontalAlignment(SwingConstants.CENTER);
         // Unsigned 32-bit maximum and no minimum, unlike the signed ranges above. 1e9 pairs with
         // step 1e-9 and 9 decimals.
