@@ -7,6 +7,7 @@
  * by default the file the client ships), files kept in memory, an event log, credentials and a
  * clock. See README.md beside this file for how to start it.
  */
+package device;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -78,6 +79,8 @@ public class Board {
     private final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<>());
     private final byte[][] events = new byte[MAX_EVENTS][];
     private final Random random = new Random();
+    /** Ids of the parameters in use that mirror a local parameter of the same name. */
+    private final List<String> used = new ArrayList<>();
     private final List<Socket> clients = Collections.synchronizedList(new ArrayList<>());
     private ServerSocket server10001, server5000;
     private HttpServer http;
@@ -214,7 +217,7 @@ public class Board {
                 if (c < 0) break;
                 byte[] reply;
                 if (port == 10001) {
-                    String cmd = readLine(in, c);
+                    String cmd = readLine(in, String.valueOf((char) c));
                     received.add(cmd);
                     reply = command(cmd);
                     if (reply != null) out.write(reply);
@@ -222,7 +225,7 @@ public class Board {
                     if (cmd.equals("$")) break;
                 } else {
                     if (c == 'n') {
-                        String cmd = readLine(in, c);
+                        String cmd = readLine(in, String.valueOf((char) c));
                         received.add(cmd);
                         if (!session) {
                             session = true;
@@ -250,8 +253,9 @@ public class Board {
         }
     }
 
-    private static String readLine(InputStream in, int first) throws IOException {
-        StringBuilder sb = new StringBuilder().append((char) first);
+    /** Reads up to the next CR or LF; the text starts with what was already read. */
+    private static String readLine(InputStream in, String start) throws IOException {
+        StringBuilder sb = new StringBuilder(start);
         for (int c = in.read(); c >= 0 && c != '\r' && c != '\n'; c = in.read()) sb.append((char) c);
         return sb.toString();
     }
@@ -301,13 +305,14 @@ public class Board {
         if (cmd.startsWith("w")) return write(cmd.substring(1));
         switch (cmd) {
             case "s":
+                files.remove(SAV);
                 files.put(SAV, saveFile());
                 saveUntil = System.currentTimeMillis() + 1500;
                 return true;
             case "l":
-                return loadSave(files.get(SAV));
+                return loadSave(lastFile(".sav"));
             case "$":
-                loadSave(files.get(SAV));
+                loadSave(lastFile(".sav"));
                 event(0, "");
                 return true;
             case "or":
@@ -333,7 +338,6 @@ public class Board {
         }
         if (cmd.startsWith("xsv")) {
             snmpVersion = cmd.endsWith("1") ? 2 : 1;
-            put("UC_SNMP_VERSION", cmd.endsWith("1") ? 1 : 0, false, true);
             return true;
         }
         if (cmd.startsWith("xo0")) {
@@ -355,21 +359,24 @@ public class Board {
             char p = w.charAt(0);
             String r = w.substring(1);
             if (p == '2' && (r.length() == 5 || r.length() == 4)) {
-                int mod = r.length() == 5 ? r.charAt(0) - '0' : -1;
+                int mod = r.length() == 5 ? r.charAt(0) - '0' : 0;
                 String rv = r.substring(r.length() - 4);
                 int reg = Integer.parseInt(rv.substring(0, 2), 16), val = Integer.parseInt(rv.substring(2), 16);
-                if (mod <= 0 && reg == 0) {
+                if (mod == 0 && reg == 0) {
                     if (!isMode(val)) return false;
                     mode = val;
                     staticChanged = true;
                 }
-                if (mod <= 0 && reg == 0xd6) changeRx(val);
                 store('U', mod, reg, 0xff, val);
+                if (mod == 0 && reg == 0xd6) changeRx(val);
+                if (rxStatus <= 1 && (holds(mod, reg, "UC_ODU_NEW_OUT_FREQ") || holds(mod, reg, "UC_DVBT2_OUTPUT_CH_NEW"))) {
+                    rxStatus = 1;
+                }
             } else if (p == '0' && r.length() == 8) {
                 int reg = Integer.parseInt(r.substring(0, 4), 16);
                 store('F', 0, reg, 0xffff, Integer.parseInt(r.substring(4), 16));
                 if (isLocalT2(reg)) {
-                    put("UC_DVBT2_PARAMS_CHANGED", 1, false, true);
+                    put("UC_DVBT2_PARAMS_CHANGED", 1);
                     l1Changes++;
                 }
             } else if ((p == '0' || p == '4') && r.length() == 4) {
@@ -385,21 +392,17 @@ public class Board {
         }
     }
 
-    /** Stores a written value in every line it addresses (the client sends the low register digits),
-     *  or under the register itself when no line holds it. mod -1: every modulation of the line. */
+    /** Stores a written value in every line it addresses (the client sends the low register
+     *  digits), or under the register itself when no line holds it. */
     private void store(char dev, int mod, int reg, int mask, int val) {
         boolean found = false;
         for (Line l : lines) {
-            if (l.dev != dev || (l.addr & mask) != reg) continue;
-            found = true;
-            if (mod < 0) {
-                for (int m : l.mods) regs.put(key(l, m), val);
-                regs.put(key(l, 0), val);
-            } else {
+            if (l.dev == dev && (l.addr & mask) == reg && (dev != 'U' || contains(l.mods, mod))) {
                 regs.put(key(l, mod), val);
+                found = true;
             }
         }
-        if (!found) regs.put(dev + "|" + (dev == 'U' ? Math.max(mod, 0) : 0) + "|" + reg, val);
+        if (!found) regs.put(dev + "|" + (dev == 'U' ? mod : 0) + "|" + reg, val);
     }
 
     private boolean isMode(int m) {
@@ -412,17 +415,35 @@ public class Board {
         return reg >= PLP_BASE && reg < PLP_BASE + 16 * 14;
     }
 
-    /** Change of the receiver's settings: 1 transmit (twice: ready, then send), 2 apply, 3 reset. */
+    /** Change of the receiver's settings: a new frequency or channel makes it ready (1); then
+     *  1 transmits (2, waiting for the receiver), the receiver answers (3), 2 applies (4), 3 resets. */
     private void changeRx(int step) {
         long now = System.currentTimeMillis();
-        if (step == 1 && rxStatus == 0) rxStatus = 1;
-        else if (step == 1 && rxStatus == 1) {
+        if (step == 1 && rxStatus == 1) {
             rxStatus = 2;
             rxUntil = now + 10000;
         } else if (step == 2 && rxStatus == 3) {
             rxStatus = 4;
             rxUntil = now + 5000;
-        } else if (step == 3) rxStatus = 0;
+            copy("UC_ODU_NEW_OUT_FREQ", "UC_ODU_OUT_FREQ");
+            copy("UC_DVBT2_OUTPUT_CH_NEW", "UC_DVBT2_OUTPUT_CH");
+        } else if (step == 3) {
+            rxStatus = 0;
+        }
+    }
+
+    /** True when a written microcontroller register holds the id. */
+    private boolean holds(int mod, int reg, String id) {
+        for (Line l : linesOf(id)) if (l.dev == 'U' && (l.addr & 0xff) == reg && contains(l.mods, mod)) return true;
+        return false;
+    }
+
+    private void copy(String from, String to) {
+        List<Line> a = linesOf(from), b = linesOf(to);
+        for (int i = 0; i < a.size() && i < b.size(); i++) {
+            int v = regs.getOrDefault(key(a.get(i), modFor(a.get(i), from)), 0);
+            for (int m : b.get(i).mods) regs.put(key(b.get(i), m), v);
+        }
     }
 
     private byte[] login(String cmd) {
@@ -542,8 +563,7 @@ public class Board {
                 }
             }
         }
-        String cmd = readLine(in, c);
-        if (c == 'y' && cmd.length() == 1) cmd += readLine(in, in.read());
+        String cmd = readLine(in, head);
         received.add(cmd);
         synchronized (this) {
             return line5000(cmd);
@@ -582,9 +602,9 @@ public class Board {
         }
         String modeName = mode == 5 ? "DVBT2" : mode == 2 ? "ITU470" : mode == 3 ? "DVBT" : mode == 4 ? "ATSC" : "ISDBT";
         if (cmd.startsWith("op")) {
-            put("UC_" + modeName + "_OUTPUT_POWER", Integer.parseInt(cmd.substring(2), 16), false, false);
+            put("UC_" + modeName + "_OUTPUT_POWER", Integer.parseInt(cmd.substring(2), 16));
         } else if (cmd.startsWith("oo")) {
-            put("UC_" + modeName + "_OUTPUT_CH", Integer.parseInt(cmd.substring(2), 16), false, false);
+            put("UC_" + modeName + "_OUTPUT_CH", Integer.parseInt(cmd.substring(2), 16));
         } else {
             return line(cmd + "n");
         }
@@ -739,24 +759,38 @@ public class Board {
         return out;
     }
 
+    /** The modulation an id stands for on a UC line: ids and modulations of a line pair up. */
+    private int modFor(Line l, String id) {
+        for (int i = 0; l.ids.length > 1 && i < l.ids.length && i < l.mods.length; i++) {
+            if (l.ids[i].equalsIgnoreCase(id)) return l.mods[i];
+        }
+        return showMod(l);
+    }
+
     private long get(String id) {
+        List<Line> ls = linesOf(id);
+        boolean le = !ls.isEmpty() && ls.get(0).dev == 'U';
         long v = 0;
-        for (Line l : linesOf(id)) v = (v << (8 * l.width)) | value(l);
+        for (int i = 0; i < ls.size(); i++) {
+            Line l = ls.get(le ? ls.size() - 1 - i : i);
+            v = (v << (8 * l.width)) | regs.getOrDefault(key(l, modFor(l, id)), 0);
+        }
         return v;
     }
 
-    /** Sets the value of an id, split over its lines (little-endian if le); allMods sets it for
-     *  every modulation of a UC line, otherwise for the one it shows. */
-    private void put(String id, long v, boolean le, boolean allMods) {
+    /** Sets the value of an id, split over its lines: little-endian on the microcontroller (its
+     *  registers are read least significant first), big-endian on the other devices. */
+    private void put(String id, long v) {
         List<Line> ls = linesOf(id);
         int n = 0;
         for (Line l : ls) n += l.width;
+        boolean le = !ls.isEmpty() && ls.get(0).dev == 'U';
         int p = 0;
         for (Line l : ls) {
             int val = 0;
             for (int k = 0; k < l.width; k++, p++) val = (val << 8) | (int) ((v >> (8 * (le ? p : n - 1 - p))) & 0xff);
-            if (allMods) for (int m : l.mods) regs.put(key(l, m), val);
-            else regs.put(key(l, showMod(l)), val);
+            if (l.ids.length == 1) for (int m : l.mods) regs.put(key(l, m), val);
+            else regs.put(key(l, modFor(l, id)), val);
         }
     }
 
@@ -769,62 +803,76 @@ public class Board {
     /** Values the board derives from its state rather than from writes. */
     private void refresh() {
         long now = System.currentTimeMillis();
-        put("UC_BOARD_MODE_A", mode, false, true);
-        put("UC_NUM_OF_MODES", MODES.length, false, true);
-        for (int i = 0; i < 5; i++) put("UC_MODE_" + i + "_TYPE", i < MODES.length ? MODES[i] : 0, false, true);
-        put("EEPROM_EVENT_NUM", eventCount == 0 ? 0 : (eventCount - 1) % MAX_EVENTS + 1, false, true);
-        put("EEPROM_EVENT_LIST_OVFL", eventCount > MAX_EVENTS ? 1 : 0, false, true);
-        put("UC_MAX_EVENTS_NUM", MAX_EVENTS, true, true);
-        put("UC_PREC_MODE_STATUS", precSessions > 0 ? 1 : 0, false, true);
-        put("UC_SAVE_CFG_STATUS", now < saveUntil ? 0xff : 0, false, true);
+        put("UC_BOARD_MODE_A", mode);
+        put("UC_NUM_OF_MODES", MODES.length);
+        for (int i = 0; i < 5; i++) put("UC_MODE_" + i + "_TYPE", i < MODES.length ? MODES[i] : 0);
+        put("EEPROM_EVENT_NUM", eventCount == 0 ? 0 : (eventCount - 1) % MAX_EVENTS + 1);
+        put("EEPROM_EVENT_LIST_OVFL", eventCount > MAX_EVENTS ? 1 : 0);
+        put("UC_MAX_EVENTS_NUM", MAX_EVENTS);
+        put("UC_PREC_MODE_STATUS", precSessions > 0 ? 1 : 0);
+        put("UC_SAVE_CFG_STATUS", now < saveUntil ? 0xff : 0);
         if (rxStatus == 2 && now >= rxUntil) rxStatus = 3;
         if (rxStatus == 4 && now >= rxUntil) rxStatus = 0;
-        put("UC_CHANGE_RX_SETT_STATUS", rxStatus, false, true);
-        put("UC_CHANGE_RX_SETT_APPLY_WAIT", rxStatus == 2 ? (rxUntil - now + 999) / 1000 : 0, false, true);
-        put("UC_SNMP_VERSION", snmpVersion - 1, false, true);
+        put("UC_CHANGE_RX_SETT_STATUS", rxStatus);
+        put("UC_CHANGE_RX_SETT_APPLY_WAIT", rxStatus == 2 ? (rxUntil - now + 999) / 1000 : 0);
         String[] iq = {"UC_DVBT2_MEAS_DEM_IQ_", "UC_DVBT2_FE_DEM_IQ_"};
         for (int m = 0; m < 2; m++) {
-            put(iq[m] + "POINT_MIN", 0, true, true);
-            put(iq[m] + "POINT_MAX", 1024, true, true);
-            put(iq[m] + "POINT_ACTUAL", iqActual[m], true, true);
-            put(iq[m] + "STATUS", now < iqUntil ? 1 : 0, false, true);
+            put(iq[m] + "POINT_MIN", 0);
+            put(iq[m] + "POINT_MAX", 1024);
+            put(iq[m] + "POINT_ACTUAL", iqActual[m]);
+            put(iq[m] + "STATUS", now < iqUntil ? 1 : 0);
         }
+        // The parameters in use ("used_...") are the local ones.
+        for (String id : used) put(id, get(id.substring(5)));
         int[] sizes = l1Sizes();
-        put("L1_post_info_size", sizes[0] + sizes[1], false, true);
-        put("L1_post_size", l1PostSize(sizes[0] + sizes[1]), false, true);
+        put("L1_post_info_size", sizes[0] + sizes[1]);
+        put("L1_post_size", l1PostSize(sizes[0] + sizes[1]));
     }
 
     // ---------------------------------------------------------------- initial state and files
 
     private void initState() {
+        // Start values: one per id; an id over several lines gets a number that reads the same
+        // in both byte orders (0, v, v, 0), so no reading of it shows a huge value.
         for (Line l : lines) {
-            for (int m : l.mods) regs.put(key(l, m), initial(l));
+            List<Line> ls = linesOf(l.id);
+            int k = ls.indexOf(l), n = ls.size(), v = initial(l);
+            if (n > 1 && (l.rw || (n > 2 && (k == 0 || k == n - 1)))) v = 0;
+            for (int m : l.mods) regs.put(key(l, m), v);
         }
-        // Values the pages need to make sense: running mode, channels, powers, limits.
+        // Values the pages need to make sense: channels, powers and limits, addresses, the local
+        // DVB-T2 parameters.
         String[][] init = {
-                {"UC_CURVE_MODE", "0"}, {"configuration number", "1"}, {"UC_ODU_MAX_FREQ", "8500"},
-                {"UC_ODU_MIN_FREQ", "7100"}, {"UC_DVBT2_OUTPUT_CH", "21"}, {"UC_ITU470_OUTPUT_CH", "22"},
-                {"UC_DVBT2_OUTPUT_POWER", "300"}, {"UC_ITU470_OUTPUT_POWER", "280"}, {"UC_OUT_PWR_DVBT2_MAX", "400"},
-                {"UC_OUT_PWR_DVBT2_MIN", "100"}, {"UC_OUT_PWR_ITU_MAX", "400"}, {"UC_OUT_PWR_ITU_MIN", "100"},
-                {"UC_DVBT2_PRESET_CFG_NUM", "1"}, {"UC_DVBT2_ACTUAL_PRESET_CFG_NUM", "1"}, {"UC_DVBT2_PARAMS_CHANGED", "0"},
-                {"UC_RF_ATT_MODE", "0"}, {"no_fan", "0"}, {"fan_fault", "0"},
+                {"configuration number", "1"}, {"UC_ODU_MAX_FREQ", "7200"}, {"UC_ODU_MIN_FREQ", "6450"},
+                {"UC_ODU_OUT_FREQ", "7000"}, {"UC_ODU_NEW_OUT_FREQ", "7000"}, {"UC_ODU_OUT_FREQ_DEF", "7000"},
+                {"UC_ODU_OUT_POWER", "10"}, {"UC_ODU_PWR_MAX_1", "26"}, {"UC_ODU_PWR_MIN", "0"},
+                {"UC_TEMP1_MAX_THR", "70"}, {"UC_TEMP2_MAX_THR", "80"}, {"ALARM_STATUS_SPECIFIC", "1"},
+                {"UC_DVBT2_OUTPUT_CH", "21"}, {"UC_DVBT2_OUTPUT_CH_NEW", "21"}, {"UC_DVBT2_OUTPUT_CH_DEF", "21"},
+                {"UC_ITU470_OUTPUT_CH", "22"}, {"UC_DVBT2_INPUT_CH", "1"}, {"UC_ITU470_INPUT_CH", "1"},
+                {"UC_DVBT2_OUTPUT_POWER", "30"}, {"UC_ITU470_OUTPUT_POWER", "28"}, {"UC_OUT_PWR_DVBT2_MAX", "40"},
+                {"UC_OUT_PWR_DVBT2_MIN", "10"}, {"UC_OUT_PWR_ITU_MAX", "40"}, {"UC_OUT_PWR_ITU_MIN", "10"},
+                {"UC_DVBT2_PRESET_CFG_NUM", "1"}, {"UC_DVBT2_ACTUAL_PRESET_CFG_NUM", "1"},
+                {"UC_DVBT2_OUT_BITRATE", "31668000"}, {"EEPROM_IP_ADDR_GBE2", "3232235876"},
+                {"EEPROM_GATEWAY_ADDR_GBE2", "3232235777"}, {"EEPROM_NET_MASK_GBE2", "4294967040"},
+                {"EEPROM_MAC_ADDR_GBE2", "73588229205"}, {"UC_TRAP_0_IP_ADDR", "3232235976"},
                 {"input_stream_type", "0"}, {"enable_extended_carrier_mode", "1"}, {"s1_field", "0"},
                 {"ifft_size", "5"}, {"S2_field_2", "0"}, {"L1_repetition_flag", "0"}, {"gi", "4"}, {"papr", "0"},
                 {"L1_mod", "2"}, {"L1_cod", "0"}, {"L1_fec_type", "0"}, {"pilot_pattern", "6"},
                 {"tx_id_availability", "0"}, {"cell_id", "1"}, {"network_id", "12289"}, {"T2_system_id", "32769"},
                 {"num_t2_frame", "2"}, {"user_data_sym_Ldata", "59"}, {"regen_flag", "0"}, {"L1_post_extension", "0"},
-                {"num_rf", "1"}, {"current_rf_idx", "0"}, {"T2_version", "1"}, {"sub_slices_per_frame", "1"},
-                {"num_plp", "1"}, {"num_aux", "0"}, {"FEF_type", "0"}, {"FEF_length", "0"}, {"FEF_interval", "0"},
-                {"rf_idx_0", "0"}, {"frequency_0", "474000000"}};
-        for (String[] kv : init) {
-            put(kv[0], Long.parseLong(kv[1]), kv[0].startsWith("UC_ODU_M"), true);
+                {"num_rf", "1"}, {"current_rf_idx", "0"}, {"T2_version", "1"}, {"miso_group", "0"},
+                {"sub_slices_per_frame", "1"}, {"num_plp", "1"}, {"num_aux", "0"}, {"FEF_type", "0"},
+                {"FEF_length", "0"}, {"FEF_interval", "0"}, {"rf_idx_0", "0"}, {"frequency_0", "474000000"},
+                {"use_t2mi_parameter", "0"}};
+        for (String[] kv : init) put(kv[0], Long.parseLong(kv[1]));
+        for (Line l : lines) {
+            if (l.id.startsWith("used_") && !used.contains(l.id) && !linesOf(l.id.substring(5)).isEmpty()) used.add(l.id);
         }
         int[] plp0 = {0, 1, 3, 0, 0, 0, 0, (2 << 6) | (2 << 3) | (1 << 2) | 1, 200, 1, 3, 0, 1, 0};
         for (int j = 0; j < 14; j++) store('F', 0, PLP_BASE + j, 0xffff, plp0[j]);
         byte[] id = Arrays.copyOf(ascii("TX-STANDIN"), 16);
         for (int i = 0; i < 16; i++) put16("EEPROM_STATION_ID", i, id[i] & 0xff);
         for (int i = 0; i < 96; i++) taps[i][0] = i == 47 ? 65536 : 0;
-        Arrays.fill(am, 0x1fff - 4096);
         files.put(DEF, defFile());
         files.put(CDEF2, cdef2File());
         files.put(T2CFG, t2cfgFile());
@@ -840,7 +888,7 @@ public class Board {
      *  alarms and commands start at 0, settings at 1. */
     private static int initial(Line l) {
         if (l.id.matches("(?i).*(ALARM|MASK|STATUS|FLAG|FAULT|ERR|CHANGED|PROGRESS|_CMD|RESET|TEST).*")) return 0;
-        if (isMeasure(l) || l.id.matches("(?i).*(VER|LIB|SERIAL|TEMP).*")) return 20 + (l.id.hashCode() & 0x3f);
+        if (isMeasure(l) || l.id.matches("(?i).*(VER|LIB|_SN|LOT|TEMP|_SAT).*")) return 20 + (l.id.hashCode() & 0x3f);
         return l.rw ? 1 : 0;
     }
 
@@ -919,8 +967,8 @@ public class Board {
             int len = ((f[i + 8] & 0xff) << 8) | (f[i + 9] & 0xff);
             if ((((f[i + 2] & 0xff) << 8) | (f[i + 3] & 0xff)) == number) {
                 applyImage(Arrays.copyOfRange(f, i + 48, i + 48 + len));
-                put("UC_DVBT2_ACTUAL_PRESET_CFG_NUM", number, false, true);
-                put("UC_DVBT2_PARAMS_CHANGED", 0, false, true);
+                put("UC_DVBT2_ACTUAL_PRESET_CFG_NUM", number);
+                put("UC_DVBT2_PARAMS_CHANGED", 0);
                 return true;
             }
             i += 48 + len;
