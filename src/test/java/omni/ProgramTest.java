@@ -13,6 +13,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -166,5 +168,29 @@ public abstract class ProgramTest {
             return false;
         });
         return found.get();
+    }
+
+    /** Answers the program's login dialog as user admin. */
+    protected static void login(String password) {
+        JDialog login = dialog("GUI - Login");
+        JTextField user = find(JTextField.class,
+                f -> !(f instanceof JPasswordField) && SwingUtilities.isDescendingFrom(f, login));
+        JPasswordField pass = inside(login, JPasswordField.class);
+        onEdt(() -> {
+            user.setText("admin");
+            pass.setText(password);
+        });
+        press(login, "OK");
+        waitFor("the login dialog to close", () -> !login.isShowing());
+    }
+
+    protected static void press(JDialog dialog, String text) {
+        AbstractButton b = find(AbstractButton.class,
+                c -> text.equals(c.getText()) && SwingUtilities.isDescendingFrom(c, dialog));
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    protected static <T extends Component> T inside(JDialog dialog, Class<T> type) {
+        return find(type, c -> SwingUtilities.isDescendingFrom(c, dialog));
     }
 }
