@@ -48,6 +48,8 @@ public class Board {
     /** Running configurations the board offers: DVB-T2 and analogue (ITU 470). */
     static final int[] MODES = {5, 2};
     static final int MAX_EVENTS = 64;
+    /** Room in the board's file partition: a larger upload is refused at its open. */
+    static final int PARTITION_SIZE = 1 << 20;
     static final String DEF = "board.def", CDEF2 = "board.cdef2", T2CFG = "board.t2cfg", CFG = "board.cfg",
             PROPS = "gui.properties", PDF = "help.pdf", SAV = "board.sav", T2 = "board.t2";
     /** First FPGA register of the local PLP records, 14 registers per PLP (the client's LocalPanPlp). */
@@ -58,6 +60,22 @@ public class Board {
             "L1_post_info_size", "pilot_pattern", "tx_id_availability", "cell_id", "network_id", "T2_system_id",
             "num_t2_frame", "user_data_sym_Ldata", "regen_flag", "L1_post_extension", "num_rf", "current_rf_idx",
             "T2_version", ""};
+    /** The monitor receiver measures the board's own output: its L1 readings follow the local
+     *  parameters (measure suffix, local id; PLP fields of the first PLP). */
+    static final String[] MEASURED = {"TYPE", "input_stream_type", "BW_EXTENDED", "enable_extended_carrier_mode",
+            "L1_PRES1", "s1_field", "FFT_MODE", "ifft_size", "L1_REPEAT", "L1_repetition_flag", "L1_PRE_GI", "gi",
+            "L1_PAPR", "papr", "L1_PRE_MIXED", "S2_field_2", "L1_MOD", "L1_mod", "L1_COD", "L1_cod", "L1_POST_FEC",
+            "L1_fec_type", "L1_POST_SIZE", "L1_post_size", "L1_POST_INFO_SIZE", "L1_post_info_size", "L1_PRE_PP",
+            "pilot_pattern", "L1_TX_ID_AVAILABLE", "tx_id_availability", "L1_NUM_SYMBOLS", "user_data_sym_Ldata",
+            "L1_PRE_CELL_ID", "cell_id", "L1_NETWORK_ID", "network_id", "L1_SYSTEM_ID", "T2_system_id", "L1_PRE_REGEN",
+            "regen_flag", "L1_PRE_POSTEXT", "L1_post_extension", "L1_NUM_RF_FREQ", "num_rf", "L1_PRE_RF_INDEX",
+            "current_rf_idx", "L1_NUM_FRAMES", "num_t2_frame", "L1_POST_SUBSLXFRAME", "sub_slices_per_frame",
+            "L1_POST_NUM_PLPS", "num_plp", "L1_POST_FEF_TYPE", "FEF_type", "L1_POST_FEF_LENGTH", "FEF_length",
+            "L1_POST_NUM_AUX", "num_aux", "L1_POST_FEF_INTERVAL", "FEF_interval", "L1_POST_RFINDEX", "rf_idx_0",
+            "L1_POST_FREQ", "frequency_0", "PLP_ID", "plp_id_0", "PLP_TYPE", "plp_type_0", "PLP_PAYLOAD_TYPE",
+            "plp_payload_type_0", "PLP_GROUPID", "plp_group_id_0", "PLP_FF_FLAG", "FF_flag_0", "PLP_RF_IDX",
+            "first_rf_idx_0", "PLP_FRAME_IDX", "first_frame_idx_0", "PLP_FRAME_INTERVAL", "frame_interval_0",
+            "PLP_NUM_BLOCKS", "plp_num_block_max_0"};
     static final int[] PRE_BITS = {8, 1, 3, 3, 1, 1, 3, 4, 4, 2, 2, 18, 18, 4, 8, 16, 16, 16, 8, 12, 3, 1, 3, 3, 4, 6};
 
     /** One register line of the status file, with its place in the static status (-1 if none). */
@@ -65,7 +83,8 @@ public class Board {
         String reg, id;
         char dev;
         int addr, width, staticIndex = -1;
-        boolean dyn, rw;
+        /** dyn: in the dynamic status; low: the least significant line of its id. */
+        boolean dyn, rw, low;
         int[] mods;
         String[] ids;
     }
@@ -73,6 +92,7 @@ public class Board {
     private final String host;
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Line> lines = new ArrayList<>();
+    private final Map<String, List<Line>> byId = new HashMap<>();
     private int statusId, statusCount, staticLength;
     /** Register values by device letter, modulation digit (UC only, 0 otherwise) and address. */
     private final Map<String, Integer> regs = new HashMap<>();
@@ -85,7 +105,7 @@ public class Board {
     private ServerSocket server10001, server5000;
     private HttpServer http;
 
-    private int mode = 5, eventCount, precSessions, l1Changes, snmpVersion = 1;
+    private int mode = 5, eventCount, precSessions, l1Changes;
     private boolean staticChanged;
     private String user = "admin", password = "admin";
     private Duration clockOffset = Duration.ZERO;
@@ -101,7 +121,8 @@ public class Board {
     /** File being uploaded on port 5000. */
     private String upName;
     private ByteArrayOutputStream upData;
-    private char partition = '0';
+    /** Partition state and error digit of the upload status ("ys"): a refused open reports 1. */
+    private char partition = '0', upError = '0';
 
     private Board(String host) {
         this.host = host;
@@ -152,6 +173,7 @@ public class Board {
 
     /** Current value of a register by status-file id; several lines with one id give one number. */
     public synchronized int register(String id) {
+        refresh();
         return (int) get(id);
     }
 
@@ -276,8 +298,16 @@ public class Board {
 
     // ---------------------------------------------------------------- port 10001
 
-    /** Executes one command of port 10001 and returns its reply. */
+    /** Executes one command of port 10001 and returns its reply; a malformed one is refused. */
     private synchronized byte[] command(String cmd) {
+        try {
+            return command2(cmd);
+        } catch (RuntimeException e) {
+            return line(cmd + "n");
+        }
+    }
+
+    private byte[] command2(String cmd) {
         // The section sign arrives in the client's default charset: one byte, or two in UTF-8.
         if (cmd.equals("\u00a7") || cmd.equals("\u00c2\u00a7")) {
             return line("v0102" + "0304");
@@ -336,10 +366,7 @@ public class Board {
                 return true;
             default:
         }
-        if (cmd.startsWith("xsv")) {
-            snmpVersion = cmd.endsWith("1") ? 2 : 1;
-            return true;
-        }
+        if (cmd.equals("xsv0") || cmd.equals("xsv1")) return true; // SNMP v1 or v2c: no register shows it
         if (cmd.startsWith("xo0")) {
             byte[] id = Arrays.copyOf(ascii(cmd.substring(3)), 16);
             id[15] = 0;
@@ -539,17 +566,18 @@ public class Board {
                 String name = readText(in, Integer.parseInt(readText(in, 2), 16));
                 received.add("yo" + String.format("%08x", len) + " " + name);
                 synchronized (this) {
-                    boolean ok = !name.isEmpty() && !name.contains("/");
+                    boolean ok = !name.isEmpty() && !name.contains("/") && len <= PARTITION_SIZE;
                     upName = ok ? name : null;
                     upData = new ByteArrayOutputStream();
                     partition = ok ? '3' : '0';
+                    upError = ok ? '0' : '1';
                     return ascii("yo" + (ok ? "y" : "n"));
                 }
             }
             if (k == 's') {
                 received.add("ys");
                 synchronized (this) {
-                    return line("ys00" + partition + "00");
+                    return line("ys00" + partition + "0" + upError);
                 }
             }
             if (k == 'w') {
@@ -602,7 +630,7 @@ public class Board {
         }
         String modeName = mode == 5 ? "DVBT2" : mode == 2 ? "ITU470" : mode == 3 ? "DVBT" : mode == 4 ? "ATSC" : "ISDBT";
         if (cmd.startsWith("op")) {
-            put("UC_" + modeName + "_OUTPUT_POWER", Integer.parseInt(cmd.substring(2), 16));
+            put("UC_" + modeName + "_OUTPUT_POWER", Integer.parseInt(cmd.substring(2), 16) / 10); // tenths of dBm
         } else if (cmd.startsWith("oo")) {
             put("UC_" + modeName + "_OUTPUT_CH", Integer.parseInt(cmd.substring(2), 16));
         } else {
@@ -656,8 +684,13 @@ public class Board {
                 }
             }
             lines.add(l);
+            for (String id : l.ids) byId.computeIfAbsent(id.toLowerCase(), k -> new ArrayList<>()).add(l);
         }
         staticLength = next;
+        for (Line l : lines) {
+            List<Line> ls = linesOf(l.id);
+            l.low = l == ls.get(l.dev == 'U' ? 0 : ls.size() - 1);
+        }
     }
 
     /** Dynamic lines of the running modulation and COMMON, as the client lays them out. */
@@ -733,7 +766,7 @@ public class Board {
         for (Line l : dynamicLines()) {
             int v = value(l);
             // Measured values move a little from one poll to the next.
-            if (!l.rw && isMeasure(l) && (v & 0xff) < 0xfe) v += random.nextInt(2);
+            if (!l.rw && l.low && isMeasure(l) && (v & 0xff) < 0xfe) v += random.nextInt(2);
             if (i + l.width <= b.length) putBytes(b, i, l, v);
             i += l.width;
         }
@@ -742,21 +775,12 @@ public class Board {
 
     private static boolean isMeasure(Line l) {
         return l.id.matches("(?i).*(TEMP|LEVEL|_LEV|MER|SNR|RATE|PWR|POWER|VOLT|CURR|CNR).*")
-                && !l.id.matches("(?i).*(ALARM|MASK|MAX|MIN|THR|STATUS).*");
+                && !l.id.matches("(?i).*(ALARM|MASK|MAX|MIN|THR|STATUS|SIGNAL).*");
     }
 
-    /** Lines holding an id, in file order; several lines make one value, most significant first. */
+    /** Lines holding an id (any case), in file order; several lines make one value. */
     private List<Line> linesOf(String id) {
-        List<Line> out = new ArrayList<>();
-        for (Line l : lines) {
-            for (String x : l.ids) {
-                if (x.equalsIgnoreCase(id)) {
-                    out.add(l);
-                    break;
-                }
-            }
-        }
-        return out;
+        return byId.getOrDefault(id.toLowerCase(), Collections.emptyList());
     }
 
     /** The modulation an id stands for on a UC line: ids and modulations of a line pair up. */
@@ -781,10 +805,14 @@ public class Board {
     /** Sets the value of an id, split over its lines: little-endian on the microcontroller (its
      *  registers are read least significant first), big-endian on the other devices. */
     private void put(String id, long v) {
+        put(id, v, linesOf(id).isEmpty() || linesOf(id).get(0).dev != 'U');
+    }
+
+    private void put(String id, long v, boolean bigEndian) {
         List<Line> ls = linesOf(id);
         int n = 0;
         for (Line l : ls) n += l.width;
-        boolean le = !ls.isEmpty() && ls.get(0).dev == 'U';
+        boolean le = !bigEndian;
         int p = 0;
         for (Line l : ls) {
             int val = 0;
@@ -822,8 +850,16 @@ public class Board {
             put(iq[m] + "POINT_ACTUAL", iqActual[m]);
             put(iq[m] + "STATUS", now < iqUntil ? 1 : 0);
         }
-        // The parameters in use ("used_...") are the local ones.
+        // The parameters in use ("used_...") are the local ones, and so are the measured ones.
         for (String id : used) put(id, get(id.substring(5)));
+        // The T2-MI PID in use: the manual one in manual mode (0), else the detected one.
+        put("UC_DVBT2_T2MI_PID_STATUS", get("UC_DVBT2_T2MI_PID_MODE"));
+        put("pid_t2_mi", get("UC_DVBT2_T2MI_PID_MODE") == 0 ? get("UC_DVBT2_MANUAL_PID") : get("T2MI_pid"));
+        for (int i = 0; i < MEASURED.length; i += 2) put("UC_DVBT2_MEAS_DEM_" + MEASURED[i], get(MEASURED[i + 1]));
+        int w7 = fpga(PLP_BASE + 7), w10 = fpga(PLP_BASE + 10);
+        int[] plp = {w7 >> 6 & 7, w7 >> 3 & 7, w7 >> 2 & 1, w7 & 3, w10 & 0xff, w10 >> 8 & 1};
+        String[] plpIds = {"COD", "MOD", "ROTATED", "FEC", "TIMEINT_LEN", "TIMEINT_TYPE"};
+        for (int i = 0; i < plp.length; i++) put("UC_DVBT2_MEAS_DEM_PLP_" + plpIds[i], plp[i]);
         int[] sizes = l1Sizes();
         put("L1_post_info_size", sizes[0] + sizes[1]);
         put("L1_post_size", l1PostSize(sizes[0] + sizes[1]));
@@ -832,18 +868,20 @@ public class Board {
     // ---------------------------------------------------------------- initial state and files
 
     private void initState() {
-        // Start values: one per id; an id over several lines gets a number that reads the same
-        // in both byte orders (0, v, v, 0), so no reading of it shows a huge value.
+        // Start values: measures get a plausible number, the rest mostly 0 (see initial).
         for (Line l : lines) {
-            List<Line> ls = linesOf(l.id);
-            int k = ls.indexOf(l), n = ls.size(), v = initial(l);
-            if (n > 1 && (l.rw || (n > 2 && (k == 0 || k == n - 1)))) v = 0;
-            for (int m : l.mods) regs.put(key(l, m), v);
+            boolean single = linesOf(l.id).size() == 1;
+            for (int m : l.mods) regs.put(key(l, m), single ? initial(l) : 0);
+            if (!single && l.low && !l.rw) put(l.id, initial(l) * (l.id.matches("(?i).*RATE.*") ? 100_000 : 1));
         }
         // Values the pages need to make sense: channels, powers and limits, addresses, the local
         // DVB-T2 parameters.
         String[][] init = {
-                {"configuration number", "1"}, {"UC_ODU_MAX_FREQ", "7200"}, {"UC_ODU_MIN_FREQ", "6450"},
+                {"configuration number", "1"}, {"UC_DVBT2_MEAS_DEM_DEMOD_LOCK", "1"}, {"UC_DVBT2_MEAS_DEM_SYNC_STAT", "6"},
+                {"UC_DVBT2_MEAS_DEM_SIGNAL_QUALITY", "95"}, {"UC_DVBT2_MEAS_DEM_DEMOD_MER", "32000"},
+                {"UC_DVBT2_MEAS_DEM_DEMOD_SNR", "31000"}, {"UC_DVBT2_OUT_PLP_NUM_BLOCK_MAX", "200"}, {"UC_ODU_TEMPERATURE", "420"}, {"UC_ODU_CURRENT", "850"},
+                {"UC_ODU_RSSI", "1200"}, {"UC_ODU_6V", "6000"}, {"UC_ODU_7_9V", "7900"}, {"UC_ODU_NEG_5V", "-5000"},
+                {"UC_ODU_IF_TX", "300"}, {"UC_ADC_PS_26V", "26000"}, {"CENTER_FREQ", "474000000"}, {"UC_ODU_MAX_FREQ", "7200"}, {"UC_ODU_MIN_FREQ", "6450"},
                 {"UC_ODU_OUT_FREQ", "7000"}, {"UC_ODU_NEW_OUT_FREQ", "7000"}, {"UC_ODU_OUT_FREQ_DEF", "7000"},
                 {"UC_ODU_OUT_POWER", "10"}, {"UC_ODU_PWR_MAX_1", "26"}, {"UC_ODU_PWR_MIN", "0"},
                 {"UC_TEMP1_MAX_THR", "70"}, {"UC_TEMP2_MAX_THR", "80"}, {"ALARM_STATUS_SPECIFIC", "1"},
@@ -854,30 +892,38 @@ public class Board {
                 {"UC_DVBT2_PRESET_CFG_NUM", "1"}, {"UC_DVBT2_ACTUAL_PRESET_CFG_NUM", "1"},
                 {"UC_DVBT2_OUT_BITRATE", "31668000"}, {"EEPROM_IP_ADDR_GBE2", "3232235876"},
                 {"EEPROM_GATEWAY_ADDR_GBE2", "3232235777"}, {"EEPROM_NET_MASK_GBE2", "4294967040"},
-                {"EEPROM_MAC_ADDR_GBE2", "73588229205"}, {"UC_TRAP_0_IP_ADDR", "3232235976"},
+                {"EEPROM_MAC_ADDR_GBE2", "73588229205"},
                 {"input_stream_type", "0"}, {"enable_extended_carrier_mode", "1"}, {"s1_field", "0"},
                 {"ifft_size", "5"}, {"S2_field_2", "0"}, {"L1_repetition_flag", "0"}, {"gi", "4"}, {"papr", "0"},
                 {"L1_mod", "2"}, {"L1_cod", "0"}, {"L1_fec_type", "0"}, {"pilot_pattern", "6"},
                 {"tx_id_availability", "0"}, {"cell_id", "1"}, {"network_id", "12289"}, {"T2_system_id", "32769"},
                 {"num_t2_frame", "2"}, {"user_data_sym_Ldata", "59"}, {"regen_flag", "0"}, {"L1_post_extension", "0"},
-                {"num_rf", "1"}, {"current_rf_idx", "0"}, {"T2_version", "1"}, {"miso_group", "0"},
+                {"num_rf", "1"}, {"current_rf_idx", "0"}, {"T2_version", "1"}, {"miso_group", "2"},
                 {"sub_slices_per_frame", "1"}, {"num_plp", "1"}, {"num_aux", "0"}, {"FEF_type", "0"},
                 {"FEF_length", "0"}, {"FEF_interval", "0"}, {"rf_idx_0", "0"}, {"frequency_0", "474000000"},
                 {"use_t2mi_parameter", "0"}};
         for (String[] kv : init) put(kv[0], Long.parseLong(kv[1]));
+        put("UC_TRAP_0_IP_ADDR", 0xc0a801c8L, true); // addresses are read most significant byte first
+        for (String in : new String[] {"ASI1", "ASI2", "ASI3", "ASI4", "TUNER", "GBE1", "GBE2"}) {
+            put("alarms_" + in, 0x4000); // input present, no overflow
+        }
+        for (int i = 0; i < 4; i++) {
+            put("std_locked_" + i, 1);
+            put("std_" + i, 1);
+        }
         for (Line l : lines) {
             if (l.id.startsWith("used_") && !used.contains(l.id) && !linesOf(l.id.substring(5)).isEmpty()) used.add(l.id);
         }
         int[] plp0 = {0, 1, 3, 0, 0, 0, 0, (2 << 6) | (2 << 3) | (1 << 2) | 1, 200, 1, 3, 0, 1, 0};
-        for (int j = 0; j < 14; j++) store('F', 0, PLP_BASE + j, 0xffff, plp0[j]);
+        for (int j = 0; j < 16 * 14; j++) store('F', 0, PLP_BASE + j, 0xffff, j < 14 ? plp0[j] : 0);
         byte[] id = Arrays.copyOf(ascii("TX-STANDIN"), 16);
         for (int i = 0; i < 16; i++) put16("EEPROM_STATION_ID", i, id[i] & 0xff);
         for (int i = 0; i < 96; i++) taps[i][0] = i == 47 ? 65536 : 0;
         files.put(DEF, defFile());
         files.put(CDEF2, cdef2File());
         files.put(T2CFG, t2cfgFile());
-        files.put(CFG, ascii("[board]\r\nversion=1\r\nhardware=0\r\nserial=0001\r\nproject-t2\r\n"));
-        files.put(PROPS, ascii("TIME_READ_INTERVAL=2\nTYPE_COMMAND_SERIAL=true\nTYPE_COMMAND_GB=true\n"
+        files.put(CFG, ascii("; configuration of the board stand-in\r\n[board]\r\nversion=1\r\nhardware=0\r\nproject-t2\r\n"));
+        files.put(PROPS, ascii("# client options kept by the board stand-in\nTIME_READ_INTERVAL=2\nTYPE_COMMAND_SERIAL=true\nTYPE_COMMAND_GB=true\n"
                 + "TYPE_COMMAND_SNMP=true\nTYPE_COMMAND_LCD=true\nTYPE_WRONG_INPUT=true\nTYPE_ALARM=true\nTYPE_EVENT=true\n"));
         files.put(PDF, pdfFile());
         files.put(SAV, saveFile());
@@ -893,12 +939,13 @@ public class Board {
     }
 
     private byte[] defFile() {
-        String[] kv = {"HW_TYPE=0", "SYS_CUST=Demo", "SYS_NAME=Radio link transmitter", "SYS_OPT=", "CURVE_MODE=0",
+        // A dual unit (HW_TYPE 1): the client offers the amplifier restart ("xa") only there.
+        String[] kv = {"HW_TYPE=1", "SYS_CUST=Demo", "SYS_NAME=Radio link transmitter", "SYS_OPT=", "CURVE_MODE=0",
                 "AGC_MODE=0", "MODE_NAME=DVB-T2", "TUNER_REV=1", "AGC_THRL=10", "AGC_THRH=50", "FE_RX_LEV=-60,-20",
                 "MEAS_1_RX_LEV=-60,-20", "MEAS_2_RX_LEV=-60,-20", "FE_EN=1", "MEAS_EN=1", "ISDBT_MODE_EN=0",
                 "ITU470_MODE_EN=1", "DVBT_MODE_EN=0", "ATSC_MODE_EN=0", "DVBT2_MODE_EN=1", "ECHO_MODE_EN=0", "REMUX_EN=0",
                 "REPEATER_MODE_EN=0", "DEV_DELAY=0", "ODU_VERSION=1", "PWD_REQUIRED=1", "FE_TYPE=0"};
-        return ascii(String.join("\r\n", kv) + "\r\n");
+        return ascii("; system definition of the board stand-in\r\n" + String.join("\r\n", kv) + "\r\n");
     }
 
     /** Channel plan: per configuration 1 to 5, one input and six output channels CH21..CH26. */
@@ -997,7 +1044,7 @@ public class Board {
 
     /** The saved configuration ("s"): one "key=value" line per register the client can write. */
     private byte[] saveFile() {
-        StringBuilder sb = new StringBuilder("# saved configuration\r\n");
+        StringBuilder sb = new StringBuilder("# configuration saved by the board stand-in\r\n");
         for (Map.Entry<String, Integer> e : new java.util.TreeMap<>(regs).entrySet()) {
             sb.append(e.getKey()).append('=').append(e.getValue()).append("\r\n");
         }
@@ -1023,7 +1070,7 @@ public class Board {
 
     /** A one-page PDF with the help text, its cross-reference offsets computed. */
     private static byte[] pdfFile() {
-        String text = "Radio link transmitter - help. Pages: Home, BASIC, ADVANCED, Alarms, Events.";
+        String text = "Help of the board stand-in. Pages: Home, BASIC, ADVANCED, Alarms, Events.";
         String stream = "BT /F1 12 Tf 40 800 Td (" + text + ") Tj ET";
         String[] obj = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
