@@ -832,6 +832,8 @@ public class Board {
     private void refresh() {
         long now = System.currentTimeMillis();
         put("UC_BOARD_MODE_A", mode);
+        // The FPGA runs the firmware of the running mode.
+        put("UC_FPGA_FIRMWARE_MOD_NUM", mode);
         put("UC_NUM_OF_MODES", MODES.length);
         for (int i = 0; i < 5; i++) put("UC_MODE_" + i + "_TYPE", i < MODES.length ? MODES[i] : 0);
         put("EEPROM_EVENT_NUM", eventCount == 0 ? 0 : (eventCount - 1) % MAX_EVENTS + 1);
@@ -889,7 +891,7 @@ public class Board {
                 {"UC_ITU470_OUTPUT_CH", "22"}, {"UC_DVBT2_INPUT_CH", "1"}, {"UC_ITU470_INPUT_CH", "1"},
                 {"UC_DVBT2_OUTPUT_POWER", "30"}, {"UC_ITU470_OUTPUT_POWER", "28"}, {"UC_OUT_PWR_DVBT2_MAX", "40"},
                 {"UC_OUT_PWR_DVBT2_MIN", "10"}, {"UC_OUT_PWR_ITU_MAX", "40"}, {"UC_OUT_PWR_ITU_MIN", "10"},
-                {"UC_DVBT2_PRESET_CFG_NUM", "1"}, {"UC_DVBT2_ACTUAL_PRESET_CFG_NUM", "1"},
+                {"UC_DVBT2_PRESET_CFG_NUM", "1"}, {"UC_DVBT2_ACTUAL_PRESET_CFG_NUM", "1"}, {"EEPROM_CODE_LOADER_STATUS", "170"},
                 {"UC_DVBT2_OUT_BITRATE", "31668000"}, {"EEPROM_IP_ADDR_GBE2", "3232235876"},
                 {"EEPROM_GATEWAY_ADDR_GBE2", "3232235777"}, {"EEPROM_NET_MASK_GBE2", "4294967040"},
                 {"EEPROM_MAC_ADDR_GBE2", "73588229205"},

@@ -32,6 +32,8 @@ public class MbNumericPower extends MbNumericDouble {
      */
     @Override
     public void setState2(byte[] status) {
+        // MbPanModeOut gives the id with the first dynamic status; until then there is nothing to read.
+        if (getId() == null) return;
         double max = getCalibValue(ucCalibPwrMax);
         double min = getCalibValue(ucCalibPwrMin);
         if (!Double.isNaN(max)) {
