@@ -630,7 +630,7 @@ public class Board {
         }
         String modeName = mode == 5 ? "DVBT2" : mode == 2 ? "ITU470" : mode == 3 ? "DVBT" : mode == 4 ? "ATSC" : "ISDBT";
         if (cmd.startsWith("op")) {
-            put("UC_" + modeName + "_OUTPUT_POWER", Integer.parseInt(cmd.substring(2), 16) / 10); // tenths of dBm
+            put("UC_" + modeName + "_OUTPUT_POWER", Integer.parseInt(cmd.substring(2), 16)); // tenths of dBm, as the register
         } else if (cmd.startsWith("oo")) {
             put("UC_" + modeName + "_OUTPUT_CH", Integer.parseInt(cmd.substring(2), 16));
         } else {
@@ -889,8 +889,8 @@ public class Board {
                 {"UC_TEMP1_MAX_THR", "70"}, {"UC_TEMP2_MAX_THR", "80"}, {"ALARM_STATUS_SPECIFIC", "1"},
                 {"UC_DVBT2_OUTPUT_CH", "21"}, {"UC_DVBT2_OUTPUT_CH_NEW", "21"}, {"UC_DVBT2_OUTPUT_CH_DEF", "21"},
                 {"UC_ITU470_OUTPUT_CH", "22"}, {"UC_DVBT2_INPUT_CH", "1"}, {"UC_ITU470_INPUT_CH", "1"},
-                {"UC_DVBT2_OUTPUT_POWER", "30"}, {"UC_ITU470_OUTPUT_POWER", "28"}, {"UC_OUT_PWR_DVBT2_MAX", "40"},
-                {"UC_OUT_PWR_DVBT2_MIN", "10"}, {"UC_OUT_PWR_ITU_MAX", "40"}, {"UC_OUT_PWR_ITU_MIN", "10"},
+                {"UC_DVBT2_OUTPUT_POWER", "30"}, {"UC_ITU470_OUTPUT_POWER", "150"}, {"UC_OUT_PWR_DVBT2_MAX", "40"},
+                {"UC_OUT_PWR_DVBT2_MIN", "10"}, {"UC_OUT_PWR_ITU_MAX", "300"}, {"UC_OUT_PWR_ITU_MIN", "100"},
                 {"UC_DVBT2_PRESET_CFG_NUM", "1"}, {"UC_DVBT2_ACTUAL_PRESET_CFG_NUM", "1"}, {"EEPROM_CODE_LOADER_STATUS", "170"},
                 {"UC_DVBT2_OUT_BITRATE", "31668000"}, {"EEPROM_IP_ADDR_GBE2", "3232235876"},
                 {"EEPROM_GATEWAY_ADDR_GBE2", "3232235777"}, {"EEPROM_NET_MASK_GBE2", "4294967040"},

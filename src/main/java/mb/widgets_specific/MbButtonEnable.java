@@ -183,6 +183,6 @@ public class MbButtonEnable extends JButton implements MbObjectInterface {
     @Override
     public boolean isDynamic() {
 
-        return false;
+        return true;
     }
 }
