@@ -2,6 +2,8 @@ package ixvalix;
 
 import java.util.Arrays;
 
+import exceptions.MbCmdFailureException;
+
 import mb.MbConnection;
 import mb.executors.Executable;
 import mb.messages.Bundle;
@@ -38,13 +40,12 @@ public class RunLoadFiles extends Executable {
 		MbConnection.getInstance5000().sendAndReceive(command.getBytes(), bAnswer);
 
 		// The status is polled after the open request and before its reply is checked; false
-		// aborts the upload.
+		// aborts the upload and the caller is told through the exception.
 		if (!waitForPartitionStatusReady("ys00300", true))			// attendo che la partizione sia READY non in fase di aggiornamento files
-		return;
+		throw new MbCmdFailureException(new String(bAnswer));
 		
 		if (bAnswer.length > 1  &&  (char)bAnswer[2] != 'y'){				//c'e' un errore nell''apertura del file per la scrittura
-			Bundle.getString("ERROR_FILE_OPEN", new String(bAnswer));
-			return;
+			throw new MbCmdFailureException(Bundle.getString("ERROR_FILE_OPEN", new String(bAnswer)));
 		}
 
 		int payloadLength;
@@ -101,7 +102,7 @@ public class RunLoadFiles extends Executable {
 
 		waitForPartitionStatusReady("ys00000", true);
 		if (bAnswer.length > 1  &&  (char)bAnswer[2] != 'y' )
-		return;
+		throw new MbCmdFailureException(new String(bAnswer));
 	}
 	
 	/**

@@ -80,11 +80,11 @@ public class ExportMoreFiles {
 					// A null result adds a failure line and does not stop the remaining files.
 					if (file!=null)
 					{
-						report.append("File "+strDirectoryToSave+"\\" + file + " successfully saved.\n");
+						report.append("File "+strDirectoryToSave + File.separator + file + " successfully saved.\n");
 					}
 					else
 					{
-						report.append("Attention: File "+strDirectoryToSave+"\\" + selectedFiles.get(i) + " NOT successfully saved.\n");
+						report.append("Attention: File "+strDirectoryToSave + File.separator + selectedFiles.get(i) + " NOT successfully saved.\n");
 					}
 				}
 				// Disposal and the report run on the event thread because exec runs on the pool
