@@ -77,6 +77,8 @@ public class ToasterFactory {
                         Rectangle r = Utility.getFrame().getBounds();
                         window.setLocation(r.x + r.width - size.width - 10, r.y + r.height - size.height - 30);
                     }
+                    // A message must not take the focus from the field being typed in.
+                    window.setFocusableWindowState(false);
                     window.setVisible(true);
                     Timer timer = new Timer(DISPLAY_TIME, new ActionListener() {
                         public void actionPerformed(ActionEvent e) {
