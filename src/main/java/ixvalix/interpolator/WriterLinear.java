@@ -473,7 +473,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 		// "rotation" ends here
 
 		for (int i = 0; i < zerophased.length; i++) {
-			phase[i] = (int) Math.round((89_999.0 - 3.183098861837907E08 * zerophased[i]) / (Math.PI / 2));
+			phase[i] = (int) Math.round(89_999.0 - 3.183098861837907E08 * zerophased[i] / (Math.PI / 2));
 		}
 
 		// reverse order
@@ -591,7 +591,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 				// "rotation" ends here
 
 				for (int i = 0; i < zerophased.length; i++) {
-					phase[i] = (int) Math.round((89_999.0 - 3.183098861837907E08 * zerophased[i]) / (Math.PI / 2));
+					phase[i] = (int) Math.round(89_999.0 - 3.183098861837907E08 * zerophased[i] / (Math.PI / 2));
 				}
 
 				// reverse order

@@ -2,6 +2,7 @@ package mb.curve.ampm;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -230,7 +231,7 @@ public class WriterAmPm extends Executable implements WriterI {
 				// A channel missing from the file shows up here as a NullPointerException. A flat
 				// channel is added and the lookup is repeated once.
 				try {
-					pwrStep = preFile.getPwrStepByCurveNumber(intChannel, selectedCurve);
+					pwrStep = Objects.requireNonNull(preFile.getPwrStepByCurveNumber(intChannel, selectedCurve));
 				} catch (NullPointerException npe) {
 					System.out.println("workingPreFile.addFlatChannel(intChannelNumber);");
 					preFile.addFlatChannel(intChannel);
@@ -238,7 +239,7 @@ public class WriterAmPm extends Executable implements WriterI {
 				}
 			} else {
 				try {
-					pwrStep = preFile.getPwrStepByPowerValue(intChannel, intPowerRange);
+					pwrStep = Objects.requireNonNull(preFile.getPwrStepByPowerValue(intChannel, intPowerRange));
 				} catch (NullPointerException npe) {
 					System.out.println("workingPreFile.addFlatChannel(intChannelNumber);");
 					preFile.addFlatChannel(intChannel);

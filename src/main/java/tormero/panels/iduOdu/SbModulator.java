@@ -84,7 +84,7 @@ public class SbModulator extends MbPanel implements PopupMenuListener {
 		choChannelOut.setLabelPosition("West");
 		choChannelOut.setLabelSize(new Dimension(136, 14));
 		choChannelOut.setLabeled(false);
-		choChannelOut.setName("OutputChannel");
+		choChannelOut.setName("ModulatorOutputChannel");
 		choChannelOut.setReadMsRegToLsReg(false);
 		choChannelOut.setTitle("Channel");
 		choPresetConfigNum.setId("UC_DVBT2_PRESET_CFG_NUM");
