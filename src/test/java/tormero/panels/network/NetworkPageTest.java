@@ -41,8 +41,9 @@ class NetworkPageTest extends ProgramTest {
         });
         assertEquals("w20220a", received("w2022"));
         received("w2025");
-        int reads = statics();
-        waitFor("the trap address read back", () -> statics() > reads && "10.0.0.0".equals(text(trap)));
+        // shown again from a static status read after the write
+        waitFor("the trap address read back", () -> board.received().lastIndexOf("a1") > board.received().indexOf(received("w2025"))
+                && "10.0.0.0".equals(text(trap)));
 
         MbChoiceSnmpVersion version = find(MbChoiceSnmpVersion.class, c -> true);
         onEdt(() -> {
@@ -51,10 +52,6 @@ class NetworkPageTest extends ProgramTest {
             version.getChoice().hidePopup();
         });
         assertEquals("xsv1", received("xsv"));
-    }
-
-    static int statics() {
-        return (int) board.received().stream().filter(s -> s.equals("a1")).count();
     }
 
     /** The four fields of an address panel, in order, joined by dots. */
