@@ -16,20 +16,25 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import ixvalix.interpolator.Interpolator;
-import mb.curve.ampm.MbPanAmPmPrec;
 import mb.system.MbObjectManager;
 import mb.system.StateHolder;
 import mb.widgets.MbChoice;
 import mb.widgets_specific.MbButtonModeSelection;
+import mb.widgets_specific.MbDialogWait;
 import omni.ProgramTest;
 
 /**
  * J17, J18: the Linear and AM/PM ixvalix tools, with the board switched to configuration 2 from
- * the Home page. Each test logs in and ends with a release, so the next one logs in again.
+ * the Home page. Each test logs in and ends with a release, so the next one logs in again. The
+ * first one saves lin1.dlin, which the linear tool loads in every later session.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class IxvalixToolsTest extends ProgramTest {
 
     @BeforeAll
@@ -42,10 +47,12 @@ class IxvalixToolsTest extends ProgramTest {
     }
 
     @Test
+    @Order(2)
     void linearEditWritesTapsAndTheReadBackFollows() {
         open("Linear Ixvalix", "wrong");
         ok("Login error");
         signIn("admin");
+        ok("Load curve from file");
         Interpolator phase = find(Interpolator.class, i -> "phase".equals(i.getId()));
         int writes = count("p360");
         press(phase, 300, 200);
@@ -57,16 +64,15 @@ class IxvalixToolsTest extends ProgramTest {
     }
 
     @Test
+    @Order(3)
     void ampmEditWritesTablesAndReloadsThemPerChannel() {
         open("AM/PM Ixvalix", "admin");
         ok("Load curve from file");
-        waitFor("the first status after the login", () -> MbPanAmPmPrec.defaultAmCp != null);
+        // the first status loads both curves and writes their tables, the PM one last
+        waitFor("the tables of the loaded curves", () -> count("p11") > 0);
         Interpolator am = find(Interpolator.class, i -> "AM".equals(i.getId()));
-        int amWrites = count("p0");
-        int pmWrites = count("p11");
-        press(am, 200, 100);
-        press(find(Interpolator.class, i -> "PM".equals(i.getId())), 300, 100);
-        waitFor("the AM and PM tables", () -> count("p0") > amWrites && count("p11") > pmWrites);
+        edit(am, 200, 100, "p0");
+        edit(find(Interpolator.class, i -> "PM".equals(i.getId())), 300, 100, "p11");
         choose("PrecOutputChannel", 2);
         assertEquals("oo17", received("oo"));
         waitFor("the flat curve of CH23", () -> am.getControlPoints().size() == 2);
@@ -76,8 +82,12 @@ class IxvalixToolsTest extends ProgramTest {
     }
 
     @Test
+    @Order(1)
     void linearSaveUploadsTheDlinThatTheNextSessionDownloads() {
         open("Linear Ixvalix", "admin");
+        // no file on the board yet: the tool is ready when the wait dialog of the download is gone
+        find(Interpolator.class, i -> "phase".equals(i.getId()));
+        waitFor("the download", () -> all(MbDialogWait.class).isEmpty());
         click("Save");
         JDialog name = dialog("Input");
         onEdt(() -> find(JTextField.class, f -> SwingUtilities.isDescendingFrom(f, name)).setText("lin1"));
@@ -141,6 +151,16 @@ class IxvalixToolsTest extends ProgramTest {
             c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
             c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
         });
+    }
+
+    /**
+     * Edits the curve and waits until the board receives its table. The port 5000 queue keeps only
+     * the two newest writes, so the next edit must not come sooner than a user's would.
+     */
+    private static void edit(Interpolator c, int x, int y, String table) {
+        int writes = count(table);
+        press(c, x, y);
+        waitFor("the " + c.getId() + " table", () -> count(table) > writes);
     }
 
     private static void choose(String name, int index) {
