@@ -17,7 +17,9 @@ import javax.swing.JFrame;
 /**
  * Example applet host: does an applet viewer's part for {@link Applet} and no more. It gives each
  * applet a frame, a code base on the board's host and a context that lists the applets, then
- * calls init() and start(). Run it with the board's code base, by default http://127.0.0.1/.
+ * calls init() and start(). Run it with the board's code base, by default http://127.0.0.1/, and
+ * optionally how many applets to load into the one context, by default 1, as a host with the page
+ * open that many times: every applet after the first shows the "occupied" notice.
  */
 @SuppressWarnings({"deprecation", "removal"})
 public class AppletExample implements AppletStub, AppletContext {
@@ -31,7 +33,10 @@ public class AppletExample implements AppletStub, AppletContext {
     }
 
     public static void main(String[] args) throws Exception {
-        new AppletExample(new URL(args.length > 0 ? args[0] : "http://127.0.0.1/")).load();
+        AppletExample host = new AppletExample(new URL(args.length > 0 ? args[0] : "http://127.0.0.1/"));
+        for (int i = args.length > 1 ? Integer.parseInt(args[1]) : 1; i > 0; i--) {
+            host.load();
+        }
     }
 
     /** Loads one more applet in this context, in a frame of its own. */
