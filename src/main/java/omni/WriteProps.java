@@ -41,9 +41,12 @@ public class WriteProps {
 		MbThreadPoolExecutor5000.getInstance().execute2(new Executable(){
 			@Override
 			public void exec() throws Exception {
-				new RunLoadFiles(out.toByteArray(), "gui.properties").exec();
-				if(locked)
-				MbConnection.getInstance5000().close(); 			
+				try {
+					new RunLoadFiles(out.toByteArray(), "gui.properties").exec();
+				} finally {
+					if(locked)
+					MbConnection.getInstance5000().close();
+				}
 			}
 		});
 		

@@ -44,10 +44,13 @@ public class ImportMoreFiles {
 				public void exec() throws Exception {
 					// The whole file is loaded into memory before it is handed to RunLoadFiles.
 					RunLoadFiles runLoadFiles = new RunLoadFiles(getBytesFromFile(file), file.getName());
-					runLoadFiles.exec();
-					// The connection is closed only when port5000 was 2 before the import started.
-					if (wasConnectionFree) {
-						MbConnection.getInstance5000().close();
+					try {
+						runLoadFiles.exec();
+					} finally {
+						// Closed, after a refused upload too, only when port5000 was 2 before the import started.
+						if (wasConnectionFree) {
+							MbConnection.getInstance5000().close();
+						}
 					}
 					
 					SwingUtilities.invokeLater(new Runnable() {

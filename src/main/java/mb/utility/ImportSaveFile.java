@@ -44,10 +44,13 @@ public class ImportSaveFile {
 				public void exec() throws Exception {
 					// The whole file is read into memory first, under the name it has on disk.
 					RunLoadFiles runLoadFiles = new RunLoadFiles(getBytesFromFile(file), file.getName());
-					runLoadFiles.exec();
-					// Closed only when port5000 was 2 before this import began.
-					if (wasConnectionFree) {
-						MbConnection.getInstance5000().close();
+					try {
+						runLoadFiles.exec();
+					} finally {
+						// Closed, after a refused upload too, only when port5000 was 2 before this import began.
+						if (wasConnectionFree) {
+							MbConnection.getInstance5000().close();
+						}
 					}
 					
 					SwingUtilities.invokeLater(new Runnable() {

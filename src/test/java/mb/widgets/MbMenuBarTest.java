@@ -35,6 +35,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import mb.MbAppletInterface;
 import mb.system.MbObjectManager;
+import mb.widgets_specific.MbButtonModeSelection;
 import mb.widgets_specific.MbButtonSaveLoad;
 
 import omni.ProgramTest;
@@ -79,7 +80,10 @@ class MbMenuBarTest extends ProgramTest {
         assertArrayEquals(Files.readAllBytes(sav.toPath()), Files.readAllBytes(export(second).toPath()));
     }
 
-    /** J12: an upload the board refuses (larger than its partition) is reported as failed. */
+    /**
+     * J12: an upload the board refuses (larger than its partition) is reported as failed, and the
+     * Home page's mode buttons, locked while port 5000 is held, are enabled again.
+     */
     @Test
     void refusedImportIsNotReportedAsDone(@TempDir File dir) throws Exception {
         File big = new File(dir, "big.sav");
@@ -88,6 +92,12 @@ class MbMenuBarTest extends ProgramTest {
         press(shown("Executor", "Command failed."), "Ok");
         assertTrue(all(JDialog.class).stream().noneMatch(d -> "Import Files".equals(d.getTitle())));
         assertNull(board.file("big.sav"));
+        // The port-5000 connection is closed after the failure too, so the next status read frees them.
+        click("Home Page");
+        MbButtonModeSelection mode = find(MbButtonModeSelection.class, b -> true);
+        int n = polls();
+        waitFor("a full status read", () -> polls() > n + 1);
+        assertTrue(onEdt(() -> mode.isEnabled()));
     }
 
     /** J13: the ticked pages as .jpg and the report; with nothing ticked no folder is asked. */

@@ -55,10 +55,13 @@ public class ImportT2File {
 
 					// loadFile
 					RunLoadFiles runLoadFiles = new RunLoadFiles(containt, f.getName());
-					runLoadFiles.exec();
-					if (wasConnectionFree) {
-						// Closes current connection if any
-						MbConnection.getInstance5000().close();
+					try {
+						runLoadFiles.exec();
+					} finally {
+						if (wasConnectionFree) {
+							// Closes current connection if any, after a refused load too
+							MbConnection.getInstance5000().close();
+						}
 					}
 
 					// "jl" is queued only after the load and any close have finished, so it runs
