@@ -3,6 +3,7 @@ package tormero.panels;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
@@ -12,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -20,6 +22,7 @@ import mb.widgets.MbChoice;
 import mb.widgets.MbChoiceRO;
 import mb.widgets.MbNumeric;
 import omni.ProgramTest;
+import tormero.panels.iduOdu.changeRx.MbPanWaitingForApply;
 
 /** J4: the BASIC page writes the board and shows its answer; the change-RX wizard follows the board. */
 class SbPanIduOduTest extends ProgramTest {
@@ -64,6 +67,11 @@ class SbPanIduOduTest extends ProgramTest {
         MbChoiceRO step = find(MbChoiceRO.class, c -> "UC_CHANGE_RX_SETT_STATUS".equals(c.getId()));
         waitFor("the wait step", () -> step.getField().getText().startsWith("Waiting for apply"));
         waitFor("Apply ready", () -> "Apply ready".equals(step.getField().getText()) && next.isEnabled());
+        MbChoiceRO format = find(MbChoiceRO.class, c -> "UC_PCK_FORMAT_ACTUAL".equals(c.getId())
+                && SwingUtilities.getAncestorOfClass(MbPanWaitingForApply.class, c) != null);
+        Container page = SwingUtilities.getAncestorOfClass(MbPanWaitingForApply.class, format);
+        waitFor("the wizard to make room for the Format row", () -> SwingUtilities.convertRectangle(
+                format.getParent(), format.getBounds(), page).getMaxY() <= page.getHeight());
         click("Next >");
         waitFor("New frequency", () -> "New frequency".equals(step.getField().getText()));
         assertEquals(6900, board.register("UC_ODU_OUT_FREQ"));

@@ -2,6 +2,7 @@ package tormero.panels.iduOdu.changeRx;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -131,6 +132,11 @@ public class DlgChangeRxWizard extends JDialog implements MbObjectInterface, Act
         this.status = status;
         cardLayout.show(panCards, (status < 2) ? CARD_TX_RX_SETTING : CARD_WAITING_FOR_APPLY);
         btnReset.setEnabled(status != 0);
+        // Rows that a page shows later (the settings to apply at "Apply ready") get room too.
+        Dimension size = getPreferredSize();
+        if (size.width > getWidth() || size.height > getHeight()) {
+            pack();
+        }
     }
 
     @Override
