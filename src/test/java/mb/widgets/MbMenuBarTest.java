@@ -35,6 +35,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import mb.MbAppletInterface;
 import mb.system.MbObjectManager;
+import mb.system.StateHolder;
 import mb.widgets_specific.MbButtonModeSelection;
 import mb.widgets_specific.MbButtonSaveLoad;
 
@@ -143,6 +144,8 @@ class MbMenuBarTest extends ProgramTest {
         assertTrue(pollGap() > 2500, "polled every 3 s");
         press(options, "Save");
         waitFor("the first upload", () -> saved().getProperty("TIME_READ_INTERVAL").equals("3"));
+        // A save closes port 5000 only where a status read found it free, as after the first one.
+        waitFor("port 5000 free again", () -> StateHolder.port5000 == StateHolder.PORT5000_FREE);
 
         onEdt(() -> inside(options, JTabbedPane.class).setSelectedIndex(1));
         SwingUtilities.invokeLater(find(JCheckBox.class, c -> c.getText().contains("Gigabit"))::doClick);
