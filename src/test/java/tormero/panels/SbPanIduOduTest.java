@@ -3,6 +3,7 @@ package tormero.panels;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
@@ -38,6 +39,11 @@ class SbPanIduOduTest extends ProgramTest {
         MbChoiceRO actual = find(MbChoiceRO.class, c -> "UC_DVBT2_ACTUAL_PRESET_CFG_NUM".equals(c.getId()));
         waitFor("the running preset", () -> "QPSK 1/2 8K".equals(actual.getField().getText()));
         choose("UC_DVBT2_USE_PRESET_CFG", "Use preset config");
+        // As a person does, the preset is picked once the program shows the board's answer: the
+        // status read after the board loaded the first choice turns the choice white again.
+        MbChoice enable = find(MbChoice.class, c -> "UC_DVBT2_USE_PRESET_CFG".equals(c.getId()));
+        waitFor("the board's answer to Use preset config", () -> receivedInOrder("w250b01", "or", "a1")
+                && Color.WHITE.equals(enable.getChoice().getBackground()) && enable.getSelectedIndex() == 1);
         choose("UC_DVBT2_PRESET_CFG_NUM", "64QAM 2/3 32K");
         waitFor("the board's new preset on screen", () -> "64QAM 2/3 32K".equals(actual.getField().getText()));
         List<String> got = board.received();
@@ -79,6 +85,17 @@ class SbPanIduOduTest extends ProgramTest {
         received("w20d603");
         waitFor("back to the settings step", () -> freq.isShowing());
         click("Close");
+    }
+
+    /** True once the board has received these commands in this order. */
+    private static boolean receivedInOrder(String... commands) {
+        int k = 0;
+        for (String s : board.received()) {
+            if (k < commands.length && commands[k].equals(s)) {
+                k++;
+            }
+        }
+        return k == commands.length;
     }
 
     /** Opens the choice's list, picks the item and closes it, as a user does. */
