@@ -31,7 +31,7 @@ public class RunLoadFiles extends Executable {
 		
 		length			= bFile.length;								
 		hexLength 		= UtilityPrec.getHex(length, 8);
-		hexFileNameLength = UtilityPrec.getHex(fileName.length(), 2);
+		hexFileNameLength = UtilityPrec.getHex(fileName.getBytes().length, 2);
 		// Open request: "yo", then getHex of the file length (width 8), of the name length (width
 		// 2), then the name.
 		command 		= "yo"+hexLength+hexFileNameLength+fileName;
@@ -50,6 +50,7 @@ public class RunLoadFiles extends Executable {
 
 		int payloadLength;
 		int iterations=0;
+		String transferError = null;
 
 		// Chunks are at most 512 bytes: a 1300-byte file goes as 512, 512 and 276, with i ending
 		// at 1536.
@@ -86,6 +87,7 @@ public class RunLoadFiles extends Executable {
 				}
 				else{
 					Bundle.showOut("ERROR_FILE_TRANSFER");
+					transferError = new String(bAnswer);
 					break;				
 				}
 			}
@@ -100,7 +102,10 @@ public class RunLoadFiles extends Executable {
 
 		MbConnection.getInstance5000().sendAndReceive(command.getBytes(), bAnswer);
 
-		waitForPartitionStatusReady("ys00000", true);
+		if (!waitForPartitionStatusReady("ys00000", true))
+		throw new MbCmdFailureException(new String(bAnswer));
+		if (transferError != null)
+		throw new MbCmdFailureException(transferError);
 		if (bAnswer.length > 1  &&  (char)bAnswer[2] != 'y' )
 		throw new MbCmdFailureException(new String(bAnswer));
 	}
@@ -129,6 +134,8 @@ public class RunLoadFiles extends Executable {
 			}catch(InterruptedException e){
 				System.out.println("excpt");
 				Utility.showException(e);
+				Thread.currentThread().interrupt();
+				throw e;
 			}
 			System.out.println("strAnswer "+strAnswer+", waiting for "+readyStr);
 		}
