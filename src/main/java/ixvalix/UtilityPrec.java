@@ -246,6 +246,8 @@ public class UtilityPrec {
             Utility.showException(e);
         } catch(Exception e) {
             Utility.showException(e);
+        } finally {
+            closeQuietly(is);
         }
         return null;
     }
@@ -308,7 +310,7 @@ public class UtilityPrec {
     public static String getHex(long dec, int len) {
         String hex = "";
         for (int k = 0; k < len; k++) {
-            hex = Long.toHexString((dec & (15 << 4l*k)) >> 4l*k) + hex;
+            hex = Long.toHexString((dec & (15L << 4l*k)) >>> 4l*k) + hex;
         }
         return hex;
     }
@@ -358,6 +360,7 @@ public class UtilityPrec {
     
     public static byte[] getBytesFromFile(File file) throws IOException {
         InputStream is = new FileInputStream(file);
+        try {
         byte[] bytes;
         long length = file.length();
         // The file length is narrowed to int before the array is made.
@@ -377,6 +380,19 @@ public class UtilityPrec {
         
         is.close();
         return bytes;
+        } finally {
+            closeQuietly(is);
+        }
+    }
+    
+    private static void closeQuietly(InputStream is) {
+        if (is == null)
+            return;
+        try {
+            is.close();
+        } catch (IOException e) {
+            // nothing more can be done here
+        }
     }
     
     public static String getExtension(File f) {
@@ -483,6 +499,8 @@ public class UtilityPrec {
             Utility.showException(e);
         } catch (IOException e) {
             Utility.showException(e);
+        } finally {
+            closeQuietly(is);
         }
         return null;
     }
