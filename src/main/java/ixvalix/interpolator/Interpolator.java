@@ -135,6 +135,8 @@ public class Interpolator extends JPanel implements InterpolatorI {
   try{
     
   big2.setFont(font);
+  verticalStepToShow = ( getVerticalMaxToShow() - getVerticalMinToShow() ) / ( getMaxVerDisplaySize() / getGridSizeY() ) ;
+  horizontalStepToShow = ( getHorizontalMaxToShow() - getHorizontalMinToShow() ) / ( getMaxHorDisplaySize() / getGridSizeX() ) ;
   
   
   // Data values map to pixels as (v - origin + zoom/2) * scale, which rounds to the nearest pixel.
@@ -242,15 +244,15 @@ public class Interpolator extends JPanel implements InterpolatorI {
        Utility.showException(e);
       }
       arrayIndex++;
-      // The inner loop stops short of the last column, so the final sample is filled here with one
-      // more slope step.
+      // The inner loop stops short of the last column, so the final sample is filled here with the
+      // end point's value.
       if (arrayIndex == getHorizontalResolution() - 1) {
-       float last = result - ((y_points[i - 1] - y_points[i]) / (x_points[i] - x_points[i - 1]));
+       float last = y_points[i];
 
        if (last > this.getVerticalMax() - this.getVerticalMin()) {
-        float clamped = this.getVerticalMax() - this.getVerticalMin();
+        last = this.getVerticalMax() - this.getVerticalMin();
        } else if (last < 0) {
-        float clamped = 0.f;
+        last = 0.f;
        }
        try {
         points[arrayIndex] = (int) last;
@@ -396,12 +398,12 @@ public class Interpolator extends JPanel implements InterpolatorI {
     	 // The first and last points keep x 0 and x resolution-1, so only inner points move
     	 // sideways.
     	 if (i!=0 && i!=size-1){ 
-			pt.setX(pt.getX()-1);
+			if (pt.getX()-1 > ((ControlPoint)controlPoints.get(i-1)).getX()) pt.setX(pt.getX()-1);
     	 }
     	break;
     	case KeyEvent.VK_RIGHT:
     	 if (i!=0 && i!=size-1){ 
-			pt.setX(pt.getX()+1);
+			if (pt.getX()+1 < ((ControlPoint)controlPoints.get(i+1)).getX()) pt.setX(pt.getX()+1);
     	 }
     	break;
     	case KeyEvent.VK_UP:
@@ -432,8 +434,8 @@ public class Interpolator extends JPanel implements InterpolatorI {
   controlPoints.add( new ControlPoint(0, (this.getVerticalMax()-this.getVerticalMin())/2) ) ;
   controlPoints.add( new ControlPoint( (this.getHorizontalResolution() - 1) , (this.getVerticalMax()-this.getVerticalMin())/2) ) ;
   
-  // Steps use the ToShow fields as they are at this moment. Changing them later does not update
-  // the grid labels. Example: a span of 100 over 256 px with 32 px cells gives 8 divisions and a
+  // Steps use the ToShow fields as they are at this moment. paint recomputes them, so later changes
+  // reach the grid labels. Example: a span of 100 over 256 px with 32 px cells gives 8 divisions and a
   // step of 12.5.
   verticalStepToShow = ( getVerticalMaxToShow() - getVerticalMinToShow() ) / ( getMaxVerDisplaySize() / getGridSizeY() ) ;
   horizontalStepToShow = ( getHorizontalMaxToShow() - getHorizontalMinToShow() ) / ( getMaxHorDisplaySize() / getGridSizeX() ) ;
