@@ -1,5 +1,6 @@
 package ixvalix.interpolator;
 
+import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -103,7 +104,14 @@ public class InterpolatorB extends JPanel implements InterpolatorI, ActionListen
                 // 0 and 1 match POLY and LINEAR.
                 int _mode = (radioPoly.isSelected() ? 0 : 1);
                 setMode(_mode);
-                interpolator.paint(this.getGraphics());
+                Graphics g = this.getGraphics();
+                try {
+                    interpolator.paint(g);
+                } finally {
+                    if (g != null) {
+                        g.dispose();
+                    }
+                }
 
                 // write the coefficients and read them back
                 interpolator.getWriter().writeCoeff();
