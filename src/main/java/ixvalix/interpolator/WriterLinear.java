@@ -192,6 +192,14 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 
 				} catch (Exception e) {
 					System.out.println("Exception during saving action");
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							MbDialogWait.getInstance("saving file on server").dispose();
+							JOptionPane.showMessageDialog((JPanel) panelModule, "Save failed", "Save failed", JOptionPane.WARNING_MESSAGE);
+						}
+					});
+					Utility.showException(e);
 				}
 			}
 		});
@@ -430,7 +438,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 			ret2[i] = 200 * UtilityPrec.log10(res2[i]);
 		}
 
-		double max = Double.MIN_VALUE;
+		double max = Double.NEGATIVE_INFINITY;
 		for (int i = 0; i < ret2.length; i++) {
 			if (ret2[i] > max) {
 				max = ret2[i];
@@ -686,7 +694,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 			if (extension != null) {
 				try {
 					if (extension.equals(StateHolder.getLknbFile().getFileExtension())) {
-						String strFileWithoutExt = f.getName().replaceFirst(extension, "");
+						String strFileWithoutExt = f.getName().substring(0, f.getName().length() - extension.length());
 						System.out.println("strFileWithoutExt " + strFileWithoutExt);
 						for (int i = 0; i < f.getParentFile().list().length; i++) {
 							try {
@@ -700,7 +708,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 						}
 						return false;
 					} else if (extension.equals(StateHolder.getLinFile().getFileExtension())) {
-						String strFileWithoutExt = f.getName().replaceFirst(extension, "");
+						String strFileWithoutExt = f.getName().substring(0, f.getName().length() - extension.length());
 						for (int i = 0; i < f.getParentFile().list().length; i++) {
 							if (f.getParentFile().list()[i].toString().equals(strFileWithoutExt + StateHolder.getLknbFile().getFileExtension())) {
 								return true;
