@@ -429,15 +429,16 @@ public class WriterPrec extends Executable implements WriterI {
             if (strExten != null) {
                 // A knb file passes only if a sibling with the same base name and the pre
                 // extension exists, and a pre file passes only if a matching knb sibling exists.
-                // replaceFirst treats the extension as a regular expression and strips its first
-                // match anywhere in the name.
+                // For pre files, replaceFirst treats the extension as a regular expression and
+                // strips its first match anywhere in the name.
                 try {
                     // for files with knb extension
                     if(strExten.equals(StateHolder.getKnbFileOld().
                                 getFileExtension())) {
                         // remove old extension string from file name
                         String strFileWithoutExt =
-                            file.getName().replaceFirst(strExten, "");
+                            file.getName().substring(0,
+                                file.getName().length() - strExten.length());
                             System.out.println("strFileWithoutExt " + strFileWithoutExt);
                         // get all files from parent directory
                         for (int i = 0; i < file.getParentFile().list().length;
