@@ -208,26 +208,35 @@ public class MbConnection {
 		open();
 		StringBuffer statusBuffer = new StringBuffer("") ;
 		int i;
-		for ( i = 0 ; i < MbAppletInterface.statusMessage.length ; i++) {
-			statusBuffer.append(sendAndReceive(MbAppletInterface.statusMessage[i]));
+		try {
+			for ( i = 0 ; i < MbAppletInterface.statusMessage.length ; i++) {
+				statusBuffer.append(sendAndReceive(MbAppletInterface.statusMessage[i]));
+			}
+		} finally {
+			close();
 		}
-		close();
 		return (statusBuffer) ;
 	}
 
 	public synchronized StringBuffer openSendReceiveClose(String message) throws Exception {
 		StringBuffer statusBuffer = new StringBuffer("Error"); 
 		open();
-		statusBuffer = sendAndReceive(message);
-		close();
+		try {
+			statusBuffer = sendAndReceive(message);
+		} finally {
+			close();
+		}
 		return statusBuffer;
 	}
 	
 	public synchronized StringBuffer openSendReceiveClose(String[] message) throws Exception {
 		StringBuffer statusBuffer  = new StringBuffer("Error"); 
 		open();
-		statusBuffer = sendAndReceive(message);
-		close();
+		try {
+			statusBuffer = sendAndReceive(message);
+		} finally {
+			close();
+		}
 		return statusBuffer;
 	}
 
@@ -284,7 +293,7 @@ public class MbConnection {
 					mySocket.connect(mIPAddr, ConnectionTimeout);
 					break;
 				} catch (Exception e) {
-					if (i < intConnectAttempts) {
+					if (i < intConnectAttempts - 1) {
 	          // Swing dialogs are only touched on the event thread. The download dialog gives way
 	          // to the connection-attempt dialog.
 	          SwingUtilities.invokeLater(new Runnable() {
@@ -325,7 +334,7 @@ public class MbConnection {
 					myDataOutputStream = new DataOutputStream(new BufferedOutputStream(mySocket.getOutputStream()));
 					break;
 				} catch (Exception e) {
-					if (i < intConnectAttempts) {
+					if (i < intConnectAttempts - 1) {
 						Bundle.showError("ERROR_SOCKET_ATTEMPT",Integer.toString(i+1));
 					} else {
 						throw e;
