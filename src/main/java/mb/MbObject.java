@@ -371,7 +371,12 @@ abstract public class MbObject extends JPanel implements MbObjectInterface, Scre
     public void updateMask(){
         // registers must be non-null. The mask is one bit per register bit. Example: 16-bit
         // registers ×2 → 2^32-1 → 32 '1' characters. An empty array gives "0".
-        mask=Long.toBinaryString((long)Math.pow(2,this.registerSize*this.getRegisters().length)-1L);
+        int bits=this.registerSize*this.getRegisters().length;
+        StringBuilder sbMask=new StringBuilder();
+        for(int i=0;i<bits;i++){
+            sbMask.append('1');
+        }
+        mask=bits>0?sbMask.toString():"0";
     }
     
     public ConfigFrom getConfigFrom() {
