@@ -133,14 +133,14 @@ public class MbPanAmPmPrec extends MbPanel implements ActionListener, AvailableI
             if (StateHolder.isPrecAmPmAccessed) {
                 int actualCurveMode = StateHolder.getCurveMode();
                 if (oldCurveMode != actualCurveMode) {
-                    // A failure here is printed and oldCurveMode is still updated, so it is not
-                    // retried until the mode changes again.
+                    // A failure here is printed and oldCurveMode is kept, so it is retried on the
+                    // next state update.
                     try {
                         PreFile.getInstance().setChoPrecPowerOut();
+                        oldCurveMode = actualCurveMode;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    oldCurveMode = actualCurveMode;
                 }
                 if (StateHolder.isDriver()) {
                     // Masked to 0..255; 255 means no curve is selected. The byte position comes
@@ -149,6 +149,7 @@ public class MbPanAmPmPrec extends MbPanel implements ActionListener, AvailableI
                     System.out.println("actualSelectedCurve " + actualSelectedCurve);
                     final boolean curveNotSelected = actualSelectedCurve == 255;
                     if (oldSelectedCurve != actualSelectedCurve) {
+                        oldSelectedCurve = actualSelectedCurve;
                         // With no curve selected, the default control points are shown and all
                         // editing is disabled.
                         if (curveNotSelected) {
@@ -159,7 +160,6 @@ public class MbPanAmPmPrec extends MbPanel implements ActionListener, AvailableI
                         } else {
                             switchCurve();
                         }
-                        oldSelectedCurve = actualSelectedCurve;
                     }
                     if (curveNotSelected) {
                         if (btnSave.isEnabled()) {
@@ -246,6 +246,7 @@ public class MbPanAmPmPrec extends MbPanel implements ActionListener, AvailableI
             interpolatorPm.refreshScreen();
         } catch (Exception ex) {
             Logger.getLogger(MbPanAmPmPrec.class.getName()).log(Level.SEVERE, null, ex);
+            oldSelectedCurve = -1;
         }
     }
 
