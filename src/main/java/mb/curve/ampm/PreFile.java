@@ -590,7 +590,7 @@ public class PreFile implements Serializable {
 					if (i == 0)
 						items[i] = Double.toString((double) pwrStepDbm[i] / 10.0) + " - " + Double.toString((double) pwrStepDbm[i + 1] / 10.0);
 					else
-						items[i] = Double.toString((double) pwrStepDbm[i] / 10.0 + 0.1) + " - " + Double.toString((double) pwrStepDbm[i + 1] / 10.0);
+						items[i] = Double.toString((double) (pwrStepDbm[i] + 1) / 10.0) + " - " + Double.toString((double) pwrStepDbm[i + 1] / 10.0);
 
 				mbChoicePrecPower.setTitle("Power [dBm]");
 
