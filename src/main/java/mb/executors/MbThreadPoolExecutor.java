@@ -65,7 +65,7 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 	private int oldRunningMode = 0;
 	
 	//Make singleton
-    private static MbThreadPoolExecutor instance;
+    private static volatile MbThreadPoolExecutor instance;
     
     /**
      * Guarded by pauseLock; beforeExecute waits on unpaused while this is true.
@@ -96,7 +96,9 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 			// RejectedExecutionException.
 			synchronized (MbThreadPoolExecutor.class) {
 				//Creates an instance with a core pool of 1 Thread, 8 s keep alive time, with max 25 tasks in queue
-				instance = new MbThreadPoolExecutor(1, 1, 8000, TimeUnit.MILLISECONDS, queue);
+				if (instance == null){
+					instance = new MbThreadPoolExecutor(1, 1, 8000, TimeUnit.MILLISECONDS, queue);
+				}
 			}
 		}
 		return instance;
@@ -169,6 +171,8 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 							StatusFile.getInstance().setIndexesDynamic();
 																			
 							bStatusDynamic = new byte[StatusFile.getInstance().getDynamicMaxLength()];
+							// Until the first dynamic poll, the running mode matches the static one.
+							bStatusDynamic[11] = (byte) oldRunningMode;
 							
 							SwingUtilities.invokeLater(new Runnable() {								
 								@Override
@@ -183,7 +187,10 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 						// When a command ran, no dynamic status is requested, so bytes 10 and 11
 						// below come from the last poll.
 						if (exec == null) {
-							MbConnection.getInstance10001().sendAndReceive(STATUS_CMD_DYNAMIC, bStatusDynamic);
+							// Filled into a new buffer so the event thread never reads a partly written one.
+							byte []bFresh = new byte[bStatusDynamic.length];
+							MbConnection.getInstance10001().sendAndReceive(STATUS_CMD_DYNAMIC, bFresh);
+							bStatusDynamic = bFresh;
 						}
 												
 						// A non-zero byte 10 means the static status changed and must be read
@@ -308,11 +315,17 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 
 				} catch (MbCmdFailureException e) {
 					Utility.showException(e);
-					MbDialogWait.disposeAll();
-					JOptionPane.showMessageDialog( Utility.getFrame(),
-							"Command failed. \n Answer received:"+e.getMessage(),
-					    	"Executor",
-					    	JOptionPane.WARNING_MESSAGE);	
+					SwingUtilities.invokeLater(new Runnable() {
+						
+						@Override
+						public void run() {
+							MbDialogWait.disposeAll();
+							JOptionPane.showMessageDialog( Utility.getFrame(),
+									"Command failed. \n Answer received:"+e.getMessage(),
+							    	"Executor",
+							    	JOptionPane.WARNING_MESSAGE);
+						}
+					});
 				} catch (WrongStatusVersionException e) {
 					//Moved to the dispatch thread
 					SwingUtilities.invokeLater(new Runnable() {
@@ -498,7 +511,7 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 	}	
 	
 	public byte[] getLastStatusDynamic(){
-		// Returns the live buffer that the next poll overwrites; it is null before the first
+		// Returns the last dynamic buffer, which the next poll replaces; it is null before the first
 		// refresh.
 		return bStatusDynamic;
 	}
