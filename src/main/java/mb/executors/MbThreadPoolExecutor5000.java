@@ -46,7 +46,7 @@ public class MbThreadPoolExecutor5000 extends ThreadPoolExecutor{
 	 * Each construction starts its own KeepAlive thread, so a new instance after free() adds
 	 * another one.
 	 */
-	private static MbThreadPoolExecutor5000 instance;
+	private static volatile MbThreadPoolExecutor5000 instance;
 	private boolean isPaused;
 	private ReentrantLock pauseLock = new ReentrantLock();
 	private Condition unpaused = pauseLock.newCondition();
@@ -76,7 +76,9 @@ public class MbThreadPoolExecutor5000 extends ThreadPoolExecutor{
 		if(instance == null){
 			synchronized (MbThreadPoolExecutor5000.class) {
 				//Creates an instance with a core pool of 1 Thread, 100 ms keep alive time, with max 2 tasks in queue
-				instance = new MbThreadPoolExecutor5000(1, 1, 100, TimeUnit.MILLISECONDS, queue);
+				if(instance == null){
+					instance = new MbThreadPoolExecutor5000(1, 1, 100, TimeUnit.MILLISECONDS, queue);
+				}
 			}
 		}
 		return instance;
@@ -128,13 +130,18 @@ public class MbThreadPoolExecutor5000 extends ThreadPoolExecutor{
 					MbThreadPoolExecutor5000.getInstance().pause();
 					MbDialogWait.disposeAll();
 					Utility.showException(e1);
-				} catch (MbCmdFailureException e1) {
+				} catch (final MbCmdFailureException e1) {
 					Utility.showException(e1);
 					MbDialogWait.disposeAll();
-					JOptionPane.showMessageDialog( Utility.getFrame(),
-							"Command failed. \n Answer received:"+e1.getMessage(),
-					    	"Executor",
-					    	JOptionPane.WARNING_MESSAGE);	
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							JOptionPane.showMessageDialog( Utility.getFrame(),
+									"Command failed. \n Answer received:"+e1.getMessage(),
+							    	"Executor",
+							    	JOptionPane.WARNING_MESSAGE);
+						}
+					});
 				}	catch (Exception e1) {
 					//Closing the connection
 					MbThreadPoolExecutor5000.this.handleConnectionBroken5000();
