@@ -107,9 +107,8 @@ public class ApreFile implements ADPreFileI {
 			curve[i] = intPrecFile[4
 					+ channel
 					* (intNumAmCoeff + intNumPmCoeff)
-					+ ((pwrStep * numOfFwdPwrStep
-							* (intNumAmCoeff + intNumPmCoeff) + channel
-							* intNumAmCoeff) + i)
+					+ ((pwrStep * intNumOfChannel
+							* (intNumAmCoeff + intNumPmCoeff)) + i)
 					+ (isAm ? 0 : intNumAmCoeff)];
 		}
 		return curve;
@@ -122,7 +121,7 @@ public class ApreFile implements ADPreFileI {
 					+ channel
 					* (intNumAmCoeff + intNumPmCoeff)
 					+ pwrStep
-					* numOfFwdPwrStep
+					* intNumOfChannel
 					* (intNumAmCoeff + intNumPmCoeff) + i
 					+ (isAm ? 0 : intNumAmCoeff)] = curve[i];
 		}
