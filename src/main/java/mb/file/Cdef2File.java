@@ -97,7 +97,7 @@ public class Cdef2File {
 				// negative. Callers must pass the same signed value to the lookups below.
 				modeInfo.setModType(fb[i++]);
 				
-				int chIn = fb[i++];
+				int chIn = (fb[i++] & 0xff);
 				modeInfo.setNumChIn(chIn);
 				
 				for (int g = 0; g < chIn; g++) {
