@@ -40,7 +40,8 @@ public class CdefFile {
 		
 		synchronized (CdefFile.class) {
 	        if (instance == null) {
-	        	instance = new CdefFile(); }
+	        	CdefFile cdef = new CdefFile();
+	        	instance = (cdef.getFileName() == null) ? null : cdef; }
 	     }
 		
 		return instance;
