@@ -96,7 +96,7 @@ public class DpreFile implements ADPreFileI {
 		for (int i = 0; i < intCurve.length; i++) {
 			// Index 4 skips the header words.
 			intCurve[i] = intPrecFile[4 + channel * (intNumAmCoeff + intNumPmCoeff)
-					+ (pwrStep * numOfFwdPwrStep * (intNumAmCoeff + intNumPmCoeff) + channel * intNumAmCoeff) + i
+					+ (pwrStep * intNumOfChannel * (intNumAmCoeff + intNumPmCoeff)) + i
 					+ (btypeAmPm ? 0 : intNumAmCoeff)];
 		}
 		return intCurve;
@@ -106,7 +106,7 @@ public class DpreFile implements ADPreFileI {
 	public void setCurve(int pwrStep, int channel, boolean btypeAmPm, int[] precCurv) {
 		for (int i = 0; i < precCurv.length; i++) {
 			intPrecFile[4 + channel * (intNumAmCoeff + intNumPmCoeff)
-					+ pwrStep * numOfFwdPwrStep * (intNumAmCoeff + intNumPmCoeff) + i
+					+ pwrStep * intNumOfChannel * (intNumAmCoeff + intNumPmCoeff) + i
 					+ (btypeAmPm ? 0 : intNumAmCoeff)] = precCurv[i];
 
 		}
