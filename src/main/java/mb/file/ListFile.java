@@ -13,12 +13,13 @@ import mb.utility.Utility;
  */
 public class ListFile extends Vector {
 
-	private static ListFile instance;
+	private static volatile ListFile instance;
 
 	public static ListFile getInstance() throws Exception {
 		if (instance == null)
 			synchronized (ListFile.class) {
-				instance = new ListFile();
+				if (instance == null)
+					instance = new ListFile();
 			}
 		return instance;
 	}
