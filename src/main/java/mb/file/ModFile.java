@@ -23,8 +23,12 @@ public class ModFile {
 
 	public static ModFile getInstance() throws Exception {
 		synchronized (ModFile.class) {
-			if (instance == null)
-				instance = new ModFile();
+			if (instance == null) {
+				ModFile mod = new ModFile();
+				if (mod.getFileName() == null)
+					return mod;
+				instance = mod;
+			}
 		}
 		return instance;
 	}
