@@ -142,7 +142,7 @@ public class StatusFile {
 
 			inputStreamReader.close();
 		} catch (Exception e) {
-			Utility.showException(e);
+			throw e;
 		} finally {
 			try {
 				inputStream.close();
@@ -227,7 +227,7 @@ public class StatusFile {
 	 */
 	public StatusLine getStatusLineFromIndex(int index) {
 		for (StatusLine statusLine : statusUsedLineList) {
-			if (statusLine.getIndex() == index) {
+			if (statusLine.getIndex() == index && (!statusLine.isDynamic() || statusDynamic.contains(statusLine))) {
 				return statusLine;
 			}
 		}
@@ -276,9 +276,8 @@ public class StatusFile {
 			int length = statusLine.getModulationArray().length;
 			for (int i = 0; i < length; i++) {
 				// Matches when the register ends with registerId, ignoring case: "X_TEMP" matches
-				// "TEMP". A registerId longer than the register throws
-				// StringIndexOutOfBoundsException.
-				if (statusLine.getRegister().substring(statusLine.getRegister().length() - registerId.length(), statusLine.getRegister().length()).equalsIgnoreCase(registerId)) {
+				// "TEMP". A registerId longer than the register does not match.
+				if (statusLine.getRegister().length() >= registerId.length() && statusLine.getRegister().substring(statusLine.getRegister().length() - registerId.length(), statusLine.getRegister().length()).equalsIgnoreCase(registerId)) {
 					if ((statusLine.getDevice() == device) & (statusLine.getModulationArray()[i] == modulation)) {
 						return statusLine;
 					}
