@@ -123,11 +123,15 @@ public class SystemDefFile {
         // instance and trigger only one download.
         synchronized (SystemDefFile.class) {
             if (instance == null) {
-                instance = new SystemDefFile();
+                SystemDefFile created = new SystemDefFile();
+                if (created.getFileName() == null) {
+                    return created;
+                }
+                instance = created;
             }
 
+            return instance;
         }
-        return instance;
     }
 
     /**
@@ -135,7 +139,9 @@ public class SystemDefFile {
      */
     static public void free() {
         // The next getInstance() call builds a fresh instance and reads the file again.
-        instance = null;
+        synchronized (SystemDefFile.class) {
+            instance = null;
+        }
     }
 
     /**
@@ -606,9 +612,10 @@ public class SystemDefFile {
                         partialFileContent = fileContent.substring(startPos, fileContent.indexOf("\r\n", startPos));
                         setODU_VERSION(Integer.parseInt(partialFileContent));
                     } catch (StringIndexOutOfBoundsException e) {
-                        // Unlike the other fields, ODU_VERSION with no following "\r\n" becomes 0
-                        // rather than being parsed from the rest of the file.
-                        setODU_VERSION(0);
+                        // As for the other fields, ODU_VERSION with no following "\r\n" is parsed
+                        // from the rest of the file.
+                        partialFileContent = fileContent.substring(startPos, fileContent.length());
+                        setODU_VERSION(Integer.parseInt(partialFileContent));
                     }
                 } else {
                     Bundle.showError("ERROR_READ_FIELD", new String[]{UC_ID_ODU_VERSION, getFileName()});
