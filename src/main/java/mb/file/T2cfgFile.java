@@ -109,7 +109,11 @@ public class T2cfgFile {
 	public static T2cfgFile getInstance() throws Exception {
 		synchronized (T2cfgFile.class) {
 			if (instance == null) {
-				instance = new T2cfgFile();
+				T2cfgFile created = new T2cfgFile();
+				if (created.fileName == null) {
+					return created;
+				}
+				instance = created;
 			}
 		}
 		return instance;
@@ -123,7 +127,7 @@ public class T2cfgFile {
 	private T2cfgFile() throws Exception {
 		this.fileName = ListFile.getInstance().getFile(T2cfgFile.FILE_EXTENSION);
 
-		// With no file listed, getInstance still stores and returns this object, with a null file
+		// With no file listed, getInstance returns this object without storing it, with a null file
 		// name, null bytes and an empty list.
 		if (fileName == null) {
 			instance = null;
