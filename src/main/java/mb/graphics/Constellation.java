@@ -72,6 +72,7 @@ public class Constellation extends MbPanel implements ActionListener {
 
         }
         g2D.drawRect(0, 0, 128 * ZOOM, 128 * ZOOM);
+        g2D.dispose();
     }
 
     @Override
@@ -80,7 +81,9 @@ public class Constellation extends MbPanel implements ActionListener {
         if (source.equals(btnPlot)) {
             plot();
         } else if (source.equals(btnClear)) {
-            pList.clear();
+            synchronized (pList) {
+                pList.clear();
+            }
             repaint();
         }
     }
