@@ -236,6 +236,7 @@ public class Graph2 extends JPanel {
                 // Because old starts at 10, a sample mapped to x = 40 (the minimum X with border
                 // 40) gets no label.
                 if (x - old > 30) {
+                    g.setColor(Color.GRAY);
                     
                     if(this.printXSampleNumber){
                         g.drawString(Integer.toString(i), x - 4, getHeight() - getBorderSize() / 2);
@@ -399,24 +400,27 @@ public class Graph2 extends JPanel {
     void paintScaleY(Graphics2D g) {
         //find pace
         int grapHeight = this.getHeight() - this.getBorderSize();
-        // The Y range is rounded to a whole number. With a plot height of 300 and a range of 300
+        // The Y range is kept fractional. With a plot height of 300 and a range of 300
         // over 6 intervals, the step is 50 and the scale is 1 pixel per unit, so the ticks fall at
-        // y = 0, 50 ... 300. If the range is smaller than numYLabelPerSide, the step is 0 and
-        // every label falls at the top. A numYLabelPerSide of 0 throws ArithmeticException.
-        int delta = (int) Math.round(getMaxRelativeY() - getMinRelativeY());
+        // y = 0, 50 ... 300. If the range is smaller than numYLabelPerSide, the step is
+        // fractional. A numYLabelPerSide of 0 leaves the step unusable.
+        double delta = getMaxRelativeY() - getMinRelativeY();
 
         double pace = (double) grapHeight / delta;
-        int verticalLabel = (int) delta / getNumYLabelPerSide();
+        double verticalLabel = delta / getNumYLabelPerSide();
+        NumberFormat nf = NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(2);
+        nf.setGroupingUsed(false);
 
         // This loop draws numYLabelPerSide + 1 ticks so that both ends get one. No grid line is
         // drawn at the first or last tick, because those coincide with the plot frame.
         for (int i = 0; i < getNumYLabelPerSide() + 1; i++) {
             g.setColor(Color.gray);
-            int label = i * verticalLabel;
+            double label = i * verticalLabel;
             int y = (int) Math.round(pace * (label));
-            // Each label counts down from the maximum truncated to int, so the top tick shows the
-            // maximum.
-            g.drawString(Integer.toString((int) getMaxRelativeY() - label), 5, y);
+            // Each label counts down from the maximum, with at most 2 fraction digits, so the top
+            // tick shows the maximum.
+            g.drawString(nf.format(getMaxRelativeY() - label), 5, y);
             g.setColor(Color.BLACK);
             g.drawLine(getBorderSize() - 2, y, getBorderSize(), y);//small line
             boolean zeroLine = i == 0 | i == getNumYLabelPerSide();
