@@ -51,22 +51,17 @@ public class AmPmPrecCurveManager {
                         // dBm. The loop does not stop at the first bad step, so each out-of-range
                         // step shows its own warning.
                         if (preFile.getPwrStepDbm()[i] / 10.0 < limit1)
-                            JOptionPane
-                                    .showMessageDialog(
-                                            Utility.getFrame(),
+                            showWarning(
                                             "File parsing error: \n" + "the *.pre file pwr step of "
                                                     + (preFile.getPwrStepDbm()[i] / 10.0)
                                                     + " dBm is minor than " + limit1 + " dBm" +
-                                                    ", the minimum settable power value."
-                                            , "File .pre", JOptionPane.WARNING_MESSAGE);
+                                                    ", the minimum settable power value.");
                         else if (preFile.getPwrStepDbm()[i] / 10.0 > limit2)
-                            JOptionPane.showMessageDialog(
-                                    Utility.getFrame(),
+                            showWarning(
                                     "File parsing error: \n" + "the *.pre file pwr step of "
                                             + (preFile.getPwrStepDbm()[i] / 10.0)
                                             + " dBm is greater than " + limit2 + " dBm" +
-                                            ", the maximum settable power value."
-                                    , "File .pre", JOptionPane.WARNING_MESSAGE);
+                                            ", the maximum settable power value.");
                     }
                 } catch (Exception e) {
                     // After logging, the port 5000 connection is handled as broken and the dialog
@@ -110,6 +105,16 @@ public class AmPmPrecCurveManager {
         });
 
         thread.start();
+    }
+
+    /** Shows a .pre warning on the event thread and waits until it is closed */
+    private static void showWarning(final String message) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JOptionPane.showMessageDialog(Utility.getFrame(), message, "File .pre",
+                        JOptionPane.WARNING_MESSAGE);
+            }
+        });
     }
 
     /** Displays a warning message */
