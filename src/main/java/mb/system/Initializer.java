@@ -1,5 +1,7 @@
 package mb.system;
 
+import java.util.Arrays;
+
 import mb.executors.MbThreadPoolExecutor;
 import mb.file.ADPwrFileI;
 import mb.file.ApwrFile;
@@ -182,8 +184,8 @@ public class Initializer {
 
         if (null != mbNumericPower) {
             // set the minimum and the maximum value of the wrapper
-            mbNumericPower.setMinValueDouble( pwrFile.getPwrSteps()[0] / 10);
-            mbNumericPower.setMaxValueDouble( pwrFile.getPwrSteps()[ pwrFile.getNumOfFwdPwrStep() - 1 ] / 10);
+            mbNumericPower.setMinValueDouble( pwrFile.getPwrSteps()[0] / 10.0);
+            mbNumericPower.setMaxValueDouble( pwrFile.getPwrSteps()[ pwrFile.getNumOfFwdPwrStep() - 1 ] / 10.0);
         }
 
         /* Transodm power range */
@@ -191,8 +193,8 @@ public class Initializer {
 
         if (null != mbNumericWPower) {
             // set the minimum and the maximum value of the wrapper
-            mbNumericWPower.setMinValueDouble( Math.pow(10, pwrFile.getPwrSteps()[0] / 10 / 10.0 ) / 1000);
-            mbNumericWPower.setMaxValueDouble( Math.pow(10, pwrFile.getPwrSteps()[ pwrFile.getNumOfFwdPwrStep() - 1 ] / 10 / 10.0) / 1000 );
+            mbNumericWPower.setMinValueDouble( Math.pow(10, pwrFile.getPwrSteps()[0] / 10.0 / 10.0 ) / 1000);
+            mbNumericWPower.setMaxValueDouble( Math.pow(10, pwrFile.getPwrSteps()[ pwrFile.getNumOfFwdPwrStep() - 1 ] / 10.0 / 10.0) / 1000 );
         }
 
         
@@ -231,9 +233,8 @@ public class Initializer {
         
         if (mbChoicePrecPower!=null) {
             if (mbChoicePrecPower.getItems()!=null) {
-                // Only the first labels are compared. A list that differs only in later items is
-                // not replaced, and items must not be empty here.
-                if (!items[0].equals(mbChoicePrecPower.getItems()[0])) {
+                // All labels are compared, and the list is replaced when any item differs.
+                if (!Arrays.equals(items, mbChoicePrecPower.getItems())) {
                     mbChoicePrecPower.setItems(items);
                     mbChoicePrecPower.setCommandItems(commandItems);
                 }
