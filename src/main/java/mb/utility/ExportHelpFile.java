@@ -113,12 +113,15 @@ public class ExportHelpFile {
 			while ((numRead = input.read(buffer)) != -1) {
 				output.write(buffer, 0, numRead);
 			}
+			output.flush();
 
 		} catch (FileNotFoundException e2) {
 			Utility.showException(e2);
+			return;
 		} catch (java.lang.Exception e1) {
 			Bundle.showError("ERROR_READ_FILE_SERVER", "");
 			Utility.showException(e1);
+			return;
 		} finally {
 			// Errors while closing are ignored, so they never hide the outcome of the copy.
 			try {
