@@ -39,7 +39,8 @@ public class ExportJarFile {
 			ip = InetAddress.getByName(ark6Applet.getCodeBase().getHost());
 			URL url = new URL("http://" + ip.getHostAddress() + "/"+file);
 
-			JFileChooser fc = new JFileChooser("Save, please choose the directory where you want to save the executable application");
+			JFileChooser fc = new JFileChooser();
+			fc.setDialogTitle("Save, please choose the directory where you want to save the executable application");
 			fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			int returnVal = fc.showSaveDialog(parent);
 			if (returnVal != JFileChooser.APPROVE_OPTION) {
