@@ -76,6 +76,7 @@ public class ImportMoreFiles {
 	 */
 	public static byte[] getBytesFromFile(File file) throws IOException {
 		InputStream is = new FileInputStream(file);
+		try {
 
 		// Get the size of the file
 		long length = file.length();
@@ -105,8 +106,10 @@ public class ImportMoreFiles {
 		}
 
 		// Close the input stream and return bytes
-		is.close();
 		return bytes;
+		} finally {
+			is.close();
+		}
 	}
 	
 }
