@@ -75,6 +75,7 @@ public class ImportSaveFile {
 	 */
 	public static byte[] getBytesFromFile(File file) throws IOException {
 		InputStream is = new FileInputStream(file);
+		try {
 
 		// Get the size of the file
 		long length = file.length();
@@ -104,8 +105,10 @@ public class ImportSaveFile {
 		}
 
 		// Close the input stream and return bytes
-		is.close();
 		return bytes;
+		} finally {
+			is.close();
+		}
 	}
 	
 }
