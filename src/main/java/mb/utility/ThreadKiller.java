@@ -13,8 +13,8 @@ public class ThreadKiller extends Thread {
 	 * done.
 	 */
 	InputStream is;
-	boolean running;
-	long timeStart;
+	volatile boolean running;
+	volatile long timeStart;
 	public static final int READ_TIMEOUT = 21000;
 
 	public ThreadKiller(InputStream is) {
