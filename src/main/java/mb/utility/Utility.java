@@ -824,7 +824,8 @@ public class Utility {
                 System.out.println("Malformed URL " + server_path.getHostAddress());                
         }
         System.gc(); //garbage collector
-        InputStream inputStream;
+        InputStream inputStream = null;
+        ThreadKiller tKiller = null;
         // Output byte stream
         byte[] byteArray;
         try{
@@ -835,7 +836,7 @@ public class Utility {
                 byteArray =null;
                 // Read while the output stream has bytes
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                ThreadKiller tKiller = new ThreadKiller(inputStream);
+                tKiller = new ThreadKiller(inputStream);
                 tKiller.start();
                 // read returns -1 at the end of the stream, and with a 1024-byte buffer it never
                 // returns 0, so the loop ends only at the end of the stream.
@@ -855,6 +856,10 @@ public class Utility {
         }catch(FileNotFoundException e){
             Utility.showException(e);
         }catch(IOException e){
+           if(tKiller != null) tKiller.stopThread();
+           if(inputStream != null){
+               try{ inputStream.close(); }catch(IOException ce){ Utility.showException(ce); }
+           }
            Utility.showException(e);
         }
         // Any I/O failure, including a missing file, ends here with null.
