@@ -165,10 +165,11 @@ public class MbCheckBox extends MbObjectWriter {
         byte[] array = null;
         try {  
               // copyOfRange pads with zeros when index + size runs past the status array. Only an
-              // index below 0 or beyond its end throws here, leaving array null.
+              // index below 0 or beyond its end throws here, and then the last state is kept.
               array = Arrays.copyOfRange(last_status, index, index + size);
         } catch (ArrayIndexOutOfBoundsException ex) {
               System.out.println("*+************ "+ getTitle()+" name: "+getName() +" getId "+getId());
+              return this.isOn;
         }
         long rawValue = 0;
 
