@@ -214,7 +214,6 @@ public class MbIpPanel extends MbObjectWriter implements java.awt.event.KeyListe
             field_focus_lost(evt);
         } catch (Exception ex) {
             Utility.showException(ex);
-            Utility.showException(ex);
         }
     }
 
