@@ -20,7 +20,7 @@ public class MbLed extends MbObject implements NotAvailableI {
     private java.awt.Color colorLedOff = java.awt.Color.lightGray;
     private java.awt.Color colorLedOn = java.awt.Color.green;
     public boolean isOn = false;
-    private String labelPosition = BorderLayout.NORTH;
+    private String labelPosition = BorderLayout.LINE_START;
     boolean isLabeled = true;
     private String strLabelTitle;
     private boolean available = true;
@@ -132,6 +132,7 @@ public class MbLed extends MbObject implements NotAvailableI {
             regValueByte = Arrays.copyOfRange(ret, index, index + tot);
         } catch (Exception ex) {
             System.out.println("err getTitle(): " + this.getTitle() + ", getId(): " + this.getId() + " getIndex() " + this.getIndex());
+            regValueByte = new byte[Math.max(tot, 0)];
         }
         long newLrtValue = 0;
         // With bigEndian false, bytes in a register come least significant first and registers
