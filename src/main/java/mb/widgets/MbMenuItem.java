@@ -25,8 +25,8 @@ public class MbMenuItem extends JMenuItem {
         }
         else {
             Font f = this.getFont();
-            // Only a style of plain BOLD is cleared, so bold italic stays unchanged.
-            if (f.getStyle() == Font.BOLD) {
+            // The BOLD bit is cleared; other style bits such as ITALIC are kept.
+            if ((f.getStyle() & Font.BOLD) != 0) {
             this.setFont(f.deriveFont(f.getStyle() - Font.BOLD));
             }
         }
