@@ -146,9 +146,9 @@ public class MbNumericDouble extends MbNumeric {
 	@Override
 	public void processCore() throws Exception {
 		// Rounds to step, then scales by xFactor. For example, 123.47 with step 0.5 gives
-		// round(246.94) = 247, then 247/2 = 123.5, then 123.5*10 = 1235. The cast then truncates
-		// toward zero.
-		long toWriteValue = (long) (Math.round(this.getDblInsertedValue()*(1/getStep()))/(1/getStep())*getxFactor());
+		// round(246.94) = 247, then 247/2 = 123.5, then 123.5*10 = 1235. The product is then
+		// rounded to the nearest integer.
+		long toWriteValue = Math.round(Math.round(this.getDblInsertedValue()*(1/getStep()))/(1/getStep())*getxFactor());
 		String [] registers = getRegisters();
 		int registerSize = getRegisterSize();
 		int index = getIndex();
@@ -245,14 +245,19 @@ public class MbNumericDouble extends MbNumeric {
 			value = nf.parse(this.getField().getText()).doubleValue();
 		} catch (Exception e) {
 			Utility.showException(e);
-			return new Double(null);
+			return Double.NaN;
 		}
     	return value;
     }
 	
 	@Override
     public String getString(){
-		double d = Double.parseDouble(getField().getText());
+		double d;
+		try {
+			d = nf.parse(getField().getText()).doubleValue();
+		} catch (Exception e) {
+			return null;
+		}
     	if(d<dblMinValue | d>dblMaxValue){
     		getField().setBackground(Color.red);
     		return null;
