@@ -128,7 +128,7 @@ public class MbNumericDoubleRO extends MbNumericRO {
 
         } catch (ParseException pe) {
             Utility.showException(pe);
-            value = new Double(null);
+            value = Double.NaN;
 
         }
 
@@ -146,9 +146,14 @@ public class MbNumericDoubleRO extends MbNumericRO {
     @Override
     public String getString() {
 
-        double value = Double.parseDouble(getField().getText());
-        // An out-of-range value turns the field red and returns null. Text that Double.parseDouble
-        // rejects throws NumberFormatException to the caller.
+        double value;
+        try {
+            value = df.parse(getField().getText()).doubleValue();
+        } catch (ParseException pe) {
+            throw new NumberFormatException(pe.getMessage());
+        }
+        // An out-of-range value turns the field red and returns null. Text that df cannot parse
+        // throws NumberFormatException to the caller.
         boolean tmpCondition = value < dblMinValue | value > dblMaxValue;
         if (tmpCondition) {
             getField().setBackground(Color.red);
