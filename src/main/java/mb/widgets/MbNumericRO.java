@@ -188,7 +188,12 @@ public class MbNumericRO extends MbObject implements NotAvailableI {
 
     public String getString() {
 
-        long value = Long.parseLong(getField().getText());
+        long value;
+        try {
+            value = nf.parse(getField().getText()).longValue();
+        } catch (ParseException ex) {
+            throw new NumberFormatException(ex.getMessage());
+        }
         // minValue and maxValue start at 0, so only 0 passes until both are set. Both bounds are
         // inclusive.
         boolean tmpCondition = value < minValue | value > maxValue;
@@ -247,6 +252,7 @@ public class MbNumericRO extends MbObject implements NotAvailableI {
             value = (Number) nf.parse(clearText);
         } catch (ParseException ex) {
             Utility.showException(ex);
+            return -1;
         }
 
         return value.longValue();
@@ -259,6 +265,7 @@ public class MbNumericRO extends MbObject implements NotAvailableI {
             value = (Number) nf.parse(clearText);
         } catch (ParseException ex) {
             Utility.showException(ex);
+            return -1;
         }
         // The cast keeps only the low 32 bits.
         return (int) value.longValue();
