@@ -199,10 +199,13 @@ public class AlarmTableModel extends AbstractTableModel {
         MbThreadPoolExecutor.getInstance().execute2(new Executable() {
             @Override
             public void exec() throws Exception {
-                for (String command : commands) {
-                    MbConnection.getInstance10001().sendAndReceive(command);
+                try {
+                    for (String command : commands) {
+                        MbConnection.getInstance10001().sendAndReceive(command);
+                    }
+                } finally {
+                    renderer.setChanging(false);
                 }
-                renderer.setChanging(false);
             }
         });
     }
