@@ -97,7 +97,7 @@ public class MbLabelLastEventSysLog extends MbObject {
             public void exec() throws Exception {
 
                 // pagine di 4 eventi da 128 byte
-                int page = (intNewNumberOfEvents - 1) / 8;
+                int page = (intNewNumberOfEvents - 1) / 4;
                 byte[] response = new byte[516];
                 byte[] command = ("g4" + Utility.getHex(page, 2) + "\n\r").getBytes();
                 MbConnection.getInstance10001().sendAndReceive(command, response);
