@@ -34,7 +34,7 @@ public class DlgConst extends JDialog {
 
     public void plot() {
 
-        if (!this.isVisible()) {
+        if (this.isVisible()) {
             const1.plot();
             const2.plot();
         }
