@@ -81,7 +81,8 @@ public class MbButtonExport extends JButton {
 	    // on disk.
 	    URL url = new URL("http://" + serverAddr.getHostAddress() + "/" + fileName);
 
-	    JFileChooser f = new JFileChooser("Save, please choose the directory where you want to export AM/PM curves");
+	    JFileChooser f = new JFileChooser();
+	    f.setDialogTitle("Save, please choose the directory where you want to export AM/PM curves");
 	    f.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 	    int retVal = f.showSaveDialog(parent);
 	    if (retVal == JFileChooser.APPROVE_OPTION) {
@@ -148,8 +149,11 @@ public class MbButtonExport extends JButton {
 	// Write errors are shown here rather than thrown, so the caller's catch never sees them.
 	try {
 	    FileOutputStream fileOut = new FileOutputStream(linFileName);
-	    fileOut.write(allBytes);
-	    fileOut.close();
+	    try {
+		fileOut.write(allBytes);
+	    } finally {
+		fileOut.close();
+	    }
 	} catch (FileNotFoundException e) {
 	    Utility.showException(e);
 	} catch (IOException e) {
