@@ -173,8 +173,8 @@ public class MbSpinnerDate extends mb.MbObjectWriter implements ChangeListener {
         }
         final int newYearFinal = year;
 
-        final boolean dateChanged = previousDate.getDate() != newDate.getDate() | previousDate.getMonth() != newDate.getMonth() | previousDate.getYear() != newYearFinal;
-        final boolean timeChanged = previousDate.getSeconds() != newDate.getSeconds() | previousDate.getMinutes() != newDate.getMinutes() | previousDate.getHours() != newDate.getHours();
+        final boolean dateChanged = previousDate == null || previousDate.getDate() != newDate.getDate() | previousDate.getMonth() != newDate.getMonth() | previousDate.getYear() != newYearFinal;
+        final boolean timeChanged = previousDate == null || previousDate.getSeconds() != newDate.getSeconds() | previousDate.getMinutes() != newDate.getMinutes() | previousDate.getHours() != newDate.getHours();
 
         // The sends run on the pool, off the event thread, and additionalExecutableBefore runs
         // first. newDate and the flags are captured final for this reason.
