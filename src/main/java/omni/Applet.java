@@ -143,7 +143,7 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
 
     while(applets.hasMoreElements()) {
      app = (JApplet) applets.nextElement();
-      if(app.getName().equals("parentApplet"))  idx++;
+      if(app != this && app.getName().equals("parentApplet"))  idx++;
     }
 
     boolean result = idx > 0;
@@ -198,6 +198,7 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
                   isPwdReqired = SystemDefFile.getInstance().isPWD_REQUIRED();
                 } catch (Exception e1) {
                   Utility.showException(e1);
+                  isPwdReqired = true;
                 }
                 if(isPwdReqired){
                   // The wait dialog is closed while the login dialog is up and shown again on OK.
@@ -270,6 +271,7 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
                 isPwdReqired = SystemDefFile.getInstance().isPWD_REQUIRED();
               } catch (Exception e1) {
                 Utility.showException(e1);
+                isPwdReqired = true;
               }
               // Non-short-circuit &: both operands are evaluated, and the result equals &&.
               if(isPwdReqired & isPswProcessed){
@@ -507,6 +509,10 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
     StateHolder.isGUIInitialized=false;
     try {
       MbConnection.getInstance10001().close();
+    } catch (Exception e) {
+      Utility.showException(e);
+    }
+    try {
       MbConnection.getInstance5000().close();
     } catch (Exception e) {
       Utility.showException(e);
