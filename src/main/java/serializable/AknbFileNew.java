@@ -5,7 +5,7 @@ package serializable;
  */
 public class AknbFileNew {
 
-    private static AknbFile instance = null;
+    private static volatile AknbFile instance = null;
 
     public AknbFileNew() {
     }
@@ -17,7 +17,9 @@ public class AknbFileNew {
     public static AknbFile getInstance() throws Exception {
         if (AknbFileNew.instance == null) {
             synchronized (AknbFileNew.class) {
-                AknbFileNew.instance = (AknbFile) DeepCopy.copy(AknbFile.getInstance());
+                if (AknbFileNew.instance == null) {
+                    AknbFileNew.instance = (AknbFile) DeepCopy.copy(AknbFile.getInstance());
+                }
             }
         }
         return AknbFileNew.instance;
