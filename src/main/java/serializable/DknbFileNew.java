@@ -5,7 +5,7 @@ package serializable;
  */
 public class DknbFileNew {
     
-    private static DknbFile instance = null;
+    private static volatile DknbFile instance = null;
     
     public DknbFileNew() {
     }
@@ -17,7 +17,9 @@ public class DknbFileNew {
     public static DknbFile getInstance() throws Exception {
         if (DknbFileNew.instance == null) {
             synchronized (DknbFileNew.class) {
-                DknbFileNew.instance = (DknbFile) DeepCopy.copy(DknbFile.getInstance());
+                if (DknbFileNew.instance == null) {
+                    DknbFileNew.instance = (DknbFile) DeepCopy.copy(DknbFile.getInstance());
+                }
             }
         }
         return DknbFileNew.instance;
