@@ -24,7 +24,7 @@ public class StatusLine {
 		singleLine = _singleLine;
 		// A line with fewer than six fields throws ArrayIndexOutOfBoundsException. Fields after
 		// the sixth are kept in lineFields but otherwise ignored.
-		lineFields = singleLine.split(",");
+		lineFields = singleLine.split(",", -1);
 		register = lineFields[0].trim();
 		deviceString = lineFields[1].trim();
 		registerTypeString = lineFields[2].trim();
