@@ -119,7 +119,7 @@ public class MbPanAlarms extends MbObject {
 					for (int i1 = 1; i1 < INT_NUM_COLUMNS; i1++) {
 						table.getColumnModel().getColumn(i1).setPreferredWidth(28);
 					}				
-					sorterModel.setTableHeader(table.getTableHeader());
+					sorterModelDyn.setTableHeader(table.getTableHeader());
 					table.getTableHeader().setToolTipText("Click to tick/untick all");
 					table.setRowHeight(ROW_HEIGHT);		
 					table.setDefaultRenderer(String.class, myTableCellRenderer);
@@ -399,7 +399,7 @@ public class MbPanAlarms extends MbObject {
 	public void setActualTab(int mode) {
 		String strCurrentTab = "";
 		switch (mode) {
-		// Modes 0 and 6 to 10 leave the title empty, so the loop below matches no tab and the
+		// Modes 0 and 7 to 10 leave the title empty, so the loop below matches no tab and the
 		// current selection stays as it is.
 		case 0:
 			break;
@@ -419,6 +419,7 @@ public class MbPanAlarms extends MbObject {
 			strCurrentTab = "DVBT2";
 			break;
 		case 6:
+			strCurrentTab = "ECHO";
 			break;
 		case 7:
 			break;
