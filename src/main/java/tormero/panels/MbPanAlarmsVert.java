@@ -429,7 +429,7 @@ public class MbPanAlarmsVert extends MbObject{
     }
 
     /**
-     * Maps modes 1 to 5 to their tab titles. Any other value, including 6, leaves curMode empty;
+     * Maps modes 1 to 6 to their tab titles. Any other value leaves curMode empty;
      * no tab has an empty title, so the selection stays as it was.
      */
     public void setActualTab(int actualTab) {
@@ -449,6 +449,9 @@ public class MbPanAlarmsVert extends MbObject{
                 break;
             case 5:
                 curMode = "DVBT2";
+                break;
+            case 6:
+                curMode = "ECHO";
                 break;
         }
 
