@@ -206,7 +206,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                             public void run() {
                                 //il valore di partenza 
                                 mbDialogWait.getPbar().setMinimum(0);
-                                mbDialogWait.getPbar().setMaximum((intNewNumberOfEvents * 32) / 256);
+                                mbDialogWait.getPbar().setMaximum((intNewNumberOfEvents * 64) / 256);
                                 mbDialogWait.getPbar().setValue(nPage);
                             }
                         });
@@ -299,7 +299,6 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
             Utility.showException(nfe);
         }
         fromBuckupToShowing();
-        myTableModel.addRow(vctEventBackup);
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -434,6 +433,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
         } else if (intOldNumberOfEvents == intNewNumberOfEvents && intOldNumberOfEvents == 0) {
             // A device count of 0 with nothing tracked empties the local copy.
             vctEventBackup.removeAll(vctEventBackup);
+            fromBuckupToShowing();
 
         }
     }
@@ -453,6 +453,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
 
             @Override
             public void exec() throws Exception {
+              try {
 
                 byte[] read = new byte[516];
                 int numPageToDownload;
@@ -460,6 +461,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                 int FillPage;
                 int actualNumber;
                 int currentOldNumber = capturedOldNumber;
+                final ArrayList<Event> newEvents = new ArrayList<Event>();
 
                 // punto di partenza   
                 intOldPage = capturedOldNumber / 4;
@@ -471,9 +473,9 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                 if ((intEventGap < 0) & flgTableFull) {
                     // Wrap example: old 498 gives page 124, FillPage 2 and first 6, so countPage =
                     // ceil(4/4) + 1 = 2. That reads slots 498-499, then 500-503. The end is the
-                    // constant 504, not numEventsMax.
-                    int first = (504 - capturedOldNumber);
-                    int limit = 504;
+                    // device memory size, numEventsMax.
+                    int first = (numEventsMax - capturedOldNumber);
+                    int limit = numEventsMax;
                     // pagine da scaricare fino alla fine della memoria
                     int countPage = (int) Math.ceil(((first - FillPage) / 4.0));
                     countPage = countPage + 1;
@@ -497,7 +499,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
 
                                 // Each event goes to the front, so the list stays newest first, in
                                 // the same order showHistory builds.
-                                vctEventBackup.add(0, evento);
+                                newEvents.add(0, evento);
                             }
 
                         } else if (z == (countPage - 1)) {
@@ -505,13 +507,13 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                             for (int i = 0; i < 4; i++) {
 
                                 Event evento = new Event(readString.substring(i * 128, (i * 128) + 128));
-                                vctEventBackup.add(0, evento);
+                                newEvents.add(0, evento);
                             }
                         } else {
                             for (int i = 0; i < (z == (countPage - 1) ? (limit % 4) : 4); i++) {
 
                                 Event evento = new Event(readString.substring(i * 128, (i * 128) + 128));
-                                vctEventBackup.add(0, evento);
+                                newEvents.add(0, evento);
                             }
                         }
 
@@ -558,7 +560,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                         for (int i = intOldNumberFrom; i < intOldNumberTo; i++) {
                             Event evento = new Event(readString.substring(i * 128, (i * 128) + 128));
 
-                            vctEventBackup.add(0, evento);
+                            newEvents.add(0, evento);
                         }
 
                     } else if (count == (numPageToDownload - 1)) {
@@ -567,23 +569,32 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                         // multiple of 4.
                         for (int i = 0; i < (capturedNewNumber % 4 == 0 ? 4 : (capturedNewNumber % 4)); i++) {
                             Event evento = new Event(readString.substring(i * 128, (i * 128) + 128));
-                            vctEventBackup.add(0, evento);
+                            newEvents.add(0, evento);
                         }
                     } else {
                         for (int i = 0; i < (count == (numPageToDownload - 1) ? (capturedNewNumber % 4) : 4); i++) {
                             Event evento = new Event(readString.substring(i * 128, (i * 128) + 128));
-                            vctEventBackup.add(0, evento);
+                            newEvents.add(0, evento);
                         }
                     }
                 }
 
-                fromBuckupToShowing();
-                // Takes the field as it is when the download ends, which may be newer than
-                // capturedNewNumber.
-                intOldNumberOfEvents = intNewNumberOfEvents;
-
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        vctEventBackup.addAll(0, newEvents);
+                        fromBuckupToShowing();
+                    }
+                });
+              } catch (Exception ex) {
+                // The count was advanced when this download was queued; a failure makes the next
+                // changed count start a full download again, as in getHistory.
+                intOldNumberOfEvents = 0;
+                throw ex;
+              }
             }
         };
+        intOldNumberOfEvents = capturedNewNumber;
         MbThreadPoolExecutor.getInstance().execute2(s);
 
     }
