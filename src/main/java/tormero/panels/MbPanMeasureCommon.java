@@ -2,6 +2,8 @@ package tormero.panels;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
@@ -30,17 +32,18 @@ public class MbPanMeasureCommon extends MbPanel{
     
         initComponents();
       
-        // If the system definition cannot be read, the exception is dropped and meas1RxLev stays
-        // 0. The bar then spans 0..31.
+        // If the system definition cannot be read, the error is logged and the bar keeps the
+        // -128..127 range set in initComponents.
         try {
             meas1RxLev=SystemDefFile.getInstance().getMEAS_1_RX_LEV();
+            // This replaces the -128..127 bar range with a 32-value window starting at MEAS_1_RX_LEV.
+            // For example, -40 gives -40..-9. The numeric field keeps -128..127.
+            barMeas1RxLevel.setMinValue(meas1RxLev);
+            barMeas1RxLevel.setMaxValue(meas1RxLev+31);
         } catch (Exception ex) {
-            
+            Logger.getLogger(MbPanMeasureCommon.class.getName()).log(Level.WARNING,
+                    "Could not read MEAS_1_RX_LEV from the system definition", ex);
         }
-        // This replaces the -128..127 bar range with a 32-value window starting at MEAS_1_RX_LEV.
-        // For example, -40 gives -40..-9. The numeric field keeps -128..127.
-        barMeas1RxLevel.setMinValue(meas1RxLev);
-        barMeas1RxLevel.setMaxValue(meas1RxLev+31);
     }
 
 
