@@ -168,7 +168,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 		// runs. The toolbar and menu exist only in the non-advanced layout.
 		setViewPanelFromActionCmd(e.getActionCommand());
 		
-		if (!isAdvanced)
+		if (!isAdvanced && e.getActionCommand().equals(StateHolder.strCurrentView))
 		{
 			myMbToolBar.setButtonSelected(e.getActionCommand());
 			myMbMenuBar.setMenuItemBold(e.getActionCommand());
