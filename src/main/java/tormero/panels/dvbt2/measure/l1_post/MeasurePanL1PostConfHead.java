@@ -56,9 +56,8 @@ public class MeasurePanL1PostConfHead extends MbPanel
         // FEF fields are disabled when no FEF is signalled (-1)
         if ((s2Data[0] == -1) & numROFefType.isEnabled())
         {
-            // The enabled state of numROFefType acts as a latch, so the FEF fields are rewritten
-            // only when signalling changes between absent and present. While FEF stays present,
-            // later values in s2Data are not copied into the fields.
+            // The enabled state of numROFefType records which mode is shown. This branch acts only
+            // when FEF signalling goes from present to absent.
             numROFefType.setEnabled(false);
             numROFefLength.setEnabled(false);
             numROFefInterval.setEnabled(false);
@@ -67,10 +66,9 @@ public class MeasurePanL1PostConfHead extends MbPanel
             numROFefInterval.getField().setText("-");
         }
         else
-         if (((s2Data[0] != -1 ? 1 : 0) & (!numROFefType.isEnabled() ? 1 : 0)) != 0)
+         if (s2Data[0] != -1)
         {
-            // Reached only on the change from no FEF to FEF present. Both operands are turned into
-            // 0 or 1 and ANDed, which gives the same result as the plain boolean test.
+            // Reached whenever FEF is present, so the fields always show the current values.
             numROFefType.setEnabled(true);
             numROFefLength.setEnabled(true);
             numROFefInterval.setEnabled(true);
