@@ -78,6 +78,8 @@ public class LocalPanBbHeader extends MbPanel {
         // value.
         numLocalBufs.setId("BUFS_0");
         numLocalBufs.setLabelHorizontalAlignment(0);
+        // The ten bits above the two BUFS Unit bits, as the used BUFS_0 reads them.
+        numLocalBufs.setMask("0000111111111100");
         numLocalBufs.setMaxValue(1023L);
         numLocalBufs.setTitle("BUFS");
 
