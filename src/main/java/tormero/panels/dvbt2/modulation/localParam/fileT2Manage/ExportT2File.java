@@ -56,6 +56,8 @@ public class ExportT2File {
 				}
 
 				final String fileName = downloadSaveFile(strDirectoryToSave);
+				if (fileName == null)
+					return;
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						JOptionPane.showMessageDialog(Utility.getFrame(), Bundle.getString("OK_EXPORT_T2_LOG", strDirectoryToSave + "\\" + fileName), Bundle.getString("SUBMENU_EXPORT_T2")
