@@ -94,6 +94,7 @@ public class ImportT2File {
 	 */
 	public static byte[] getBytesFromFile(File file) throws IOException {
 		InputStream is = new FileInputStream(file);
+		try {
 
 		// Get the size of the file
 		long length = file.length();
@@ -120,7 +121,9 @@ public class ImportT2File {
 		}
 
 		// Close the input stream and return bytes
-		is.close();
 		return bytes;
+		} finally {
+			is.close();
+		}
 	}
 }
