@@ -375,6 +375,8 @@ public class LocalPanPlp extends MbPanel implements ListSelectionListener, Actio
                 write(selectedIndex);    
             }   
         } catch (Exception ex) {
+            // A refused add or remove closes the wait dialog that was opened for it.
+            MbDialogWait.disposeAll();
             Utility.showException(ex);
         }
     }
