@@ -63,10 +63,13 @@ public class LocalPlpObjectPool extends Vector<LocalPlpListObject> {
         
         plpToBeAdded.setUsed(true);
         
+        if (getCountUsedObjects() >= 16)
+            throw new IllegalStateException("addPlp: all 16 PLP slots are already used");
+        
         add(indexToBeAdded, plpToBeAdded);
 
-        // Drops the trailing slot to keep the size at 16. With all 16 slots used, this drops the
-        // last used PLP.
+        // Drops the trailing slot to keep the size at 16. That slot is always unused here, since
+        // a full pool is refused above.
         removeElementAt(16);
         
         return indexToBeAdded;
