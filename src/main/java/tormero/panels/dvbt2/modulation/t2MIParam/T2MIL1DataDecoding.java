@@ -43,16 +43,16 @@ public class T2MIL1DataDecoding implements MbObjectInterface{
 		{
 			if(ref == null)
 				ref = new T2MIL1DataDecoding();  
+			
+			return ref;
 		}
-		
-		return ref;
 	}
 	
 	/**
 	 * Only the reference is cleared; the static data arrays keep their contents for the next
 	 * instance.
 	 */
-	public static void free()
+	public static synchronized void free()
 	{	
 		ref = null;
 	}
