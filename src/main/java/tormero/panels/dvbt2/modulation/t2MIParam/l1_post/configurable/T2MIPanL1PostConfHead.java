@@ -61,15 +61,15 @@ public class T2MIPanL1PostConfHead extends MbPanel {
         // FEF fields are only shown when the S2 data carries a FEF type
         if (s2Data[0] == -1 & numROFefType.isEnabled()) {
             // An s2Data[0] of -1 means no FEF, so the FEF widgets are disabled and show "-". The
-            // enabled state records which mode is displayed. Each branch acts only on a change of
-            // mode, so repeated calls in the same mode leave the FEF texts unchanged.
+            // enabled state records which mode is displayed. This branch acts only on a change of
+            // mode; the FEF values are written on every call that carries a FEF type.
             numROFefType.setEnabled(false);
             numROFefLength.setEnabled(false);
             numROFefInterval.setEnabled(false);
             numROFefType.getField().setText("-");
             numROFefLength.getField().setText("-");
             numROFefInterval.getField().setText("-");
-        } else if (s2Data[0] != -1 & !numROFefType.isEnabled()) {
+        } else if (s2Data[0] != -1) {
             numROFefType.setEnabled(true);
             numROFefLength.setEnabled(true);
             numROFefInterval.setEnabled(true);
