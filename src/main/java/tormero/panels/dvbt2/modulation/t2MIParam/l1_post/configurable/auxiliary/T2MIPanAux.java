@@ -67,6 +67,8 @@ public class T2MIPanAux extends MbPanel implements ListSelectionListener {
             }
         } else {
             jList1.removeAll();
+            jList1.setListData(new Object[0]);
+            oldAuxListVector = new T2MIAuxListVector();
         }
 
         if (isFirst) {
