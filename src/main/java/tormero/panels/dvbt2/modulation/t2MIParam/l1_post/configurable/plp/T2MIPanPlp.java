@@ -64,7 +64,8 @@ public class T2MIPanPlp extends MbPanel implements ListSelectionListener {
 
             }
         } else {
-            jList1.removeAll();
+            jList1.setListData(new T2MIPlpListVector());
+            oldPlpListVector = new T2MIPlpListVector();
         }
         if (isFirst) {
             isFirst = false;
