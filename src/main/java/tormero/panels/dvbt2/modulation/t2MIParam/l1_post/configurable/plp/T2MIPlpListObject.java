@@ -81,6 +81,13 @@ public class T2MIPlpListObject {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(plpId, plpType, plpPayloadType, ffFlag, firstRfIdx, firstFrameIdx,
+                plpCod, plpMod, plpRotation, plpFecType, plpNumBlocksMax, frameInterval, timeIlLength,
+                inBandAFlag, inBandBFlag, plpMode, staticFlag, paddingFlag);
+    }
+
     /**
      * Builds the list label from plpType: 0, 1 and 2 become "Common", "Type 1" and "Type 2". Any
      * other value leaves the label empty. For example, type 5 with id 3 gives "PLP  - ID 3", with
