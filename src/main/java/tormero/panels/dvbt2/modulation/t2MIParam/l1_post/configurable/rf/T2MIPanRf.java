@@ -61,6 +61,8 @@ public class T2MIPanRf extends MbPanel implements ListSelectionListener {
 
         } else {
             jList1.removeAll();
+            jList1.setListData(new Object[0]);
+            oldRfListVector = new T2MIRfListVector();
         }
         // Cleared after the first pass whatever the outcome, including a failed or null decode.
         if (isFirst) {
