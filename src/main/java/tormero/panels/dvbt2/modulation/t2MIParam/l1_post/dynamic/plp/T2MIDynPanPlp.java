@@ -68,7 +68,8 @@ public class T2MIDynPanPlp extends MbPanel implements ListSelectionListener {
                 oldPlpListVector = actualPlpListVector;
             }
         } else {
-            jList1.removeAll();
+            jList1.setListData(new T2MIDynPlpListVector());
+            oldPlpListVector = new T2MIDynPlpListVector();
         }
         if (isFirst) {
             isFirst = false;
