@@ -45,12 +45,11 @@ public class UsedPanAux extends MbPanel implements ListSelectionListener {
 
     public void setState(byte[] b){
         if(actualAuxListVector != null){
-            if(actualAuxListVector.equals(oldAuxListVector) | isFirst){
+            if(!actualAuxListVector.equals(oldAuxListVector) | isFirst){
                 jList1.setListData(actualAuxListVector);
                 usedPanAuxParameters.setData(actualAuxListVector);
-                // Stores the same reference, not a copy, so both fields name one vector after
-                // this.
-                oldAuxListVector = actualAuxListVector;
+                // Stores a copy, so later changes to the actual vector can be detected.
+                oldAuxListVector = (UsedAuxListVector) actualAuxListVector.clone();
             }
         }else{
             jList1.removeAll();
