@@ -1,5 +1,7 @@
 package tormero.panels.dvbt2.modulation.usedParam.l1_post.configurable.plp;
 
+import java.util.Arrays;
+
 /**
  * Plain holder for the fields of one PLP, one int per field, each 0 until set. For choice fields
  * the int is an item index into the lists in UsedPanPlpParameters, not a label. For example,
@@ -60,6 +62,9 @@ public class UsedPlpListObject {
 	if (ob.getFirstFrameIdx() != this.getFirstFrameIdx())
 	    return false;
 
+	if (ob.getPlpGroupId() != this.getPlpGroupId())
+	    return false;
+
 	if (ob.getPlpCod() != this.getPlpCod())
 	    return false;
 
@@ -81,6 +86,9 @@ public class UsedPlpListObject {
 	if (ob.getTimeIlLength() != this.getTimeIlLength())
 	    return false;
 
+	if (ob.getTimeIlType() != this.getTimeIlType())
+	    return false;
+
 	if (ob.getInBandAFlag() != this.getInBandAFlag())
 	    return false;
 
@@ -97,6 +105,13 @@ public class UsedPlpListObject {
 	    return false;
 	
 	return true;
+    }
+
+    public int hashCode() {
+	return Arrays.hashCode(new int[] { plpId, plpType, plpPayloadType, ffFlag, firstRfIdx,
+		firstFrameIdx, plpGroupId, plpCod, plpMod, plpRotation, plpFecType, plpNumBlocksMax,
+		frameInterval, timeIlLength, timeIlType, inBandAFlag, inBandBFlag, plpMode,
+		staticFlag, paddingFlag });
     }
 
     /**
