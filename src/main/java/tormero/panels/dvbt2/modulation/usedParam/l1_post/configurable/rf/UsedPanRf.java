@@ -69,7 +69,9 @@ public class UsedPanRf extends MbPanel implements ListSelectionListener {
 			// when both vectors are equal, for example both empty. isFirst is static, so only the
 			// first call on any UsedPanRf instance is forced.
 			if(!actualRfListVector.equals(oldRfListVector) | isFirst){
+				int selectedIndex = jList1.getSelectedIndex();
 				jList1.setListData(actualRfListVector);
+				jList1.setSelectedIndex(selectedIndex);
 				usedPanRfParameters.setData(actualRfListVector);
 				// This keeps the reference, not a copy, so both fields then point at the same
 				// vector. Equality compares elements through UsedRfListObject.equals, which looks
@@ -77,7 +79,8 @@ public class UsedPanRf extends MbPanel implements ListSelectionListener {
 				oldRfListVector = actualRfListVector;
 			} 
 		} else {
-			jList1.removeAll();
+			jList1.setListData(new Object[0]);
+			oldRfListVector = null;
 		}
 		// This is cleared after the first call on either branch, including when actualRfListVector
 		// is null.
