@@ -51,9 +51,9 @@ public class TunerPanL1PostConfHead extends MbPanel {
 			numROFefType.getField().setText("-");
 			numROFefLength.getField().setText("-");
 			numROFefInterval.getField().setText("-");
-		}else if (S2Fields[0]!=-1 & (!numROFefType.isEnabled())){
-			// Runs only when FEF data goes from absent to present. The FEF values are written on
-			// that change, not on every call while FEF stays present.
+		}else if (S2Fields[0]!=-1){
+			// Runs whenever FEF data is present. The FEF values are written on every such call
+			// so they always show the current data.
 			numROFefType.setEnabled(true);
 			numROFefLength.setEnabled(true);
 			numROFefInterval.setEnabled(true);
