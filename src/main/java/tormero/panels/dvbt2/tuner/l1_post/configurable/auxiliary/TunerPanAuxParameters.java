@@ -59,8 +59,8 @@ public class TunerPanAuxParameters extends MbPanel {
         choROStreamType = new MbChoiceRO();
 
         choROStreamType.setId("UC_DVBT2_FE_DEM_L1_POST_AUX_CONFIG"); 
-        // The item order is significant, because setData uses the stream type directly as the
-        // index: 0 selects TX-SIG and 1 selects the reserved entry.
+        // The item order is significant, because setData maps the stream type to the index:
+        // 0 selects TX-SIG and any other value selects the reserved entry.
         choROStreamType.setItems(new String[] {"TX-SIG" , "Reserved for future use"});
         choROStreamType.setLabelHorizontalAlignment(SwingConstants.CENTER);
         choROStreamType.setReadMsRegToLsReg(false);
@@ -92,7 +92,7 @@ public class TunerPanAuxParameters extends MbPanel {
 			// indexReference must be below auxStreamTypes.size(); otherwise Vector.get throws
 			// ArrayIndexOutOfBoundsException.
 			int value = auxStreamTypes.get(indexReference).getAuxStreamType();
-			choROStreamType.setSelectedIndex((value));
+			choROStreamType.setSelectedIndex((value == 0 ? 0 : 1));
 		}
 	}
 
