@@ -111,7 +111,7 @@ public class TunerPanL1Pre extends MbPanel {
         choROS2Lsb.setTitle("Mixed Indicator"); // NOI18N
 
         choROL1Mod.setId("UC_DVBT2_FE_DEM_L1_MOD"); // NOI18N
-        choROL1Mod.setItems(new String[] {"BPSK", "QPSK", "16-QAM", "64-QAM", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved"});
+        choROL1Mod.setItems(new String[] {"BPSK", "QPSK", "16-QAM", "64-QAM", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved", "Reserved"});
         choROL1Mod.setLabelHorizontalAlignment(SwingConstants.CENTER);
         choROL1Mod.setReadMsRegToLsReg(false);
         choROL1Mod.setTitle("L1_MOD"); // NOI18N
