@@ -314,8 +314,8 @@ public class SbModulator extends MbPanel implements PopupMenuListener {
 		// enabled.
 		super.setEnabled(isEnabled);
 		
-		choPresetConfigNum.setEnabled(choPresetConfigEnable.getSelectedIndex() != 0);
-		chkPresetConfig.setEnabled(choPresetConfigEnable.getSelectedIndex() != 0);
+		choPresetConfigNum.setEnabled(isEnabled && choPresetConfigEnable.getSelectedIndex() != 0);
+		chkPresetConfig.setEnabled(isEnabled && choPresetConfigEnable.getSelectedIndex() != 0);
 	}
 	
 	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {}
