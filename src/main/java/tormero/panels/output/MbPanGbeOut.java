@@ -181,10 +181,11 @@ public class MbPanGbeOut extends MbPanel
                         this.setEnabled(true);
                    }
                 }
-                // This is recorded even when nothing above ran, for fe_status -1 or a
-                // configuration not listed. The next call with the same configuration then skips
+                // This is recorded only once fe_status is known, even for a configuration not
+                // listed. The next call with the same configuration then skips
                 // the whole block.
-                this.oldConfigUsed = actualConfigUsed;
+                if(fe_status != -1)
+                    this.oldConfigUsed = actualConfigUsed;
             }
         }
         catch(Exception e)
