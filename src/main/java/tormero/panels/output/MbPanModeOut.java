@@ -70,6 +70,7 @@ public class MbPanModeOut extends MbPanel
                 this.numOffsetOut.setEnabled(isABE);
         // Rebinding happens only on a configuration change, or after setEnabled resets
         // oldConfigUsed.
+        boolean rebound = false;
         if(this.oldConfigUsed != actualConfigUsed)
         {
             this.setChannelOut(actualConfigUsed);
@@ -78,12 +79,13 @@ public class MbPanModeOut extends MbPanel
             this.setBandwidthOut(actualConfigUsed);
       
             this.oldConfigUsed = actualConfigUsed;
+            rebound = true;
         }
 
         // The bandwidth list is read as index-aligned with the channel list. For example,
         // bandwidths {6, 7, 8} with channel index 2 give ACTUAL_OUT_BANDWIDTH 8. It is updated
-        // only when the two indexes differ.
-        if(this.mbChoROBandwidthOut.getItems() != null && this.mbChoROBandwidthOut.getSelectedIndex() != this.choChannelOut.getSelectedIndex())
+        // only when the two indexes differ or the controls were just rebound.
+        if(this.mbChoROBandwidthOut.getItems() != null && (rebound || this.mbChoROBandwidthOut.getSelectedIndex() != this.choChannelOut.getSelectedIndex()))
         {
             this.mbChoROBandwidthOut.setSelectedIndex(this.choChannelOut.getSelectedIndex());
             ACTUAL_OUT_BANDWIDTH = Integer.parseInt(this.mbChoROBandwidthOut.getItems()[this.mbChoROBandwidthOut.getSelectedIndex()]);
