@@ -192,8 +192,7 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 			choNewChannelOut.setEnabled(doEnable);
 
 		// The channel lists are rebuilt only when the active configuration changes. setChannelOut
-		// enables both choices, so in the call where the configuration changes, the driver check
-		// above is overridden until the next status update.
+		// applies the same driver check to the new-channel choice.
 		if (oldConfigUsed != actualConfigUsed) {
 			setChannelOut(actualConfigUsed);
 			oldConfigUsed = actualConfigUsed;
@@ -255,7 +254,7 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 			// Items, commands and values are all set before inferConfigFromId is called.
 			choNewChannelOut.inferConfigFromId();
 			choNewChannelOut.setDoSetState(true);
-			choNewChannelOut.setEnabled(true);
+			choNewChannelOut.setEnabled(!StateHolder.isDriver());
 			choNewChannelOut1.setItems(outChName);
 			choNewChannelOut1.setCommandItems(cmdItems);
 			choNewChannelOut1.setValuesOn(valueItems);
@@ -548,7 +547,7 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 
 		btnApply.setText("Apply");
 
-		// Starts disabled. setChannelOut enables it once a configuration is known.
+		// Starts disabled. setChannelOut enables it once a configuration is known, unless in driver mode.
 		choNewChannelOut.setEnabled(false);
 		choNewChannelOut.setId("UC_DVBT2_OUTPUT_CH_NEW");
 		choNewChannelOut.setLabelPosition("West");
