@@ -159,13 +159,18 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
                             new Executable() {
 
                                 public void exec() throws Exception {
-                                    execDownloadPrograms.exec();
-                                    SwingUtilities.invokeLater(new Runnable() {
+                                    final boolean[] ok = {false};
+                                    try {
+                                        execDownloadPrograms.exec();
+                                        ok[0] = true;
+                                    } finally {
+                                        SwingUtilities.invokeLater(new Runnable() {
 
-                                        public void run() {
-                                            MbDialogWait.getInstance("Service list download of board ...").closeWaitDialog(MbPanServiceList.this, "Service list download OK ", "Service list download of board ...".replace(".", ""), JOptionPane.INFORMATION_MESSAGE);
-                                        }
-                                    });
+                                            public void run() {
+                                                MbDialogWait.getInstance("Service list download of board ...").closeWaitDialog(MbPanServiceList.this, ok[0] ? "Service list download OK " : "Service list download failed ", "Service list download of board ...".replace(".", ""), ok[0] ? JOptionPane.INFORMATION_MESSAGE : JOptionPane.ERROR_MESSAGE);
+                                            }
+                                        });
+                                    }
                                 }
                             });
                 } catch (Exception ex) {
@@ -258,7 +263,7 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
             for (int i = 0; i < statusData.length; i++) { // status data array
                 boolean isPresent = false;
                 for (int p = 0; p < localData.size(); p++) { // rows of local table vector
-                    if (statusData[i][1] == ((Vector) localData.get(p)).get(1)) {
+                    if ((statusData[i] == null ? null : statusData[i][1]) == ((Vector) localData.get(p)).get(1)) {
                         isPresent = true;
                     }
                 }
@@ -382,7 +387,7 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
             // in formato stringa (ogni elemento su 4 caratteri)
             // ora si estraggono i dati 1 per ogni riga
             int cursorIndex = 0;
-            programTableContent = new Object[numPrograms][];
+            final Object[][] content = new Object[numPrograms][];
             for (int i = 0; i < numPrograms; i++) { //i line table
                 String A = String.valueOf(Integer.parseInt(strAllData.substring(
                         cursorIndex, (cursorIndex + 4)), 16));//Svc ID
@@ -424,9 +429,15 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
                 String C = tempServiceName.toString();
                 C = Utility.cleanUnprintable(C);
                 // Order matches columnNames: name, ID, video, audio, PCR, PMT, CA flag, TTX.
-                programTableContent[i] = new Object[]{C, A, B, D, E, G, H, F};
+                content[i] = new Object[]{C, A, B, D, E, G, H, F};
             }
-            ((ServiceListTableModel) tabActualList.getModel()).setData(programTableContent);
+            SwingUtilities.invokeLater(new Runnable() {
+
+                public void run() {
+                    programTableContent = content;
+                    ((ServiceListTableModel) tabActualList.getModel()).setData(programTableContent);
+                }
+            });
         }
     };
     Executable execDownloadScrambledPrograms = new Executable() {
