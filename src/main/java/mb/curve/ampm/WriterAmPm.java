@@ -143,8 +143,16 @@ public class WriterAmPm extends Executable implements WriterI {
 					
 				} catch (Exception e) {
 					System.out.println("Exception during saving action");
-					// On failure the other executor is resumed and no confirmation is shown.
+					// On failure the other executor is resumed, the wait dialog is closed and the
+					// failure is shown.
 					MbThreadPoolExecutor.getInstance().resume();
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							MbDialogWait.getInstance("saving file on server").dispose();
+							JOptionPane.showMessageDialog((JPanel) panel, "Save failed", "Save failed", JOptionPane.WARNING_MESSAGE);
+						}
+					});
 				}				
 			}
 		});
