@@ -94,6 +94,7 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
                 g2.drawRect(256 + MARGIN_LEFT + point.getI() / 2, 256 + MARGIN_TOP + -point.getQ() / 2, POINT_SIZE, POINT_SIZE);
             }
         }
+        g2.dispose();
     }
 
     @Override
@@ -101,7 +102,9 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
         Object source = ae.getSource();
         if (source.equals(btnStartPlot)) {
             System.out.println("start");
-            pointList.clear();
+            synchronized (pointList) {
+                pointList.clear();
+            }
             repaint();
             // running must be true before the worker starts, because its loop checks the flag.
             running = true;
@@ -117,7 +120,9 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
         } else if (source.equals(btnClearPlot)) {
             jProgressBar1.setValue(0);
             numROActualValue.setText("0");
-            pointList.clear();
+            synchronized (pointList) {
+                pointList.clear();
+            }
             repaint();
         }
     }

@@ -103,6 +103,7 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
                 g2.drawRect(MARGIN_LEFT + SIZE_X/2 + p.getI()/2, MARGIN_TOP + SIZE_Y/2 + -p.getQ()/2, POINT_SIZE, POINT_SIZE);
             }
         }
+        g2.dispose();
     }
 
 
@@ -117,7 +118,9 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
         if (src.equals(btnStartPlot)) {
             System.out.println("start");
             // Old points are dropped before a new run so the plot shows only the new capture.
-            pointList.clear();
+            synchronized (pointList) {
+                pointList.clear();
+            }
             repaint();
             running = true;
             // The fetch is asynchronous, so the buttons are switched right after it is queued.
@@ -135,7 +138,9 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
             // Clear resets the progress display and points but leaves the running state unchanged.
             jProgressBar1.setValue(0);
             numROActualValue.setText("0");
-            pointList.clear();
+            synchronized (pointList) {
+                pointList.clear();
+            }
             repaint();
         }
     }
