@@ -87,7 +87,8 @@ public class ExportHelpFile {
 	}
 
 	public static void downloadHelpFile(URL url, String file, JComponent parent) {
-		JFileChooser fc = new JFileChooser(Bundle.getString("TITLE_FILECHOOSER_SAVE_HELP_DOC"));
+		JFileChooser fc = new JFileChooser();
+		fc.setDialogTitle(Bundle.getString("TITLE_FILECHOOSER_SAVE_HELP_DOC"));
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		int returnVal = fc.showSaveDialog(parent);
 		if (returnVal != JFileChooser.APPROVE_OPTION) {

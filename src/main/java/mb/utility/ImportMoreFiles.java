@@ -24,7 +24,8 @@ public class ImportMoreFiles {
 	public static void doit(final JComponent parent,final String extension) {
 
 		try {
-			JFileChooser fc = new JFileChooser("Load");
+			JFileChooser fc = new JFileChooser();
+			fc.setDialogTitle("Load");
 			fc.setFileFilter(new FileGenericFilter(extension)); 
 			fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 			int returnVal = fc.showOpenDialog(parent);

@@ -24,7 +24,8 @@ public class ImportSaveFile {
 	public static void doit(final JComponent parent) {
 
 		try {
-			JFileChooser fc = new JFileChooser("Load");
+			JFileChooser fc = new JFileChooser();
+			fc.setDialogTitle("Load");
 			fc.setFileFilter(new FileSaveFilter()); 
 			fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 			int returnVal = fc.showOpenDialog(parent);

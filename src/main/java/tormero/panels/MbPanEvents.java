@@ -256,7 +256,8 @@ public class MbPanEvents extends MbObject implements ActionListener {
             String title = Bundle.getString("TITLE_EXPORT_LOG");
             int response = JOptionPane.showConfirmDialog(this, message, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
             if (response == JOptionPane.OK_OPTION) {
-                JFileChooser fileChooser = new JFileChooser(Bundle.getString("EXPORT_CHOOSER"));
+                JFileChooser fileChooser = new JFileChooser();
+                fileChooser.setDialogTitle(Bundle.getString("EXPORT_CHOOSER"));
                 int returnVal = fileChooser.showSaveDialog(this);
                 if (returnVal != JFileChooser.APPROVE_OPTION) {
                     return;

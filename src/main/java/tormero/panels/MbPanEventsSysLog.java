@@ -339,7 +339,8 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                     JOptionPane.OK_CANCEL_OPTION,
                     JOptionPane.QUESTION_MESSAGE);
             if (i == JOptionPane.OK_OPTION) {
-                JFileChooser jfc = new JFileChooser(Bundle.getString("EXPORT_CHOOSER"));
+                JFileChooser jfc = new JFileChooser();
+                jfc.setDialogTitle(Bundle.getString("EXPORT_CHOOSER"));
                 int returnVal = jfc.showSaveDialog(this);
                 if (returnVal != JFileChooser.APPROVE_OPTION) {
                     return;

@@ -325,7 +325,8 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 					
 					if (toBeContinued)
 					{					
-						JFileChooser fileChooserDir = new JFileChooser("Capture Screenshot");
+						JFileChooser fileChooserDir = new JFileChooser();
+						fileChooserDir.setDialogTitle("Capture Screenshot");
 						fileChooserDir.setFileFilter(new DirectoryFilter());
 						fileChooserDir.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 						if (fileChooserDir.showSaveDialog(	this) == JFileChooser.APPROVE_OPTION)

@@ -32,7 +32,8 @@ public class ExportT2File {
 	static public void doit(JComponent component) {
 		// file chooser
 		final JComponent parent = component;
-		final JFileChooser result = new JFileChooser("Save T2");
+		final JFileChooser result = new JFileChooser();
+		result.setDialogTitle("Save T2");
 		result.setFileFilter(new DirectoryFilter());
 		// Only a folder is chosen here, because the saved file keeps the name it has on the
 		// device.

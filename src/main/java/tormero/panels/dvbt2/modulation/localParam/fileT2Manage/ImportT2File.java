@@ -30,7 +30,8 @@ public class ImportT2File {
 	public static void doit(JComponent component) {
 		try {
 			final JComponent parent = component;
-			final JFileChooser result = new JFileChooser("Load T2");
+			final JFileChooser result = new JFileChooser();
+			result.setDialogTitle("Load T2");
 			result.setFileFilter(new FileT2Filter());
 			result.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 
