@@ -133,8 +133,10 @@ public class ExportMoreFiles {
 						}
 						URL url = new URL("http://" + ip + "/" + tmp);
 						
+						File target = resolveInside(directoryToSave, tmp);
+						target.getParentFile().mkdirs();
 						output = new BufferedOutputStream(new FileOutputStream(
-								resolveInside(directoryToSave, tmp)));
+								target));
 						input = url.openConnection().getInputStream();
 
 						byte[] buffer = new byte[1024];
