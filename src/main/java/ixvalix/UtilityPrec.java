@@ -268,15 +268,18 @@ public class UtilityPrec {
         killer.start();
         
         // The loop stops on a read of 0 as well as on end of stream.
+        try {
         while((read = is.read(buffer)) >0){
             bytearrayoutputstream.write(buffer, 0, read);
             // Called after every chunk that arrives, before the next read.
             killer.reset();
         }
-        killer.stopThread();
+        } finally {
+            killer.stopThread();
+            closeQuietly(is);
+        }
         
         byte[] retBytes = bytearrayoutputstream.toByteArray();
-        is.close();
         return retBytes; 
       
       }
