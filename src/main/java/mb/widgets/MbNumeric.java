@@ -155,6 +155,7 @@ public class MbNumeric extends MbObjectWriter {
 			num = nf.parse(nvalue);
 		} catch (ParseException e) {
 			Utility.showException(e);
+			return -1;
 		}
 		return (int) num.intValue();
 		

@@ -71,6 +71,7 @@ public class MbNumericDouble extends MbNumeric {
 		}catch(Exception e){
 			System.err.println("getTitle(): " + getTitle() + " ,getId(): " + getId()+" ,getName(): "+getName()+" getParent().getName(): "+getParent().getName()+" getParent().getClass(): "+getParent().getClass()+ " getClass(): "+getClass());
 			e.printStackTrace();
+			rBytes = new byte[Math.max(registerSizeBytes, 0)];
 		}
 
 		long res = 0;
