@@ -212,7 +212,7 @@ public class Initializer {
                 // first is raised by 0.1 dBm so intervals do not overlap: steps 300, 350 and 400
                 // give "30.0 dBm to 35.0 dBm" and "35.1 dBm to 40.0 dBm". Each command carries the
                 // interval's upper step.
-                items[i-1] = Double.toString(pwrSteps[i-1]/10.0+(i==1?0:.1))+" dBm to "+Double.toString(pwrSteps[i]/10.0)+" dBm";
+                items[i-1] = Double.toString((pwrSteps[i-1]+(i==1?0:1))/10.0)+" dBm to "+Double.toString(pwrSteps[i]/10.0)+" dBm";
                 commandItems[i-1] = "op"+Utility.getHex(pwrSteps[i],3)+"\n\r";
             }
         }
