@@ -365,7 +365,14 @@ public class Interpolator extends JPanel implements InterpolatorI {
  }
 
  public void refreshScreen() {
-  paint( this.getGraphics() );
+  Graphics g = this.getGraphics();
+  try {
+   paint( g );
+  } finally {
+   if (g != null) {
+    g.dispose();
+   }
+  }
  }
 	
  public void init(){
@@ -712,7 +719,14 @@ public class Interpolator extends JPanel implements InterpolatorI {
 					ControlPoint cp = (ControlPoint)controlPoints.get(i);
 					cp.setSelected(false);
 					controlPoints.set(i,cp);
-					((ControlPoint)controlPoints.get(i)).paint( e.getComponent().getGraphics() );
+					Graphics g = e.getComponent().getGraphics();
+					try {
+						((ControlPoint)controlPoints.get(i)).paint( g );
+					} finally {
+						if (g != null) {
+							g.dispose();
+						}
+					}
 					}
   	refreshScreen();
   }
