@@ -56,9 +56,8 @@ public class MbPanModeOut extends MbPanel
     {
         int actualConfigUsed = StateHolder.getActualConfigUsed();
         // The controls are editable only when StateHolder is not in driver mode. Each setEnabled
-        // call happens only when the state differs. The rebind below enables choChannelOut and
-        // numOffsetOut after this check, so the driver-mode state is applied to them again on the
-        // next call.
+        // call happens only when the state differs. The rebind below applies the same driver
+        // check to choChannelOut and numOffsetOut.
         boolean isABE = !StateHolder.isDriver();
         if(isABE != this.numPowerDbm.isEnabled())
             this.numPowerDbm.setEnabled(isABE);
@@ -164,7 +163,7 @@ public class MbPanModeOut extends MbPanel
             // initComponents left state updates off and the control disabled. Both are turned on
             // only once an id is bound.
             this.choChannelOut.setDoSetState(true);
-            this.choChannelOut.setEnabled(true);
+            this.choChannelOut.setEnabled(!StateHolder.isDriver());
         }
         catch(Exception e)
         {
@@ -197,7 +196,7 @@ public class MbPanModeOut extends MbPanel
             this.numOffsetOut.setId(id);
             this.numOffsetOut.inferConfigFromId();
             this.numOffsetOut.setDoSetState(true);
-            this.numOffsetOut.setEnabled(true);
+            this.numOffsetOut.setEnabled(!StateHolder.isDriver());
         }
         catch(Exception e)
         {
