@@ -62,7 +62,7 @@ public class T2MIPanAuxParameters extends MbPanel {
     public void setData(T2MIAuxListVector vector) {
         if (indexReference != -1) {
             int auxStreamType = vector.get(indexReference).getAuxStreamType();
-            choROStreamType.setSelectedIndex(auxStreamType);
+            choROStreamType.setSelectedIndex(auxStreamType == 0 ? 0 : 1);
         }
     }
 
