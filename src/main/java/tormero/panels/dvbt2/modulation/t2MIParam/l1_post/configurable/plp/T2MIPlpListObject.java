@@ -31,8 +31,7 @@ public class T2MIPlpListObject {
     }
 
     /**
-     * Compares every field except plpGroupId and timeIlType, so two entries that differ only in
-     * those two values are equal. A null or foreign argument fails the instanceof test and gives
+     * Compares every field. A null or foreign argument fails the instanceof test and gives
      * false.
      */
     @Override
@@ -53,6 +52,8 @@ public class T2MIPlpListObject {
             return false;
         if (single.getFirstFrameIdx() != getFirstFrameIdx())
             return false;
+        if (single.getPlpGroupId() != getPlpGroupId())
+            return false;
         if (single.getPlpCod() != getPlpCod())
             return false;
         if (single.getPlpMod() != getPlpMod())
@@ -66,6 +67,8 @@ public class T2MIPlpListObject {
         if (single.getFrameInterval() != getFrameInterval())
             return false;
         if (single.getTimeIlLength() != getTimeIlLength())
+            return false;
+        if (single.getTimeIlType() != getTimeIlType())
             return false;
         if (single.getInBandAFlag() != getInBandAFlag())
             return false;
