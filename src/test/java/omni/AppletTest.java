@@ -1,7 +1,10 @@
 package omni;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,5 +27,14 @@ class AppletTest extends ProgramTest {
         waitFor("the applet's main window", () -> StateHolder.isGUIInitialized);
         find(JTextField.class, f -> "TX-STANDIN".equals(f.getText()));
         find(JTextArea.class, a -> a.getText().startsWith("Another instance of the program is already running"));
+
+        // The host leaves the page and comes back: the first applet loads the program again.
+        Applet first = find(Applet.class, a -> "parentApplet".equals(a.getName()));
+        first.stop();
+        first.start();
+        login("admin");
+        waitFor("the applet's main window again", () -> StateHolder.isGUIInitialized);
+        assertTrue(all(JTextArea.class).stream().noneMatch(a -> SwingUtilities.isDescendingFrom(a, first)
+                && a.getText().startsWith("Another instance of the program is already running")));
     }
 }
