@@ -63,6 +63,27 @@ class Dvbt2ProcessingTest extends ProgramTest {
     }
 
     @Test
+    void bufsAndItsUnitShareTheirRegisterWithoutOverwritingEachOther() {
+        click("DVB-T2 - Modulation");
+        tab("L1 POST CONF");
+        LocalPanPlp plps = find(LocalPanPlp.class, p -> true);
+        onEdt(() -> plps.getList().setSelectedIndex(0));
+        MbChoice mode = plps.getPanPlpParameters1().getChoPlpMode();
+        waitFor("the PLP's mode choice", () -> mode.isEnabled());
+        onEdt(() -> {
+            mode.getChoice().showPopup();
+            mode.getChoice().setSelectedIndex(1);
+            mode.getChoice().hidePopup();
+        });
+        MbNumeric bufs = find(MbNumeric.class, w -> "BUFS_0".equals(w.getId()));
+        waitFor("the BB header for a normal mode PLP", () -> bufs.getField().isEnabled());
+        choose("BUFS_0", 2);
+        received("w007240002");
+        type("BUFS_0", "1000");
+        received("w007240fa2");
+    }
+
+    @Test
     void constellationDrawsTheBoardsPoints() {
         click("DVB-T2 - Measure");
         tab("Constellation");
