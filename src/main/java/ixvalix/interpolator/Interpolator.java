@@ -28,12 +28,9 @@ import mb.utility.Utility;
  * Preoperators Coefficients
  * <p><table cellpadding="10">
  * <tr><td>Variable Name</td><td align="right">Description</td></tr>
- * <tr><td>static final int ADD = 0</td> <td align="right"></td></tr>
- * <tr><td>static final int MOVE = 1</td> <td align="right"></td></tr>
- * <tr><td>static final int DELETE = 2</td> <td align="right"></td></tr>
  * <tr><td>List controlPoints</td> <td align="right">List of ControlPoint Class</td></tr>
  * <tr><td>String id</td> <td align="right">string to identify the panel</td></tr>
- * <tr><td>int mode</td> <td align="right">ADD, MOVE or DELETE</td></tr>
+ * <tr><td>int mode</td> <td align="right">POLY or LINEAR</td></tr>
  * <tr><td>int moving_point</td> <td align="right">index of the control point being dragged</td></tr>
  * <tr><td>float precision</td> <td align="right">10</td></tr>
  * </table>
@@ -73,11 +70,7 @@ public class Interpolator extends JPanel implements InterpolatorI {
  private int y_pt;
  private int x_pt;
  private int[] points ;
- private int mode = MOVE;
-
- public static final int ADD = 0;
- public static final int MOVE = 1;
- public static final int DELETE = 2;
+ private int mode = LINEAR;
  
  private List controlPoints;
  private String id;
@@ -215,7 +208,7 @@ public class Interpolator extends JPanel implements InterpolatorI {
   // calculation of the points
   switch (mode) {
    
-   case MOVE:
+   case LINEAR:
     // linear interpolation between consecutive control points
     int arrayIndex = 0;
 
@@ -273,7 +266,7 @@ public class Interpolator extends JPanel implements InterpolatorI {
       );
     }
    break;
-   case 0:
+   case POLY:
     // polynomial interpolation through all control points
     for (int i=1; i<=number_of_points-1; i++) {
      for (int j=0; j<=number_of_points-1-i; j++) {
