@@ -32,11 +32,11 @@ public class WriteProps {
 		// later changes to props.
 		props.store(out, "/* properties updated */"); 
 		
-		// The connection is closed after the upload only when port5000 is 2 at call time.
-		boolean locked = (StateHolder.port5000==2 ? true: false);
+		// The connection is closed after the upload only when port5000 is free at call time.
+		boolean wasConnectionFree = StateHolder.port5000 == StateHolder.PORT5000_FREE;
 		
 		MbThreadPoolExecutor5000.getInstance().resume();
-		Bundle.showError("CONNECTION_IS_FREE", (locked? "free":"occupated"));
+		Bundle.showError("CONNECTION_IS_FREE", (wasConnectionFree? "free":"occupated"));
 		
 		MbThreadPoolExecutor5000.getInstance().execute2(new Executable(){
 			@Override
@@ -44,7 +44,7 @@ public class WriteProps {
 				try {
 					new RunLoadFiles(out.toByteArray(), "gui.properties").exec();
 				} finally {
-					if(locked)
+					if(wasConnectionFree)
 					MbConnection.getInstance5000().close();
 				}
 			}

@@ -116,7 +116,7 @@ public class MbThreadPoolExecutor5000 extends ThreadPoolExecutor{
 						//nline linearization enable
 						MbConnection.getInstance5000().sendAndReceive("nlinearprog\n\r");
 						Bundle.showOut("OPEN_CONNECTION_5000");
-						StateHolder.port5000 = 0;
+						StateHolder.port5000 = StateHolder.PORT5000_MINE;
 		    		}
 					if (exec != null) {
 						exec.exec();
@@ -337,7 +337,7 @@ public class MbThreadPoolExecutor5000 extends ThreadPoolExecutor{
 					Thread.sleep(3000);// 3sec
 					// The non-short-circuit & evaluates every operand. Keep-alives go through
 					// execute2, so they are serialized with commands on the single pool thread.
-					if (getQueue().size() == 0 & !isPaused & StateHolder.port5000 == 0) {
+					if (getQueue().size() == 0 & !isPaused & StateHolder.port5000 == StateHolder.PORT5000_MINE) {
 						try {
 							// Checked so that a keep-alive never reopens a closed connection
 							// through execute2.

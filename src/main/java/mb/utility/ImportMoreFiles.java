@@ -36,7 +36,7 @@ public class ImportMoreFiles {
 			final File file = fc.getSelectedFile();
 			// Read before the task is queued, so the close decision below depends on the state at
 			// selection time, not after the import.
-			final boolean wasConnectionFree = StateHolder.port5000 == 2;
+			final boolean wasConnectionFree = StateHolder.port5000 == StateHolder.PORT5000_FREE;
 			MbDialogWait.getInstance("Import in progress...").show1();
 			MbThreadPoolExecutor5000.getInstance().resume();
 			MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {

@@ -36,7 +36,7 @@ public class ImportSaveFile {
 			final File file = fc.getSelectedFile();
 			// Captured before queuing, so only the state at selection time decides whether the
 			// connection is closed afterwards.
-			final boolean wasConnectionFree = StateHolder.port5000 == 2;
+			final boolean wasConnectionFree = StateHolder.port5000 == StateHolder.PORT5000_FREE;
 			MbDialogWait.getInstance("Import configuration in progress...").show1();
 			MbThreadPoolExecutor5000.getInstance().resume();
 			MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {

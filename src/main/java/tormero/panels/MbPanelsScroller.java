@@ -455,7 +455,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 			// The login and curve download run only on the first entry and only while port5000 is
 			// not 1. The AM/PM ixvalix tool shares the same login, so having opened it skips
 			// the password prompt here.
-			if (!StateHolder.isPrecModPhaseAccessed & StateHolder.port5000 != 1 )
+			if (!StateHolder.isPrecModPhaseAccessed & StateHolder.port5000 != StateHolder.PORT5000_OTHERS )
 			{
 				// chiedo login
 				boolean login = true;
@@ -488,7 +488,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 									// list has downloaded, which is what makes later entries skip
 									// the login and download.
 									StateHolder.isPrecModPhaseAccessed = true;
-									StateHolder.port5000 = 0;
+									StateHolder.port5000 = StateHolder.PORT5000_MINE;
 									
 									LinearPrecCurveManager.handleCurveModPhaseSwitching();
 								}																
@@ -515,7 +515,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 		{
 			// This mirrors the linear ixvalix branch: one login covers both tools, and the
 			// flags are set only after the download.
-			if (!StateHolder.isPrecAmPmAccessed & StateHolder.port5000 != 1 )
+			if (!StateHolder.isPrecAmPmAccessed & StateHolder.port5000 != StateHolder.PORT5000_OTHERS )
 			{
 				// chiedo login
 				boolean login = true;
@@ -543,7 +543,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 								public void run()
 								{																																						
 									StateHolder.isPrecAmPmAccessed = true;
-									StateHolder.port5000 = 0;
+									StateHolder.port5000 = StateHolder.PORT5000_MINE;
 									
 									AmPmPrecCurveManager.handleCurveAmPmSwitching();
 								}																

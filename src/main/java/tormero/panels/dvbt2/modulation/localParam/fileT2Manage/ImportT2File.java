@@ -42,7 +42,7 @@ public class ImportT2File {
 			final File f = result.getSelectedFile();
 			// Sampled before the upload starts; the port-5000 connection is closed afterwards only
 			// when this state was 2.
-			final boolean wasConnectionFree = StateHolder.port5000 == 2;
+			final boolean wasConnectionFree = StateHolder.port5000 == StateHolder.PORT5000_FREE;
 
 			// The wait dialog is closed only in the final "jl" step on the Swing thread.
 			MbDialogWait.getInstance("Import configuration in progress...").show1();
