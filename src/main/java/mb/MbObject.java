@@ -190,47 +190,47 @@ abstract public class MbObject extends JPanel implements MbObjectInterface, Scre
         boolean doEnableThisObject = true;
         
         int actualConfigReadFromFpga = StateHolder.getActualConfigUsed();
-        if(this.getModulation()==status.Modulation.ISDBT & actualConfigReadFromFpga != 1){
+        if(this.getModulation()==status.Modulation.ISDBT & actualConfigReadFromFpga != StateHolder.CONFIG_TX_ISDBT){
             doEnableThisObject=false;
-        }else if (this.getModulation()==status.Modulation.ISDBT & actualConfigReadFromFpga == 1) {
+        }else if (this.getModulation()==status.Modulation.ISDBT & actualConfigReadFromFpga == StateHolder.CONFIG_TX_ISDBT) {
             doEnableThisObject=true;
         }
-        if(this.getModulation()==status.Modulation.ITU & actualConfigReadFromFpga != 2){
+        if(this.getModulation()==status.Modulation.ITU & actualConfigReadFromFpga != StateHolder.CONFIG_TX_ANALOG){
             doEnableThisObject=false;
-        }else if (this.getModulation()==status.Modulation.ITU & actualConfigReadFromFpga == 2) {
+        }else if (this.getModulation()==status.Modulation.ITU & actualConfigReadFromFpga == StateHolder.CONFIG_TX_ANALOG) {
             doEnableThisObject=true;
         }
-        if(this.getModulation()==status.Modulation.DVBT & actualConfigReadFromFpga != 3){
+        if(this.getModulation()==status.Modulation.DVBT & actualConfigReadFromFpga != StateHolder.CONFIG_TX_DVBT){
             doEnableThisObject=false;
-        }else if (this.getModulation()==status.Modulation.DVBT & actualConfigReadFromFpga == 3) {
+        }else if (this.getModulation()==status.Modulation.DVBT & actualConfigReadFromFpga == StateHolder.CONFIG_TX_DVBT) {
             doEnableThisObject=true;
         }
-        if(this.getModulation()==status.Modulation.ATSC & actualConfigReadFromFpga != 4){
+        if(this.getModulation()==status.Modulation.ATSC & actualConfigReadFromFpga != StateHolder.CONFIG_TX_ATSC){
             doEnableThisObject=false;
-        }else if (this.getModulation()==status.Modulation.ATSC & actualConfigReadFromFpga == 4) {
+        }else if (this.getModulation()==status.Modulation.ATSC & actualConfigReadFromFpga == StateHolder.CONFIG_TX_ATSC) {
             doEnableThisObject=true;
         }
-        if(this.getModulation()==status.Modulation.DVBT2 & actualConfigReadFromFpga != 5){
+        if(this.getModulation()==status.Modulation.DVBT2 & actualConfigReadFromFpga != StateHolder.CONFIG_TX_DVBT2){
             doEnableThisObject=false;
-        }else if (this.getModulation()==status.Modulation.DVBT2 & actualConfigReadFromFpga == 5) {
-            doEnableThisObject=true;
-        }
-        
-        if(this.getModulation()==status.Modulation.ECHO & actualConfigReadFromFpga != 6){
-            doEnableThisObject=false;
-        }else if (this.getModulation()==status.Modulation.ECHO & actualConfigReadFromFpga == 6) {
+        }else if (this.getModulation()==status.Modulation.DVBT2 & actualConfigReadFromFpga == StateHolder.CONFIG_TX_DVBT2) {
             doEnableThisObject=true;
         }
         
-        if(this.getModulation()==status.Modulation.REP_AN & actualConfigReadFromFpga != 7){
+        if(this.getModulation()==status.Modulation.ECHO & actualConfigReadFromFpga != StateHolder.CONFIG_TX_ECHO){
             doEnableThisObject=false;
-        }else if (this.getModulation()==status.Modulation.REP_AN & actualConfigReadFromFpga == 7) {
+        }else if (this.getModulation()==status.Modulation.ECHO & actualConfigReadFromFpga == StateHolder.CONFIG_TX_ECHO) {
             doEnableThisObject=true;
         }
         
-        if(this.getModulation()==status.Modulation.REP_DIG & actualConfigReadFromFpga != 8){
+        if(this.getModulation()==status.Modulation.REP_AN & actualConfigReadFromFpga != StateHolder.CONFIG_REP_ANALOG){
             doEnableThisObject=false;
-        }else if (this.getModulation()==status.Modulation.REP_DIG & actualConfigReadFromFpga == 8) {
+        }else if (this.getModulation()==status.Modulation.REP_AN & actualConfigReadFromFpga == StateHolder.CONFIG_REP_ANALOG) {
+            doEnableThisObject=true;
+        }
+        
+        if(this.getModulation()==status.Modulation.REP_DIG & actualConfigReadFromFpga != StateHolder.CONFIG_REP_DIGITAL){
+            doEnableThisObject=false;
+        }else if (this.getModulation()==status.Modulation.REP_DIG & actualConfigReadFromFpga == StateHolder.CONFIG_REP_DIGITAL) {
             doEnableThisObject=true;
         }
         
