@@ -220,7 +220,7 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 						if (Initializer.initialized){
 							// L1 data is read only after the Initializer has run and only in
 							// configuration 5.
-							if (StateHolder.getActualConfigUsed() == 5){
+							if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT2){
 								
 								//L1 data acquisition
 								byte []dataUC = new byte[474];

@@ -177,7 +177,7 @@ public class Initializer {
 
         // The argument is false only for configuration 2, the value that getFilePwrType maps to
         // ApwrFile.
-        ADPwrFileI pwrFile = StateHolder.getPwrFile(StateHolder.getActualConfigUsed() != 2);
+        ADPwrFileI pwrFile = StateHolder.getPwrFile(StateHolder.getActualConfigUsed() != StateHolder.CONFIG_TX_ANALOG);
 
         /* Transodm power range */
         MbNumericPower mbNumericPower = (MbNumericPower) MbObjectManager.getInstance().getObjectByName("Power [dBm]");
@@ -265,13 +265,13 @@ public class Initializer {
         // Configurations 1 and 3 map to the dpwr extension and 2 to the apwr extension. Any other
         // value returns whatever the previous call stored.
         switch (StateHolder.getActualConfigUsed()) {
-            case 1:
+            case StateHolder.CONFIG_TX_ISDBT:
                 filePwr = DpwrFile.FILE_EXTENSION;
                 break;
-            case 2:
+            case StateHolder.CONFIG_TX_ANALOG:
                 filePwr = ApwrFile.FILE_EXTENSION;
                 break;
-            case 3:
+            case StateHolder.CONFIG_TX_DVBT:
                 filePwr = DpwrFile.FILE_EXTENSION;
                 break;
             default:

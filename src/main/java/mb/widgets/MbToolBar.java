@@ -212,7 +212,7 @@ public class MbToolBar extends JToolBar implements MbObjectInterface{
         int actualConfigUsed = StateHolder.getActualConfigUsed();
         // Only records a change of config; it does nothing when the config is unchanged.
         if(this.oldConfigUsed!= actualConfigUsed){
-            if(StateHolder.getActualConfigUsed()==2){
+            if(StateHolder.getActualConfigUsed()==StateHolder.CONFIG_TX_ANALOG){
             }
             this.oldConfigUsed = actualConfigUsed;
         }

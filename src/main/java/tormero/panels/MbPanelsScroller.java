@@ -413,19 +413,19 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 			// The input panel depends on the active configuration: 3, 5 or 6 selects the ASI
 			// panel, 4 the ASI-SSI one, 1 the ISDB-T one and 2 the SDI one. Any other value leaves
 			// the view unchanged.
-			if (StateHolder.getActualConfigUsed() == 3 | StateHolder.getActualConfigUsed() == 5 | StateHolder.getActualConfigUsed() == 6)
+			if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT | StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT2 | StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ECHO)
 			{
 				myMbPanInputAsi.setAsView();
 			}
-			else if (StateHolder.getActualConfigUsed() == 4)
+			else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ATSC)
 			{
 				myMbPanInputAsiSsi.setAsView();
 			}
-			else if (StateHolder.getActualConfigUsed() == 1)
+			else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ISDBT)
 			{
 				myMbPanInputAsiIsdbt.setAsView();
 			}
-			else if (StateHolder.getActualConfigUsed() == 2)
+			else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ANALOG)
 			{
 				myMbPanInputSdi.setAsView();
 			}

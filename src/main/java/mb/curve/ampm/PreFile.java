@@ -496,15 +496,15 @@ public class PreFile implements Serializable {
 			}
 
 			String ucConfig = "";
-			if (StateHolder.getActualConfigUsed() == 3)
+			if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT)
 				ucConfig = "UC_DVBT_OUTPUT_CH";
-			else if (StateHolder.getActualConfigUsed() == 5)
+			else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT2)
 				ucConfig = "UC_DVBT2_OUTPUT_CH";
-			else if (StateHolder.getActualConfigUsed() == 4)
+			else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ATSC)
 				ucConfig = "UC_ATSC_OUTPUT_CH";
-			else if (StateHolder.getActualConfigUsed() == 1)
+			else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ISDBT)
 				ucConfig = "UC_ISDBT_OUTPUT_CH";
-			else if (StateHolder.getActualConfigUsed() == 2)
+			else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ANALOG)
 				ucConfig = "UC_ITU470_OUTPUT_CH";
 
 			mbChoiceChannelOut.setItems(stringArray);
@@ -564,23 +564,23 @@ public class PreFile implements Serializable {
 
 				switch (ucConfigurationValue) {
 
-					case 1:
+					case StateHolder.CONFIG_TX_ISDBT:
 						id = "UC_ISDBT_OUTPUT_POWER";
 						break;
 
-					case 2:
+					case StateHolder.CONFIG_TX_ANALOG:
 						id = "UC_ITU470_OUTPUT_POWER";
 						break;
 
-					case 3:
+					case StateHolder.CONFIG_TX_DVBT:
 						id = "UC_DVBT_OUTPUT_POWER";
 						break;
 
-					case 5:
+					case StateHolder.CONFIG_TX_DVBT2:
 						id = "UC_DVBT2_OUTPUT_POWER";
 						break;
 
-					case 4:
+					case StateHolder.CONFIG_TX_ATSC:
 						id = "UC_ATSC_OUTPUT_POWER";
 						break;
 
