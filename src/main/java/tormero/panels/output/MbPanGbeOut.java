@@ -109,9 +109,9 @@ public class MbPanGbeOut extends MbPanel
                 {
                     // Configuration 2 only disables the panel. The selector keeps whatever list it
                     // had before.
-                    if (actualConfigUsed == 2)
+                    if (actualConfigUsed == StateHolder.CONFIG_TX_ANALOG)
                         this.setEnabled(false);
-                    else if (actualConfigUsed == 3)
+                    else if (actualConfigUsed == StateHolder.CONFIG_TX_DVBT)
                     {
                         // For configuration 3 the front end is open on fe_status 0, 3 or 4. The
                         // bitwise AND with fe_present needs both to be 1. For example, fe_status 3
@@ -130,7 +130,7 @@ public class MbPanGbeOut extends MbPanel
                         }
                         this.setEnabled(true);
                     }
-                    else if (actualConfigUsed == 5)
+                    else if (actualConfigUsed == StateHolder.CONFIG_TX_DVBT2)
                     {
                         // Configuration 5 uses the same open states as configuration 3: 0, 3 and
                         // 4.
@@ -148,7 +148,7 @@ public class MbPanGbeOut extends MbPanel
                         }
                         this.setEnabled(true);
                     }
-                    else if (actualConfigUsed == 1)
+                    else if (actualConfigUsed == StateHolder.CONFIG_TX_ISDBT)
                     {
                         // Configuration 1 treats fe_status 1, 3 and 4 as open.
                         int feOpen = ((fe_status == 1) ? 1 : 0)|((fe_status == 3) ? 1 : 0)|((fe_status == 4) ? 1 : 0);
@@ -164,7 +164,7 @@ public class MbPanGbeOut extends MbPanel
                         }
                         this.setEnabled(true);
                     }
-                    else if (actualConfigUsed == 4)
+                    else if (actualConfigUsed == StateHolder.CONFIG_TX_ATSC)
                     {
                         // Configuration 4 treats fe_status 2, 3 and 4 as open.
                         int feOpen = ((fe_status == 2) ? 1 : 0)|((fe_status == 3) ? 1 : 0)|((fe_status == 4) ? 1 : 0);

@@ -143,15 +143,15 @@ public class MbPanModeOut extends MbPanel
             String id = "";
             // The id comes from StateHolder's current configuration, not from configUsed. An
             // unlisted configuration leaves the id empty.
-            if(StateHolder.getActualConfigUsed() == 3)
+            if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT)
                 id = "UC_DVBT_OUTPUT_CH";
-            else if(StateHolder.getActualConfigUsed() == 5)
+            else if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT2)
                 id = "UC_DVBT2_OUTPUT_CH";
-            else if(StateHolder.getActualConfigUsed() == 4)
+            else if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ATSC)
                 id = "UC_ATSC_OUTPUT_CH";
-            else if(StateHolder.getActualConfigUsed() == 1)
+            else if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ISDBT)
                 id = "UC_ISDBT_OUTPUT_CH";
-            else if(StateHolder.getActualConfigUsed() == 2)
+            else if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ANALOG)
                 id = "UC_ITU470_OUTPUT_CH";
 
             this.choChannelOut.setItems(outChName);
@@ -182,15 +182,15 @@ public class MbPanModeOut extends MbPanel
             // The same id selection as setChannelOut: it uses StateHolder's configuration and
             // leaves the id empty for an unlisted one.
             String id = "";
-            if(StateHolder.getActualConfigUsed() == 3)
+            if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT)
                 id = "UC_DVBT_OUTPUT_FREQ_OFF";
-            else if(StateHolder.getActualConfigUsed() == 5)
+            else if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT2)
                 id = "UC_DVBT2_OUTPUT_FREQ_OFF";
-            else if(StateHolder.getActualConfigUsed() == 4)
+            else if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ATSC)
                 id = "UC_ATSC_OUTPUT_FREQ_OFF";
-            else if(StateHolder.getActualConfigUsed() == 1)
+            else if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ISDBT)
                 id = "UC_ISDBT_OUTPUT_FREQ_OFF";
-            else if(StateHolder.getActualConfigUsed() == 2)
+            else if(StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ANALOG)
                 id = "UC_ITU470_OUTPUT_FREQ_OFF";
 
             this.numOffsetOut.setId(id);
@@ -226,27 +226,27 @@ public class MbPanModeOut extends MbPanel
         // value still applies the three empty ids below.
         switch (configUsed)
         {
-            case 1:
+            case StateHolder.CONFIG_TX_ISDBT:
                 powerId = "UC_ISDBT_OUTPUT_POWER";
                 maxId = "UC_OUT_PWR_ISDBT_MAX";
                 minId = "UC_OUT_PWR_ISDBT_MIN";
                 break;
-            case 2:
+            case StateHolder.CONFIG_TX_ANALOG:
                 powerId = "UC_ITU470_OUTPUT_POWER";
                 maxId = "UC_OUT_PWR_ITU_MAX";
                 minId = "UC_OUT_PWR_ITU_MIN";
                 break;
-            case 3:
+            case StateHolder.CONFIG_TX_DVBT:
                 powerId = "UC_DVBT_OUTPUT_POWER";
                 maxId = "UC_OUT_PWR_DVBT_MAX";
                 minId = "UC_OUT_PWR_DVBT_MIN";
                 break;
-            case 5:
+            case StateHolder.CONFIG_TX_DVBT2:
                 powerId = "UC_DVBT2_OUTPUT_POWER";
                 maxId = "UC_OUT_PWR_DVBT2_MAX";
                 minId = "UC_OUT_PWR_DVBT2_MIN";
                 break;
-            case 4:
+            case StateHolder.CONFIG_TX_ATSC:
                 powerId = "UC_ATSC_OUTPUT_POWER";
                 maxId = "UC_OUT_PWR_ATSC_MAX";
                 minId = "UC_OUT_PWR_ATSC_MIN";

@@ -174,15 +174,15 @@ public class MbPanPowerStatus extends MbPanel {
 			// The id follows StateHolder's current configuration, not the configUsed argument.
 			// Configurations other than 1 to 5 leave the id empty.
 			id = "";
-			if (StateHolder.getActualConfigUsed() == 3) {
+			if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT) {
 				id = "UC_DVBT_OUTPUT_CH";
-			} else if (StateHolder.getActualConfigUsed() == 5) {
+			} else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT2) {
 				id = "UC_DVBT2_OUTPUT_CH";
-			} else if (StateHolder.getActualConfigUsed() == 4) {
+			} else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ATSC) {
 				id = "UC_ATSC_OUTPUT_CH";
-			} else if (StateHolder.getActualConfigUsed() == 1) {
+			} else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ISDBT) {
 				id = "UC_ISDBT_OUTPUT_CH";
-			} else if (StateHolder.getActualConfigUsed() == 2) {
+			} else if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ANALOG) {
 				id = "UC_ITU470_OUTPUT_CH";
 			}
 

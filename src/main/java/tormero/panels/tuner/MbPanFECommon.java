@@ -96,19 +96,19 @@ public class MbPanFECommon extends MbPanel {
 
             String idChannel="";
             // Configs 1 to 5 each select their own channel id.
-            if( StateHolder.getActualConfigUsed() == 3 )
+            if( StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT )
                
                 idChannel="UC_DVBT_INPUT_CH";
-            else if( StateHolder.getActualConfigUsed() == 5)
+            else if( StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT2)
                 
                 idChannel="UC_DVBT2_INPUT_CH";
-            else if( StateHolder.getActualConfigUsed() == 4)
+            else if( StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ATSC)
                 
                 idChannel="UC_ATSC_INPUT_CH";
-            else if( StateHolder.getActualConfigUsed() == 1)
+            else if( StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ISDBT)
                
                 idChannel="UC_ISDBT_INPUT_CH";
-            else if( StateHolder.getActualConfigUsed() == 2)
+            else if( StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_ANALOG)
                
                 idChannel="UC_ITU470_INPUT_CH";
             

@@ -157,11 +157,11 @@ public class MbPanModulationDvbt2 extends MbPanel implements ActionListener,Popu
         choMfnSfn.setEnabled(false);
 
         /// The test mode is active only when config 5 is used
-        if (StateHolder.getActualConfigUsed() == 5 & choDvbt2Test.isEnabled() == false)
+        if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT2 & choDvbt2Test.isEnabled() == false)
         {
             choDvbt2Test.setObjectActive(true);
         }
-        else if (StateHolder.getActualConfigUsed() != 5 & choDvbt2Test.isEnabled() == true)
+        else if (StateHolder.getActualConfigUsed() != StateHolder.CONFIG_TX_DVBT2 & choDvbt2Test.isEnabled() == true)
         {
             choDvbt2Test.setObjectActive(false);
         }
@@ -582,7 +582,7 @@ public class MbPanModulationDvbt2 extends MbPanel implements ActionListener,Popu
     public void popupMenuWillBecomeInvisible(PopupMenuEvent e)
     {
         /// Create a warning when the SFN is selected and config 5 is used
-        if (StateHolder.getActualConfigUsed() == 5 && choMfnSfn.getSelectedIndex() == 1)
+        if (StateHolder.getActualConfigUsed() == StateHolder.CONFIG_TX_DVBT2 && choMfnSfn.getSelectedIndex() == 1)
         {
             // Deferring the modal dialog lets the popup-closing event finish first instead of
             // blocking inside it.
