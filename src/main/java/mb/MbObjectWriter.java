@@ -1,5 +1,6 @@
 package mb;
 
+import mb.utility.Utility;
 import status.Device;
 import status.Modulation;
 
@@ -19,30 +20,30 @@ abstract public class MbObjectWriter extends MbObject implements MbObjectWriterI
         tmpsBuffer.append("w");
 
         if(this.getDevice()==Device.UC){
-            tmpsBuffer.append(String.valueOf(2));
+            tmpsBuffer.append(String.valueOf(Utility.UC_VALUE));
             if(this.getModulation()==status.Modulation.COMMON){
-                tmpsBuffer.append(String.valueOf(0));
+                tmpsBuffer.append(String.valueOf(Utility.COMMON_VALUE));
             }else if(this.getModulation()==status.Modulation.ISDBT){
-                tmpsBuffer.append(String.valueOf(1));
+                tmpsBuffer.append(String.valueOf(Utility.ISDBT_VALUE));
             }else if(this.getModulation()==status.Modulation.ITU){
-                tmpsBuffer.append(String.valueOf(2));
+                tmpsBuffer.append(String.valueOf(Utility.ITU_VALUE));
             }else if(this.getModulation()==status.Modulation.DVBT){
-                tmpsBuffer.append(String.valueOf(3));
+                tmpsBuffer.append(String.valueOf(Utility.DVBT_VALUE));
             }else if(this.getModulation()==status.Modulation.ATSC){
-                tmpsBuffer.append(String.valueOf(4));
+                tmpsBuffer.append(String.valueOf(Utility.ATSC_VALUE));
             }else if(this.getModulation()==status.Modulation.DVBT2){
-                tmpsBuffer.append(String.valueOf(5));
+                tmpsBuffer.append(String.valueOf(Utility.DVBT2_VALUE));
             }else if(this.getModulation()==status.Modulation.ECHO){
-                tmpsBuffer.append(String.valueOf(6));
+                tmpsBuffer.append(String.valueOf(Utility.ECHO_VALUE));
             }
         }else if(this.getDevice()==Device.FPGA){
-            tmpsBuffer.append(String.valueOf(0));
+            tmpsBuffer.append(String.valueOf(Utility.FPGA_VALUE));
         }else if(this.getDevice()==Device.EEPROM){
-            tmpsBuffer.append(String.valueOf(0));
+            tmpsBuffer.append(String.valueOf(Utility.EEPROM_VALUE));
         }else if(this.getDevice()==Device.GPS_NEMEA){
-            tmpsBuffer.append(String.valueOf(4));
+            tmpsBuffer.append(String.valueOf(Utility.GPS_NEMEA_VALUE));
         }else if(this.getDevice()==Device.GPS_CFG){
-            tmpsBuffer.append(String.valueOf(4));
+            tmpsBuffer.append(String.valueOf(Utility.GPS_CFG_VALUE));
         }
 
         return tmpsBuffer.toString();
