@@ -306,8 +306,8 @@ public class MbPanAdaptiveLinearPrec extends MbPanel {
         btnOnOff = new MbButton();
         mbChoice2RO1 = new MbChoiceRO();
         jSeparator2 = new JSeparator();
-        ledIipPresent = new MbLed();
-        ledIipPresent1 = new MbLed();
+        ledLowPowerRx = new MbLed();
+        ledHighPowerRx = new MbLed();
 
         jSplitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
         // The top graph takes about a third of any extra height. The inner split below divides the
@@ -386,17 +386,17 @@ public class MbPanAdaptiveLinearPrec extends MbPanel {
 
         // Both LEDs read the same id. Their masks select different positions, one for low and one
         // for high received power.
-        ledIipPresent.setColorOn(Color.red);
-        ledIipPresent.setId("power_signal_linear_precor");
-        ledIipPresent.setLabelSize(new Dimension(110, 14));
-        ledIipPresent.setMask("000000000000001");
-        ledIipPresent.setTitle("Low Power Rx Signal");
+        ledLowPowerRx.setColorOn(Color.red);
+        ledLowPowerRx.setId("power_signal_linear_precor");
+        ledLowPowerRx.setLabelSize(new Dimension(110, 14));
+        ledLowPowerRx.setMask("000000000000001");
+        ledLowPowerRx.setTitle("Low Power Rx Signal");
 
-        ledIipPresent1.setColorOn(Color.red);
-        ledIipPresent1.setId("power_signal_linear_precor");
-        ledIipPresent1.setLabelSize(new Dimension(110, 14));
-        ledIipPresent1.setMask("000000000000010");
-        ledIipPresent1.setTitle("High Power Rx Signal");
+        ledHighPowerRx.setColorOn(Color.red);
+        ledHighPowerRx.setId("power_signal_linear_precor");
+        ledHighPowerRx.setLabelSize(new Dimension(110, 14));
+        ledHighPowerRx.setMask("000000000000010");
+        ledHighPowerRx.setTitle("High Power Rx Signal");
 
         GroupLayout mbPanel1Layout = new GroupLayout(mbPanel1);
         mbPanel1.setLayout(mbPanel1Layout);
@@ -419,9 +419,9 @@ public class MbPanAdaptiveLinearPrec extends MbPanel {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(jSeparator2, GroupLayout.PREFERRED_SIZE, 4, GroupLayout.PREFERRED_SIZE)
                 .addGap(14, 14, 14)
-                .addComponent(ledIipPresent, GroupLayout.PREFERRED_SIZE, 134, GroupLayout.PREFERRED_SIZE)
+                .addComponent(ledLowPowerRx, GroupLayout.PREFERRED_SIZE, 134, GroupLayout.PREFERRED_SIZE)
                 .addGap(18, 18, 18)
-                .addComponent(ledIipPresent1, GroupLayout.PREFERRED_SIZE, 134, GroupLayout.PREFERRED_SIZE)
+                .addComponent(ledHighPowerRx, GroupLayout.PREFERRED_SIZE, 134, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
         mbPanel1Layout.setVerticalGroup(mbPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -431,8 +431,8 @@ public class MbPanAdaptiveLinearPrec extends MbPanel {
                     .addComponent(mbNumericRO1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(mbPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(btnOnOff, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(ledIipPresent, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(ledIipPresent1, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(ledLowPowerRx, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(ledHighPowerRx, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
                         .addComponent(mbChoice2RO1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     )
                     .addGroup(mbPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -480,8 +480,8 @@ public class MbPanAdaptiveLinearPrec extends MbPanel {
     private JSeparator jSeparator2;
     private JSplitPane jSplitPane1;
     private JSplitPane jSplitPane2;
-    private MbLed ledIipPresent;
-    private MbLed ledIipPresent1;
+    private MbLed ledLowPowerRx;
+    private MbLed ledHighPowerRx;
     private MbChoiceRO mbChoice2RO1;
     private MbNumericRO mbNumericRO1;
     private MbPanel mbPanel1;

@@ -240,8 +240,8 @@ public class MbPanAdaptiveNonLinearPrec extends MbPanel {
     btnClear = new MbButtonEmpty();
     btnOnOff = new MbButton();
     mbChoice2RO1 = new MbChoiceRO();
-    ledIipPresent = new MbLed();
-    ledIipPresent1 = new MbLed();
+    ledLowPowerRx = new MbLed();
+    ledHighPowerRx = new MbLed();
     jSeparator2 = new JSeparator();
 
     // The split starts at 480 px and shares extra width equally between the two graphs.
@@ -327,19 +327,19 @@ public class MbPanAdaptiveNonLinearPrec extends MbPanel {
     mbChoice2RO1.setItems(new String[]{"None", "Non Linear", "Linear"});
     mbChoice2RO1.setTitle("");
 
-    ledIipPresent.setColorOn(Color.red);
-    ledIipPresent.setId("power_signal_nonlinear_precor");
-    ledIipPresent.setLabelSize(new Dimension(110, 14));
+    ledLowPowerRx.setColorOn(Color.red);
+    ledLowPowerRx.setId("power_signal_nonlinear_precor");
+    ledLowPowerRx.setLabelSize(new Dimension(110, 14));
     // Both LEDs share one status id. This one shows bit 0 (low power) and the next one shows bit 1
     // (high power).
-    ledIipPresent.setMask("000000000000001");
-    ledIipPresent.setTitle("Low Power Rx Signal");
+    ledLowPowerRx.setMask("000000000000001");
+    ledLowPowerRx.setTitle("Low Power Rx Signal");
 
-    ledIipPresent1.setColorOn(Color.red);
-    ledIipPresent1.setId("power_signal_nonlinear_precor");
-    ledIipPresent1.setLabelSize(new Dimension(110, 14));
-    ledIipPresent1.setMask("000000000000010");
-    ledIipPresent1.setTitle("High Power Rx Signal");
+    ledHighPowerRx.setColorOn(Color.red);
+    ledHighPowerRx.setId("power_signal_nonlinear_precor");
+    ledHighPowerRx.setLabelSize(new Dimension(110, 14));
+    ledHighPowerRx.setMask("000000000000010");
+    ledHighPowerRx.setTitle("High Power Rx Signal");
 
     jSeparator2.setOrientation(SwingConstants.VERTICAL);
 
@@ -357,9 +357,9 @@ public class MbPanAdaptiveNonLinearPrec extends MbPanel {
         .addGap(18, 18, 18)
         .addComponent(jSeparator2, GroupLayout.PREFERRED_SIZE, 4, GroupLayout.PREFERRED_SIZE)
         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 18, Short.MAX_VALUE)
-        .addComponent(ledIipPresent, GroupLayout.PREFERRED_SIZE, 134, GroupLayout.PREFERRED_SIZE)
+        .addComponent(ledLowPowerRx, GroupLayout.PREFERRED_SIZE, 134, GroupLayout.PREFERRED_SIZE)
         .addGap(18, 18, 18)
-        .addComponent(ledIipPresent1, GroupLayout.PREFERRED_SIZE, 134, GroupLayout.PREFERRED_SIZE)
+        .addComponent(ledHighPowerRx, GroupLayout.PREFERRED_SIZE, 134, GroupLayout.PREFERRED_SIZE)
         .addContainerGap())
     );
     mbPanel1Layout.setVerticalGroup(
@@ -370,8 +370,8 @@ public class MbPanAdaptiveNonLinearPrec extends MbPanel {
           .addComponent(mbChoice2RO1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
           .addComponent(btnOnOff, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
           .addComponent(btnClear, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
-          .addComponent(ledIipPresent, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
-          .addComponent(ledIipPresent1, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE))
+          .addComponent(ledLowPowerRx, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
+          .addComponent(ledHighPowerRx, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE))
         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
       .addComponent(jSeparator2, GroupLayout.DEFAULT_SIZE, 45, Short.MAX_VALUE)
     );
@@ -424,8 +424,8 @@ public class MbPanAdaptiveNonLinearPrec extends MbPanel {
   private mb.graphics.coeff.Graph2 graphPhase;
   private JSeparator jSeparator2;
   private JSplitPane jSplitPane1;
-  private MbLed ledIipPresent;
-  private MbLed ledIipPresent1;
+  private MbLed ledLowPowerRx;
+  private MbLed ledHighPowerRx;
   private MbChoiceRO mbChoice2RO1;
   private MbPanel mbPanel1;
   private MbNumericRO txtCoeff3Im;

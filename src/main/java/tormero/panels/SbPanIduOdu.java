@@ -40,12 +40,12 @@ public class SbPanIduOdu extends MbPanel implements ActionListener
 	private MbLed ledIduAlarm;
 	private MbLed ledOduStatus;
 	private MbNumeric numFreq;
-	private MbNumeric numPwd;
+	private MbNumeric numPower;
 	private MbPanel sbFreq;
 	private MbPanel sbIDU;
 	private SbModulator sbModulator1;
 	private MbPanel sbODU;
-	private MbPanel sbPwd;
+	private MbPanel sbPower;
 	private SbRfStatus sbRfStatus1;
 	private SbStatistics sbStatistics1;
 	private SbTsInput sbTsInput1;
@@ -187,17 +187,17 @@ public class SbPanIduOdu extends MbPanel implements ActionListener
 		}
 		
 		// Power
-		if(pwrMax != this.numPwd.getMaxValue())
+		if(pwrMax != this.numPower.getMaxValue())
 		{
 			// Same rule as for frequency. A changed max power, including the forced 27, updates
 			// the range and its title.
-			this.numPwd.setMaxValue(pwrMax);
-			this.numPwd.setTitle("[" + numPwd.getMinValue() + " : " + numPwd.getMaxValue() + "]");
+			this.numPower.setMaxValue(pwrMax);
+			this.numPower.setTitle("[" + numPower.getMinValue() + " : " + numPower.getMaxValue() + "]");
 		}
-		if(pwrMin != this.numPwd.getMinValue())
+		if(pwrMin != this.numPower.getMinValue())
 		{
-			this.numPwd.setMinValue(pwrMin);
-			this.numPwd.setTitle("[" + numPwd.getMinValue() + " : " + numPwd.getMaxValue() + "]");
+			this.numPower.setMinValue(pwrMin);
+			this.numPower.setTitle("[" + numPower.getMinValue() + " : " + numPower.getMaxValue() + "]");
 		}
 	}
 	
@@ -215,8 +215,8 @@ public class SbPanIduOdu extends MbPanel implements ActionListener
 		sbODU = new MbPanel();
 		sbFreq = new MbPanel();
 		numFreq = new MbNumeric();
-		sbPwd = new MbPanel();
-		numPwd = new MbNumeric();
+		sbPower = new MbPanel();
+		numPower = new MbNumeric();
 		sbStatistics1 = new SbStatistics();
 		ledOduStatus = new MbLed();
 
@@ -291,34 +291,34 @@ public class SbPanIduOdu extends MbPanel implements ActionListener
 				.addContainerGap())
 		);
 
-		sbPwd.setBorderTitle(MessageFormat.format(ResourceBundle.getBundle("mb/messages/Bundle").getString("SubPan_Power"),new Object[] {}));
-		sbPwd.setBorderType(MbPanel.BorderType.ENCIRCLE);
+		sbPower.setBorderTitle(MessageFormat.format(ResourceBundle.getBundle("mb/messages/Bundle").getString("SubPan_Power"),new Object[] {}));
+		sbPower.setBorderType(MbPanel.BorderType.ENCIRCLE);
 
-		numPwd.set8bitRegister( true );
-		numPwd.setId("UC_ODU_OUT_POWER");
-		numPwd.setLabelHorizontalAlignment(0);
-		numPwd.setLabelPosition("East");
-		numPwd.setLabelSize(new Dimension(80, 14));
+		numPower.set8bitRegister( true );
+		numPower.setId("UC_ODU_OUT_POWER");
+		numPower.setLabelHorizontalAlignment(0);
+		numPower.setLabelPosition("East");
+		numPower.setLabelSize(new Dimension(80, 14));
 		// Starting power range. setState can replace both ends, and modulation index 3 sets the
 		// max to 27.
-		numPwd.setMaxValue(26);
-		numPwd.setMinValue(-5);
-		numPwd.setReadMsRegToLsReg( false );
-		numPwd.setTitle("[-05 : 26]");
+		numPower.setMaxValue(26);
+		numPower.setMinValue(-5);
+		numPower.setReadMsRegToLsReg( false );
+		numPower.setTitle("[-05 : 26]");
 
-		GroupLayout sbPwdLayout = new GroupLayout(sbPwd);
-		sbPwd.setLayout(sbPwdLayout);
-		sbPwdLayout.setHorizontalGroup(
-			sbPwdLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(sbPwdLayout.createSequentialGroup()
+		GroupLayout sbPowerLayout = new GroupLayout(sbPower);
+		sbPower.setLayout(sbPowerLayout);
+		sbPowerLayout.setHorizontalGroup(
+			sbPowerLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(sbPowerLayout.createSequentialGroup()
 				.addContainerGap()
-				.addComponent(numPwd, GroupLayout.PREFERRED_SIZE, 197, GroupLayout.PREFERRED_SIZE)
+				.addComponent(numPower, GroupLayout.PREFERRED_SIZE, 197, GroupLayout.PREFERRED_SIZE)
 				.addContainerGap(83, Short.MAX_VALUE))
 		);
-		sbPwdLayout.setVerticalGroup(
-			sbPwdLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(sbPwdLayout.createSequentialGroup()
-				.addComponent(numPwd, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+		sbPowerLayout.setVerticalGroup(
+			sbPowerLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(sbPowerLayout.createSequentialGroup()
+				.addComponent(numPower, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
@@ -337,7 +337,7 @@ public class SbPanIduOdu extends MbPanel implements ActionListener
 					.addGroup(sbODULayout.createSequentialGroup()
 						.addContainerGap()
 						.addGroup(sbODULayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-							.addComponent(sbPwd, GroupLayout.Alignment.LEADING, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+							.addComponent(sbPower, GroupLayout.Alignment.LEADING, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 							.addComponent(sbStatistics1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
 					.addGroup(sbODULayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
 						.addGroup(GroupLayout.Alignment.LEADING, sbODULayout.createSequentialGroup()
@@ -356,7 +356,7 @@ public class SbPanIduOdu extends MbPanel implements ActionListener
 				.addPreferredGap(ComponentPlacement.RELATED)
 				.addComponent(sbFreq, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(ComponentPlacement.RELATED)
-				.addComponent(sbPwd, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+				.addComponent(sbPower, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(ComponentPlacement.RELATED)
 				.addComponent(sbStatistics1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))

@@ -51,7 +51,7 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 	private MbButtonRf btnRf;
 	private JButton btnTransmit;
 	private MbChoiceChannelOut choNewChannelOut;
-	private MbChoiceChannelOut choNewChannelOut1;
+	private MbChoiceChannelOut choDefaultChannelOut;
 	private MbLed mbLed1;
 	private MbNumericRO mbNumericRO1;
 	private MbNumericRO mbNumericRO2;
@@ -74,7 +74,7 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 	private MbNumeric numDefaultFreqAct;
 	private MbNumeric numFreqAct;
 	private MbNumeric numNewFreqAct;
-	private MbNumeric numPWDAct;
+	private MbNumeric numPowerAct;
 	private MbNumeric numWarningThr;
 	private MbPanel panDesc;
 	private JPanel panLeft;
@@ -134,12 +134,12 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 	public void setState(byte[] statusBytes) {
 		// The 0xFF mask turns the signed byte into 0..255. The maximum power is treated as
 		// unsigned, so a raw 0xF0 gives 240.
-		int pwdMax = 0xFF & statusBytes[StatusFile.getInstance().getStatusLine("UC_ODU_PWR_MAX_1").getIndex()];
-		int pwdMin = 0xFF & statusBytes[StatusFile.getInstance().getStatusLine("UC_ODU_PWR_MIN").getIndex()];
+		int pwrMax = 0xFF & statusBytes[StatusFile.getInstance().getStatusLine("UC_ODU_PWR_MAX_1").getIndex()];
+		int pwrMin = 0xFF & statusBytes[StatusFile.getInstance().getStatusLine("UC_ODU_PWR_MIN").getIndex()];
 		// The minimum power is a signed 8-bit value, so bit 7 set means negative. For example, raw
-		// 0xF6 (246) becomes 246 - 256 = -10. This matches numPWDAct being an 8-bit register.
-		if ((pwdMin & 0x80) == 0x80)
-			pwdMin -= 256;
+		// 0xF6 (246) becomes 246 - 256 = -10. This matches numPowerAct being an 8-bit register.
+		if ((pwrMin & 0x80) == 0x80)
+			pwrMin -= 256;
 		// When the "PLP_MOD_PLP" choice has index 3 selected, the power limit is forced to 27
 		// regardless of the status byte. Any failure here, such as a missing object or one that is
 		// not an MbChoice, is swallowed, and the status value is kept.
@@ -147,7 +147,7 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 			MbChoice choice = (MbChoice) MbObjectManager.getInstance().getObjectByName("PLP_MOD_PLP");
 			int index = choice.getSelectedIndex();
 			if (index == 3)
-				pwdMax = 27;
+				pwrMax = 27;
 		} catch (Exception ex) {
 		}
 
@@ -178,11 +178,11 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 			numDefaultFreqAct.setMaxValue(maxFreq);
 		if (minFreq != numDefaultFreqAct.getMinValue())
 			numDefaultFreqAct.setMinValue(minFreq);
-		// The power range uses pwdMin after sign extension, so it can reach below zero.
-		if (pwdMax != numPWDAct.getMaxValue())
-			numPWDAct.setMaxValue(pwdMax);
-		if (pwdMin != numPWDAct.getMinValue())
-			numPWDAct.setMinValue(pwdMin);
+		// The power range uses pwrMin after sign extension, so it can reach below zero.
+		if (pwrMax != numPowerAct.getMaxValue())
+			numPowerAct.setMaxValue(pwrMax);
+		if (pwrMin != numPowerAct.getMinValue())
+			numPowerAct.setMinValue(pwrMin);
 
 		int actualConfigUsed = StateHolder.getActualConfigUsed();
 
@@ -202,17 +202,17 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 		int statusValue = 0xFF & statusBytes[sbStatusTrasmitRx.getIndex()];
 
 		// Transmit is clickable only at status 1.
-		boolean doEnable2 = statusValue == 1;
-		if (btnTransmit.isEnabled() != doEnable2)
-			btnTransmit.setEnabled(doEnable2);
+		boolean transmitEnabled = statusValue == 1;
+		if (btnTransmit.isEnabled() != transmitEnabled)
+			btnTransmit.setEnabled(transmitEnabled);
 		// Apply is clickable only at status 3.
-		boolean doEnable3 = statusValue == 3;
-		if (doEnable3 != btnApply.isEnabled())
-			btnApply.setEnabled(doEnable3);
+		boolean applyEnabled = statusValue == 3;
+		if (applyEnabled != btnApply.isEnabled())
+			btnApply.setEnabled(applyEnabled);
 		// Reset is clickable at any status except 0.
-		boolean doEnable4 = statusValue != 0;
-		if (doEnable4 != btnReset.isEnabled())
-			btnReset.setEnabled(doEnable4);
+		boolean resetEnabled = statusValue != 0;
+		if (resetEnabled != btnReset.isEnabled())
+			btnReset.setEnabled(resetEnabled);
 
 	}
 
@@ -255,12 +255,12 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 			choNewChannelOut.inferConfigFromId();
 			choNewChannelOut.setDoSetState(true);
 			choNewChannelOut.setEnabled(!StateHolder.isDriver());
-			choNewChannelOut1.setItems(outChName);
-			choNewChannelOut1.setCommandItems(cmdItems);
-			choNewChannelOut1.setValuesOn(valueItems);
-			choNewChannelOut1.inferConfigFromId();
-			choNewChannelOut1.setDoSetState(true);
-			choNewChannelOut1.setEnabled(true);
+			choDefaultChannelOut.setItems(outChName);
+			choDefaultChannelOut.setCommandItems(cmdItems);
+			choDefaultChannelOut.setValuesOn(valueItems);
+			choDefaultChannelOut.inferConfigFromId();
+			choDefaultChannelOut.setDoSetState(true);
+			choDefaultChannelOut.setEnabled(true);
 
 		} catch (Exception ex) {
 			Utility.showException(ex);
@@ -290,7 +290,7 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 		mbNumericRO7 = new MbNumericRO();
 		mbPanODU1 = new MbPanel();
 		numFreqAct = new MbNumeric();
-		numPWDAct = new MbNumeric();
+		numPowerAct = new MbNumeric();
 		mbLed1 = new MbLed();
 		panDesc = new MbPanel();
 		alBit0 = new MbLed();
@@ -311,7 +311,7 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 		btnReset = new JButton();
 		mbPadDefault = new MbPanel();
 		numDefaultFreqAct = new MbNumeric();
-		choNewChannelOut1 = new MbChoiceChannelOut();
+		choDefaultChannelOut = new MbChoiceChannelOut();
 		panRight = new JPanel();
 		mbPanAsiOut1 = new MbPanAsiOut();
 		mbPanGbeOut2 = new MbPanGbeOut();
@@ -388,12 +388,12 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 		numFreqAct.setWriteMsRegToLsReg(false);
 
 		// Marked as an 8-bit register, in line with the signed 8-bit minimum decoded in setState.
-		numPWDAct.set8bitRegister(true);
-		numPWDAct.setId("UC_ODU_OUT_POWER");
-		numPWDAct.setLabelPosition("West");
-		numPWDAct.setLabelSize(new Dimension(120, 14));
-		numPWDAct.setReadMsRegToLsReg(false);
-		numPWDAct.setTitle("Prower [dBm]");
+		numPowerAct.set8bitRegister(true);
+		numPowerAct.setId("UC_ODU_OUT_POWER");
+		numPowerAct.setLabelPosition("West");
+		numPowerAct.setLabelSize(new Dimension(120, 14));
+		numPowerAct.setReadMsRegToLsReg(false);
+		numPowerAct.setTitle("Prower [dBm]");
 
 		GroupLayout mbPanODU1Layout = new GroupLayout(mbPanODU1);
 		mbPanODU1.setLayout(mbPanODU1Layout);
@@ -402,12 +402,12 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 						mbPanODU1Layout.createSequentialGroup().addContainerGap()
 								.addGroup(mbPanODU1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 										.addComponent(numFreqAct, -1, 225, 32767)
-										.addComponent(numPWDAct, GroupLayout.Alignment.TRAILING, -1, -1, 32767))
+										.addComponent(numPowerAct, GroupLayout.Alignment.TRAILING, -1, -1, 32767))
 								.addContainerGap()));
 		mbPanODU1Layout.setVerticalGroup(mbPanODU1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(mbPanODU1Layout.createSequentialGroup().addContainerGap()
 						.addComponent(numFreqAct, -2, -1, -2).addPreferredGap(ComponentPlacement.RELATED)
-						.addComponent(numPWDAct, -2, -1, -2).addContainerGap(-1, 32767)));
+						.addComponent(numPowerAct, -2, -1, -2).addContainerGap(-1, 32767)));
 
 		mbLed1.setId("ALARM_STATUS_COMMON");
 		mbLed1.setLabelSize(new Dimension(230, 14));
@@ -578,13 +578,13 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 		numDefaultFreqAct.setTitle("Frequency [MHz]");
 		numDefaultFreqAct.setWriteMsRegToLsReg(false);
 
-		choNewChannelOut1.setEnabled(false);
-		choNewChannelOut1.setId("UC_DVBT2_OUTPUT_CH_DEF");
-		choNewChannelOut1.setLabelPosition("West");
-		choNewChannelOut1.setLabelSize(new Dimension(132, 14));
-		choNewChannelOut1.setName("OutputChannel");
-		choNewChannelOut1.setReadMsRegToLsReg(false);
-		choNewChannelOut1.setTitle("Channel ");
+		choDefaultChannelOut.setEnabled(false);
+		choDefaultChannelOut.setId("UC_DVBT2_OUTPUT_CH_DEF");
+		choDefaultChannelOut.setLabelPosition("West");
+		choDefaultChannelOut.setLabelSize(new Dimension(132, 14));
+		choDefaultChannelOut.setName("OutputChannel");
+		choDefaultChannelOut.setReadMsRegToLsReg(false);
+		choDefaultChannelOut.setTitle("Channel ");
 
 		GroupLayout mbPadDefaultLayout = new GroupLayout(mbPadDefault);
 		mbPadDefault.setLayout(mbPadDefaultLayout);
@@ -592,12 +592,12 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 				.setHorizontalGroup(mbPadDefaultLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 						.addGroup(mbPadDefaultLayout.createSequentialGroup().addContainerGap()
 								.addGroup(mbPadDefaultLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-										.addComponent(choNewChannelOut1, GroupLayout.Alignment.TRAILING, -1, -1, 32767)
+										.addComponent(choDefaultChannelOut, GroupLayout.Alignment.TRAILING, -1, -1, 32767)
 										.addComponent(numDefaultFreqAct, GroupLayout.Alignment.TRAILING, -1, -1, 32767))
 								.addContainerGap()));
 		mbPadDefaultLayout.setVerticalGroup(mbPadDefaultLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(mbPadDefaultLayout.createSequentialGroup().addComponent(numDefaultFreqAct, -2, -1, -2)
-						.addPreferredGap(ComponentPlacement.RELATED).addComponent(choNewChannelOut1, -2, -1, -2)
+						.addPreferredGap(ComponentPlacement.RELATED).addComponent(choDefaultChannelOut, -2, -1, -2)
 						.addContainerGap(-1, 32767)));
 
 		GroupLayout mbPanODU2Layout = new GroupLayout(mbPanODU2);

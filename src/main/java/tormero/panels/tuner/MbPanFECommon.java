@@ -133,8 +133,8 @@ public class MbPanFECommon extends MbPanel {
     private void initComponents() {
         mbNumeric2RORxLevel1 = new mb.widgets_specific.MbNumericRORxLevel();
         barFeRxLevel = new mb.widgets.MbBar();
-        ledIipPresent = new mb.widgets.MbLed();
-        ledIipPresent1 = new mb.widgets.MbLed();
+        ledLowPowerRx = new mb.widgets.MbLed();
+        ledHighPowerRx = new mb.widgets.MbLed();
         numROOffsetIn = new mb.widgets.MbNumericRO();
         choROChannelIn = new mb.widgets.MbChoiceRO();
         choROBandwidthIn = new mb.widgets.MbChoiceRO();
@@ -152,19 +152,19 @@ public class MbPanFECommon extends MbPanel {
         barFeRxLevel.setMaxValue(127);
         barFeRxLevel.setMinValue(-128);
 
-        ledIipPresent.setColorOn(java.awt.Color.red);
-        ledIipPresent.setId("power_signal_frontend");
-        ledIipPresent.setLabelSize(new java.awt.Dimension(110, 14));
+        ledLowPowerRx.setColorOn(java.awt.Color.red);
+        ledLowPowerRx.setId("power_signal_frontend");
+        ledLowPowerRx.setLabelSize(new java.awt.Dimension(110, 14));
         // Both LEDs read "power_signal_frontend". This mask picks the lowest bit and the next
         // LED's mask picks the bit above it.
-        ledIipPresent.setMask("000000000000001");
-        ledIipPresent.setTitle("Low Power Rx Signal");
+        ledLowPowerRx.setMask("000000000000001");
+        ledLowPowerRx.setTitle("Low Power Rx Signal");
 
-        ledIipPresent1.setColorOn(java.awt.Color.red);
-        ledIipPresent1.setId("power_signal_frontend");
-        ledIipPresent1.setLabelSize(new java.awt.Dimension(110, 14));
-        ledIipPresent1.setMask("000000000000010");
-        ledIipPresent1.setTitle("High Power Rx Signal");
+        ledHighPowerRx.setColorOn(java.awt.Color.red);
+        ledHighPowerRx.setId("power_signal_frontend");
+        ledHighPowerRx.setLabelSize(new java.awt.Dimension(110, 14));
+        ledHighPowerRx.setMask("000000000000010");
+        ledHighPowerRx.setTitle("High Power Rx Signal");
 
         numROOffsetIn.setId("UC_FE_INPUT_FREQ_OFF");
         numROOffsetIn.setLabelHorizontalAlignment(0);
@@ -195,9 +195,9 @@ public class MbPanFECommon extends MbPanel {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(barFeRxLevel, GroupLayout.PREFERRED_SIZE, 142, GroupLayout.PREFERRED_SIZE)
                 .addGap(18, 18, 18)
-                .addComponent(ledIipPresent, GroupLayout.PREFERRED_SIZE, 140, GroupLayout.PREFERRED_SIZE)
+                .addComponent(ledLowPowerRx, GroupLayout.PREFERRED_SIZE, 140, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(ledIipPresent1, GroupLayout.PREFERRED_SIZE, 140, GroupLayout.PREFERRED_SIZE)
+                .addComponent(ledHighPowerRx, GroupLayout.PREFERRED_SIZE, 140, GroupLayout.PREFERRED_SIZE)
                 .addGap(18, 18, 18)
                 .addComponent(choROChannelIn, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
@@ -213,8 +213,8 @@ public class MbPanFECommon extends MbPanel {
                     .addComponent(choROBandwidthIn, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(numROOffsetIn, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(choROChannelIn, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(ledIipPresent1, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(ledIipPresent, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(ledHighPowerRx, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(ledLowPowerRx, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
                     .addComponent(barFeRxLevel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(mbNumeric2RORxLevel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -226,8 +226,8 @@ public class MbPanFECommon extends MbPanel {
     private mb.widgets.MbBar barFeRxLevel;
     private mb.widgets.MbChoiceRO choROBandwidthIn;
     private mb.widgets.MbChoiceRO choROChannelIn;
-    private mb.widgets.MbLed ledIipPresent;
-    private mb.widgets.MbLed ledIipPresent1;
+    private mb.widgets.MbLed ledLowPowerRx;
+    private mb.widgets.MbLed ledHighPowerRx;
     private mb.widgets_specific.MbNumericRORxLevel mbNumeric2RORxLevel1;
     private mb.widgets.MbNumericRO numROOffsetIn;
     // End of variables declaration

@@ -50,7 +50,7 @@ public class TunerPanL1Pre extends MbPanel {
         choROL1PostExtension = new MbChoiceRO();
         numRONumRf = new MbNumericRO();
         numROCurrentRfIdx = new MbNumericRO();
-        numROT2SystemId1 = new MbNumericRO();
+        numRONumT2Frames = new MbNumericRO();
 
         choROInputStreamType.setId("UC_DVBT2_FE_DEM_TYPE"); // NOI18N
         choROInputStreamType.setItems(new String[] {"TS", "GS", "GS / TS"});
@@ -213,11 +213,11 @@ public class TunerPanL1Pre extends MbPanel {
 
         // This field is bound to the NUM_FRAMES id and titled NUM_T2_FRAMES, despite its field
         // name. It is not a second copy of the system id.
-        numROT2SystemId1.setId("UC_DVBT2_FE_DEM_L1_NUM_FRAMES"); // NOI18N
-        numROT2SystemId1.setLabelHorizontalAlignment(SwingConstants.CENTER);
-        numROT2SystemId1.setMaxValue(65535L);
-        numROT2SystemId1.setReadMsRegToLsReg(false);
-        numROT2SystemId1.setTitle("NUM_T2_FRAMES"); // NOI18N
+        numRONumT2Frames.setId("UC_DVBT2_FE_DEM_L1_NUM_FRAMES"); // NOI18N
+        numRONumT2Frames.setLabelHorizontalAlignment(SwingConstants.CENTER);
+        numRONumT2Frames.setMaxValue(65535L);
+        numRONumT2Frames.setReadMsRegToLsReg(false);
+        numRONumT2Frames.setTitle("NUM_T2_FRAMES"); // NOI18N
 
         // GroupLayout needs every widget placed in both the horizontal and the vertical group. A
         // widget added to only one makes layout fail at run time.
@@ -259,7 +259,7 @@ public class TunerPanL1Pre extends MbPanel {
                     .addComponent(numRONetworkId, GroupLayout.DEFAULT_SIZE, 155, Short.MAX_VALUE)
                     .addComponent(numROCellId, GroupLayout.DEFAULT_SIZE, 155, Short.MAX_VALUE)
                     .addComponent(choROPilotPattern, GroupLayout.DEFAULT_SIZE, 155, Short.MAX_VALUE)
-                    .addComponent(numROT2SystemId1, GroupLayout.DEFAULT_SIZE, 155, Short.MAX_VALUE))
+                    .addComponent(numRONumT2Frames, GroupLayout.DEFAULT_SIZE, 155, Short.MAX_VALUE))
                 .addContainerGap())
         );
         // The first four rows pair a left widget with a right widget in a shared parallel group,
@@ -311,7 +311,7 @@ public class TunerPanL1Pre extends MbPanel {
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(numROT2SystemId, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(numROT2SystemId1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(numRONumT2Frames, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(numRORegenFlag, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -351,7 +351,7 @@ public class TunerPanL1Pre extends MbPanel {
     /**
      * Bound to NUM_T2_FRAMES, not to the system id. See its setup in initComponents.
      */
-    private MbNumericRO numROT2SystemId1;
+    private MbNumericRO numRONumT2Frames;
     private MbNumericRO numROTxIdAvailability;
     // </editor-fold>//GEN-END:variables
 

@@ -29,7 +29,7 @@ public class LocalPanPlpParameters extends MbPanel
     private MbChoice choPlpRotation;
     private MbChoice choStaticFlag;
     private MbChoice choTimeIlType;
-    private MbChoiceRO monPlpType;
+    private MbChoiceRO choROPlpType;
     private MbNumeric numFirstFrameIdx;
     private MbNumeric numFirstRfIdx;
     private MbNumeric numFrameInterval;
@@ -58,7 +58,7 @@ public class LocalPanPlpParameters extends MbPanel
     {
 
         numPlpId = new MbNumeric();
-        monPlpType = new MbChoiceRO();
+        choROPlpType = new MbChoiceRO();
         choPlpPayloadType = new MbChoice();
         choFfFlag = new MbChoice();
         numFirstRfIdx = new MbNumeric();
@@ -89,17 +89,17 @@ public class LocalPanPlpParameters extends MbPanel
         numPlpId.setNextFocusableComponent(choPaddingFlag);
         numPlpId.setTitle("PLP_ID");
 
-        monPlpType.setConfigFrom(ConfigFrom.MANUAL);
-        monPlpType.setDoSetState(false);
-        monPlpType.setEnabled(false);
-        // monPlpType is read-only and is given no mask, unlike the editable choices.
-        monPlpType.setItems(new String[]
+        choROPlpType.setConfigFrom(ConfigFrom.MANUAL);
+        choROPlpType.setDoSetState(false);
+        choROPlpType.setEnabled(false);
+        // choROPlpType is read-only and is given no mask, unlike the editable choices.
+        choROPlpType.setItems(new String[]
         {
             "Common PLP", "DATA PLP Type 1", "DATA PLP Type 2"
         });
-        monPlpType.setLabelHorizontalAlignment(SwingConstants.CENTER);
-        monPlpType.setModulation(Modulation.DVBT2);
-        monPlpType.setTitle("PLP_TYPE");
+        choROPlpType.setLabelHorizontalAlignment(SwingConstants.CENTER);
+        choROPlpType.setModulation(Modulation.DVBT2);
+        choROPlpType.setTitle("PLP_TYPE");
 
         choPlpPayloadType.setConfigFrom(ConfigFrom.MANUAL);
         choPlpPayloadType.setDoSetState(false);
@@ -322,7 +322,7 @@ public class LocalPanPlpParameters extends MbPanel
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(layout.createSequentialGroup().addContainerGap()
                                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                .addComponent(monPlpType, -1, -1, Short.MAX_VALUE)
+                                                .addComponent(choROPlpType, -1, -1, Short.MAX_VALUE)
                                                 .addComponent(choPlpPayloadType, -1, -1, Short.MAX_VALUE)
                                                 .addComponent(choFfFlag, -2, 156, -2)))
                                 .addComponent(numPlpGroupId, -1, -1, Short.MAX_VALUE)
@@ -384,7 +384,7 @@ public class LocalPanPlpParameters extends MbPanel
                                                 .addGroup(layout.createSequentialGroup()
                                                         .addComponent(numPlpId, -2, -1, -2)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                        .addComponent(monPlpType, -2, -1, -2)
+                                                        .addComponent(choROPlpType, -2, -1, -2)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                         .addComponent(choPlpPayloadType, -2, -1, -2)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -415,7 +415,7 @@ public class LocalPanPlpParameters extends MbPanel
             final int start = StatusFile.getInstance().getStatusLine("plp_id_0").getIndex() + plpIndex * 1 * 0x1C;
 
             numPlpId.setIndex(start + 0x00);
-            monPlpType.setIndex(start + 0x02);
+            choROPlpType.setIndex(start + 0x02);
             choPlpPayloadType.setIndex(start + 0x04);
             choFfFlag.setIndex(start + 0x06);
             numFirstRfIdx.setIndex(start + 0x08);
@@ -458,7 +458,7 @@ public class LocalPanPlpParameters extends MbPanel
             {
                 Utility.getHex(register + 0x00, 4)
             });
-            monPlpType.setRegisters(new String[]
+            choROPlpType.setRegisters(new String[]
             {
                 Utility.getHex(register + 0x01, 4)
             });
@@ -540,8 +540,8 @@ public class LocalPanPlpParameters extends MbPanel
             // PLP's addresses or none at all.
             numPlpId.setDoSetState(true);
             numPlpId.setEnabled(true);
-            monPlpType.setDoSetState(true);
-            monPlpType.setEnabled(true);
+            choROPlpType.setDoSetState(true);
+            choROPlpType.setEnabled(true);
             choPlpPayloadType.setDoSetState(true);
             choPlpPayloadType.setEnabled(true);
             choFfFlag.setDoSetState(true);
@@ -585,8 +585,8 @@ public class LocalPanPlpParameters extends MbPanel
             // acted on until a later call with a PLP index reassigns and re-enables the widgets.
             numPlpId.setDoSetState(false);
             numPlpId.setEnabled(false);
-            monPlpType.setDoSetState(false);
-            monPlpType.setEnabled(false);
+            choROPlpType.setDoSetState(false);
+            choROPlpType.setEnabled(false);
             choPlpPayloadType.setDoSetState(false);
             choPlpPayloadType.setEnabled(false);
             choFfFlag.setDoSetState(false);
