@@ -351,11 +351,11 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
 
     try {
 
-      String man =System.getProperty("os.name").toString();
-      System.out.println("OS " + man);
+      String osName =System.getProperty("os.name");
+      System.out.println("OS " + osName);
       // On Linux, Nimbus is chosen if installed; otherwise the current look and feel stays. Other
       // systems use the platform look and feel.
-      if (man.equals("Linux")){
+      if (osName.equals("Linux")){
         StateHolder.isSystemLinux=true;
         UIManager.put("defaultFont", Utility.getFontSystem());
 

@@ -117,14 +117,14 @@ public class MbPanGeneral extends MbPanel implements ActionListener  {
                 
                 // Driver mode holds only when the byte is exactly 1. Any other value is treated as
                 // Standalone.
-                boolean curve = (0xFF & b[p])==1;              
+                boolean driverMode = (0xFF & b[p])==1;              
                 boolean port5000status = StateHolder.isPort5000occupied;
-                StateHolder.setDriver(curve);
+                StateHolder.setDriver(driverMode);
                 StateHolder.setCurveMode(0xFF & b[p]);
-                int StandaloneDriverState =  StateHolder.getCurveMode();
+                int curveMode =  StateHolder.getCurveMode();
 
                 // update pan only if mode change 
-                if( oldCurveMode != StandaloneDriverState ){
+                if( oldCurveMode != curveMode ){
                     
                     // A value of -1 means no mode has been seen yet. The first reading is stored
                     // without a dialog, so only later switches are announced.
@@ -132,28 +132,28 @@ public class MbPanGeneral extends MbPanel implements ActionListener  {
                         // The new mode is stored before the modal dialog opens. Any update handled
                         // while the dialog is open then finds the mode unchanged and shows no
                         // second dialog.
-                        oldCurveMode = StandaloneDriverState;
+                        oldCurveMode = curveMode;
                         
-                        if( curve )
+                        if( driverMode )
                             JOptionPane.showMessageDialog(Utility.getFrame(), "System switched in Driver mode", "Curve Mode",JOptionPane.WARNING_MESSAGE);
                         else
                             JOptionPane.showMessageDialog(Utility.getFrame(), "System switched in Standalone mode", "Curve Mode", JOptionPane.WARNING_MESSAGE);                
                     
                     } else 
-                            oldCurveMode = StandaloneDriverState;
+                            oldCurveMode = curveMode;
                 }
                 // Outside NILL mode, mode selection is locked while in Driver mode or while port
                 // 5000 is occupied. It is re-enabled only if this panel is enabled itself.
                 if (isNill == false) {
                     //Nill Mode Disactive
-                    if (curve | port5000status) {
+                    if (driverMode | port5000status) {
                         if (mbPanModeSelection1.isEnabled()) {
                             mbPanModeSelection1.setEnabled(false);
                         }
                     } else if (isEnabled()) {
                         mbPanModeSelection1.setEnabled(true);
                     }
-                    if (curve) {
+                    if (driverMode) {
                         sbSystemDescription.append(MbAppletInterface.PROJECT_NAME + " (Driver) " + strFolderProject);
                     } else {
                         sbSystemDescription.append(MbAppletInterface.PROJECT_NAME + " (Standalone) " + strFolderProject);
@@ -262,52 +262,52 @@ public class MbPanGeneral extends MbPanel implements ActionListener  {
      * and menu, and every other page entry is disabled. With false, the entries are re-enabled but
      * the current selection is left alone.
      */
-    public void setGuiForNillStatus( boolean man){
+    public void setGuiForNillStatus( boolean nill){
         // recover important objects 
         MbPanelsScroller mbPanelsScroller1 =  (MbPanelsScroller) MbObjectManager.getInstance().
                 getObjectByName("MbPanelsScroller");
-        MbToolBar MbToolBar1 =  (MbToolBar) MbObjectManager.getInstance().
+        MbToolBar toolBar =  (MbToolBar) MbObjectManager.getInstance().
                 getObjectByName("MbToolBar"); 
-        MbMenuBar MbMenuBar1 =  (MbMenuBar) MbObjectManager.getInstance().
+        MbMenuBar menuBar =  (MbMenuBar) MbObjectManager.getInstance().
                 getObjectByName("MbMenuBar"); 
         
-        if ( man){
+        if ( nill){
             mbPanelsScroller1.getMyMbPanGeneral().setAsView();
-            MbToolBar1.getBtnGeneral().setSelected( true );
-            MbMenuBar1.getMenuItemGeneral().setSelected( true );
+            toolBar.getBtnGeneral().setSelected( true );
+            menuBar.getMenuItemGeneral().setSelected( true );
         }
         
         // The toolbar and menu lists are kept separately. A page added to one should be added to
         // the other.
-        MbToolBar1.getBtnInput().setEnabled(!man);
-        MbToolBar1.getBtnIduOdu().setEnabled(!man);
-        MbToolBar1.getBtnAdvanced().setEnabled(!man);
-        MbToolBar1.getBtnAmPmPrec().setEnabled(!man);
-        MbToolBar1.getBtnLinearPrec().setEnabled(!man);
-        MbToolBar1.getBtnOutput().setEnabled(!man);
-        MbToolBar1.getBtnNetwork().setEnabled(!man);
-        MbToolBar1.getBtnAlarm().setEnabled(!man);
-        MbToolBar1.getBtnEvents().setEnabled(!man);
-        MbToolBar1.getBtnDvbt2().setEnabled(!man);
+        toolBar.getBtnInput().setEnabled(!nill);
+        toolBar.getBtnIduOdu().setEnabled(!nill);
+        toolBar.getBtnAdvanced().setEnabled(!nill);
+        toolBar.getBtnAmPmPrec().setEnabled(!nill);
+        toolBar.getBtnLinearPrec().setEnabled(!nill);
+        toolBar.getBtnOutput().setEnabled(!nill);
+        toolBar.getBtnNetwork().setEnabled(!nill);
+        toolBar.getBtnAlarm().setEnabled(!nill);
+        toolBar.getBtnEvents().setEnabled(!nill);
+        toolBar.getBtnDvbt2().setEnabled(!nill);
                 
-        MbMenuBar1.getMenuItemInput().setEnabled(!man);
-        MbMenuBar1.getMenuIduOdu().setEnabled(!man);
-        MbMenuBar1.getMenuItemAdvanced().setEnabled(!man);
-        MbMenuBar1.getMenuItemLinPrec().setEnabled(!man);
-        MbMenuBar1.getMenuItemAmPmPrec().setEnabled(!man);
-        MbMenuBar1.getMenuItemAdaptiveLinearPrec().setEnabled(!man);
-        MbMenuBar1.getMenuItemAdaptiveNoLinearPrec().setEnabled(!man);
-        MbMenuBar1.getMenuItemOutput().setEnabled(!man);
-        MbMenuBar1.getMenuItemNetwork().setEnabled(!man);
-        MbMenuBar1.getMenuItemGps().setEnabled(!man);
-        MbMenuBar1.getMenuItemAlarms().setEnabled(!man);
-        MbMenuBar1.getMenuItemEvents().setEnabled(! man);
-        MbMenuBar1.getMenuItemAtsc().setEnabled(!man);
-        MbMenuBar1.getMenuItemDvbt().setEnabled(!man);
-        MbMenuBar1.getMenuItemDvbt2().setEnabled(!man);
-        MbMenuBar1.getMenuItemIsdbt().setEnabled(!man);
-        MbMenuBar1.getMenuItemItu().setEnabled(!man);
-        MbMenuBar1.getMenuItemEcho().setEnabled(!man);
+        menuBar.getMenuItemInput().setEnabled(!nill);
+        menuBar.getMenuIduOdu().setEnabled(!nill);
+        menuBar.getMenuItemAdvanced().setEnabled(!nill);
+        menuBar.getMenuItemLinPrec().setEnabled(!nill);
+        menuBar.getMenuItemAmPmPrec().setEnabled(!nill);
+        menuBar.getMenuItemAdaptiveLinearPrec().setEnabled(!nill);
+        menuBar.getMenuItemAdaptiveNoLinearPrec().setEnabled(!nill);
+        menuBar.getMenuItemOutput().setEnabled(!nill);
+        menuBar.getMenuItemNetwork().setEnabled(!nill);
+        menuBar.getMenuItemGps().setEnabled(!nill);
+        menuBar.getMenuItemAlarms().setEnabled(!nill);
+        menuBar.getMenuItemEvents().setEnabled(! nill);
+        menuBar.getMenuItemAtsc().setEnabled(!nill);
+        menuBar.getMenuItemDvbt().setEnabled(!nill);
+        menuBar.getMenuItemDvbt2().setEnabled(!nill);
+        menuBar.getMenuItemIsdbt().setEnabled(!nill);
+        menuBar.getMenuItemItu().setEnabled(!nill);
+        menuBar.getMenuItemEcho().setEnabled(!nill);
                 
         
     }
