@@ -390,8 +390,8 @@ public class Utility {
     
         // to is inclusive. from and to must lie within b.
         for (int i = from; i <= to; i++){
-            int valueOrchestra = b[i] & 0xFF;
-            System.out.println("[" + i + "]" + " " + valueOrchestra + " " + "0x" + Integer.toHexString(valueOrchestra));
+            int unsignedByte = b[i] & 0xFF;
+            System.out.println("[" + i + "]" + " " + unsignedByte + " " + "0x" + Integer.toHexString(unsignedByte));
         }
         
     }
@@ -399,27 +399,27 @@ public class Utility {
     public static void showByte(byte[] b){
     
         for (int i = 0; i < b.length; i++){
-            int valueOrchestra = b[i] & 0xFF;
-            System.out.println("[" + i + "]" + " " + valueOrchestra + " " + "0x" + Integer.toHexString(valueOrchestra));
+            int unsignedByte = b[i] & 0xFF;
+            System.out.println("[" + i + "]" + " " + unsignedByte + " " + "0x" + Integer.toHexString(unsignedByte));
         }
         
     }
     
     /**
-     * Reads a bit field of length bits that starts position2 bits into the array, counting from
-     * the most significant bit of portionByta[0], and returns it right-aligned. For example,
-     * position2 = 3 and length = 10 give n = 0, k = 1, add = 5 and max = 2. Bytes 0 and 1 are
+     * Reads a bit field of length bits that starts bitOffset bits into the array, counting from
+     * the most significant bit of source[0], and returns it right-aligned. For example,
+     * bitOffset = 3 and length = 10 give n = 0, k = 1, add = 5 and max = 2. Bytes 0 and 1 are
      * joined into 16 bits, shifted right by 16 - 13 = 3, and masked with 0x3FF. The bytes touched,
-     * (position2 % 8 + length) rounded up to whole bytes, must exist in the array and fit in a
+     * (bitOffset % 8 + length) rounded up to whole bytes, must exist in the array and fit in a
      * long.
      */
-    public static long getBitsPortionFromByteArray(byte[] portionByta, int length, int position2){
+    public static long getBitsPortionFromByteArray(byte[] source, int length, int bitOffset){
         long ret=0;
         
         int n=0;
-        n=position2/8;
-        int k=((position2%8+length))/8;
-        int add=((position2%8+length)%8);
+        n=bitOffset/8;
+        int k=((bitOffset%8+length))/8;
+        int add=((bitOffset%8+length)%8);
         int max;
         
         
@@ -430,14 +430,14 @@ public class Utility {
         }
         
         for(int i=0;i<max;i++){
-            int value = (0xFF & portionByta[n+i]);
+            int value = (0xFF & source[n+i]);
             long take = (long) value<<8*(max-i-1);
             ret = ret + take;
         }
         
         // Drops the bits that follow the field in the last byte read, so the field's lowest bit
         // lands on bit 0.
-        ret = ret >> (max*8-(position2%8+length));
+        ret = ret >> (max*8-(bitOffset%8+length));
         // Clears the bits that come before the field in the first byte read.
         ret= ret & (long)(Math.pow(2,length)-1);
         
@@ -677,8 +677,8 @@ public class Utility {
     /**
      * Method to show warning dialog
      */
-    public static void showWarning(Component c, String messageFace, String titleFace) {
-        JOptionPane.showMessageDialog(c, Bundle.getString(messageFace), Bundle.getString(titleFace),JOptionPane.WARNING_MESSAGE);
+    public static void showWarning(Component c, String messageKey, String titleKey) {
+        JOptionPane.showMessageDialog(c, Bundle.getString(messageKey), Bundle.getString(titleKey),JOptionPane.WARNING_MESSAGE);
 
     }
     
@@ -1407,26 +1407,23 @@ public class Utility {
      * @param index : start position in the status array
      * @param states : the status array
      * @param len : number of bytes to read
-     * @param deph : mask applied to the value
+     * @param valueMask : mask applied to the value
      * @return the masked value
      */
-    public static long getValueFPGAFromLastStatus(int index, byte[] states, int len, long deph){
+    public static long getValueFPGAFromLastStatus(int index, byte[] states, int len, long valueMask){
         
             long ret=0;
-            if( deph == -1 ){
-                deph = (long)-1; 
-            }
-            byte[] playLoad = Arrays.copyOfRange(states, index,(index + len));
+            byte[] payload = Arrays.copyOfRange(states, index,(index + len));
             
             
             for (int i = 0 ; i < len; i++){
                 // 0xffL keeps each byte unsigned, so a byte of 0x80 adds 128 rather than a
                 // negative amount.
-                long valor = (0xffL & playLoad[i]) << (8 * (len - 1 - i));
+                long valor = (0xffL & payload[i]) << (8 * (len - 1 - i));
                 ret += valor;
             }
             
-            ret = (long)ret & (long)deph;            
+            ret = ret & valueMask;            
             
             
             return ret;
