@@ -377,7 +377,7 @@ public class MbIpPanel extends MbObjectWriter implements java.awt.event.KeyListe
 
         byte[] regValueByte2 = Arrays.copyOfRange(regValueByte, index, index + tot);
 
-        long newLrtValue = 0;
+        long rawValue = 0;
         if (bigEndian == false) {
             //
             // BIG REGISTER, LITTLE ENDIAN
@@ -388,14 +388,14 @@ public class MbIpPanel extends MbObjectWriter implements java.awt.event.KeyListe
                     r += ((0xffL & regValueByte2[i * bytesPerReg + j - 1])) << (8 * (j - 1));
 
                 }
-                newLrtValue += (r << (registerSize * (numOfRegs - i - 1)));
+                rawValue += (r << (registerSize * (numOfRegs - i - 1)));
             }
         } else {
             //
             // LITTLE REGISTER, BIG ENDIAN
             //
             for (int i = 0; i < tot; i++) {
-                newLrtValue += ((0xffL & regValueByte2[i]) << (8 * (tot - 1 - i)));
+                rawValue += ((0xffL & regValueByte2[i]) << (8 * (tot - 1 - i)));
             }
         }
 
@@ -404,12 +404,12 @@ public class MbIpPanel extends MbObjectWriter implements java.awt.event.KeyListe
 
         // After the shift, bit 0 of the field sits at bit 0. Only its low 32 bits become octets,
         // and anything above bit 31 is dropped.
-        long newLrtValue2 = (newLrtValue & Long.parseLong(getMask(), 2)) >> indexOfFirstOne;
+        long fieldValue = (rawValue & Long.parseLong(getMask(), 2)) >> indexOfFirstOne;
 
-        ip[0] = (int) (0x00ff & (newLrtValue2 >> 24));
-        ip[1] = (int) (0x00ff & (newLrtValue2 >> 16));
-        ip[2] = (int) (0x00ff & (newLrtValue2 >> 8));
-        ip[3] = (int) (0x00ff & (newLrtValue2 >> 0));
+        ip[0] = (int) (0x00ff & (fieldValue >> 24));
+        ip[1] = (int) (0x00ff & (fieldValue >> 16));
+        ip[2] = (int) (0x00ff & (fieldValue >> 8));
+        ip[3] = (int) (0x00ff & (fieldValue >> 0));
 
         for (int i = 0; i < 4; i++) {
             // A field that has focus keeps its text, so periodic updates do not overwrite an edit

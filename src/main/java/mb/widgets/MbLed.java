@@ -134,7 +134,7 @@ public class MbLed extends MbObject implements NotAvailableI {
             System.out.println("err getTitle(): " + this.getTitle() + ", getId(): " + this.getId() + " getIndex() " + this.getIndex());
             regValueByte = new byte[Math.max(tot, 0)];
         }
-        long newLrtValue = 0;
+        long rawValue = 0;
         // With bigEndian false, bytes in a register come least significant first and registers
         // most significant first. With bigEndian true, the whole span is big-endian.
         if (isReadMsRegToLsReg()) {
@@ -147,40 +147,40 @@ public class MbLed extends MbObject implements NotAvailableI {
                     for (int j = bytesPerReg; j > 0; j--) {
                         r += ((0xffL & regValueByte[i * bytesPerReg + j - 1])) << (8 * (j - 1));
                     }
-                    newLrtValue += (r << (registerSize * (numOfRegs - i - 1)));
+                    rawValue += (r << (registerSize * (numOfRegs - i - 1)));
                 }
             } else {
                 //
                 // LITTLE REGISTER, BIG ENDIAN
                 //
                 for (int i = 0; i < tot; i++) {
-                    newLrtValue += ((0xffL & regValueByte[i]) << (8 * (tot - 1 - i)));
+                    rawValue += ((0xffL & regValueByte[i]) << (8 * (tot - 1 - i)));
                 }
             }
         } else {
             // Otherwise the whole span is read least significant byte first: 01 02 decodes to
             // 0x0201.
             for (int i = 0; i < tot; i++) {
-                newLrtValue += ((0xffL & regValueByte[tot - 1 - i]) << (8 * (tot - 1 - i)));
+                rawValue += ((0xffL & regValueByte[tot - 1 - i]) << (8 * (tot - 1 - i)));
             }
         }
         // number of zero bits to the right of the lowest set bit of the mask
         int indexOfFirstOne = getMask().length() - getMask().lastIndexOf("1") - 1;
         long filterMask = Long.parseLong(getMask(), 2);
-        long newLrtValue2 = (newLrtValue & filterMask) >> indexOfFirstOne;
+        long fieldValue = (rawValue & filterMask) >> indexOfFirstOne;
         // a value matching an entry of strValuesOn is off for the first entry and on for any other
         if (strValuesOn != null) {
             for (int i = 0; i < strValuesOn.length; i++) {
                 // Each entry is a binary string, masked and shifted like the read value, so
                 // entries compare within the field's own bits. With mask "1", entries "0" and "1"
                 // make 0 off and 1 on.
-                if (newLrtValue2 == (Long.parseLong(strValuesOn[i], 2) & filterMask) >> indexOfFirstOne) {
+                if (fieldValue == (Long.parseLong(strValuesOn[i], 2) & filterMask) >> indexOfFirstOne) {
                     return (i == 0) ? false : true;
                 }
             }
         }
         // Without a matching entry, any non-zero field value means on.
-        return newLrtValue2 != (long) 0;
+        return fieldValue != (long) 0;
     }
 
     public void setLabelSize(Dimension labelDimension) {
