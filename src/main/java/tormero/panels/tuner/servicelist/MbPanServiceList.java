@@ -389,30 +389,30 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
             int cursorIndex = 0;
             final Object[][] content = new Object[numPrograms][];
             for (int i = 0; i < numPrograms; i++) { //i line table
-                String A = String.valueOf(Integer.parseInt(strAllData.substring(
+                String serviceId = String.valueOf(Integer.parseInt(strAllData.substring(
                         cursorIndex, (cursorIndex + 4)), 16));//Svc ID
                 cursorIndex += 4;
-                String B = String.valueOf(Integer.parseInt(strAllData.substring(
+                String videoPid = String.valueOf(Integer.parseInt(strAllData.substring(
                         cursorIndex, (cursorIndex + 4)), 16));//Video PID
                 cursorIndex += 4;
-                String D = String.valueOf(Integer.parseInt(strAllData.substring(
+                String audioPid = String.valueOf(Integer.parseInt(strAllData.substring(
                         cursorIndex, (cursorIndex + 4)), 16));//Audio PID
                 cursorIndex += 4;
-                String E = String.valueOf(Integer.parseInt(strAllData.substring(
+                String pcrPid = String.valueOf(Integer.parseInt(strAllData.substring(
                         cursorIndex, (cursorIndex + 4)), 16));//PCR PID
                 cursorIndex += 4;
 
                 // On the wire TTX PID comes before PMT PID; the row built below puts them back in
                 // column order.
-                String F = String.valueOf(Integer.parseInt(strAllData.substring(
+                String ttxPid = String.valueOf(Integer.parseInt(strAllData.substring(
                         cursorIndex, (cursorIndex + 4)), 16));//TTX PID
                 cursorIndex += 4;
 
-                String G = String.valueOf(Integer.parseInt(strAllData.substring(
+                String pmtPid = String.valueOf(Integer.parseInt(strAllData.substring(
                         cursorIndex, (cursorIndex + 4)), 16));//PMT PID
                 cursorIndex += 4;
                 // Shown in the CA column.
-                String H = String.valueOf(Integer.parseInt(strAllData.substring(
+                String serviceFlag = String.valueOf(Integer.parseInt(strAllData.substring(
                         cursorIndex, (cursorIndex + 4)), 16));//Service Flag
                 cursorIndex += 4;
 
@@ -426,10 +426,10 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
                 }
                 cursorIndex += 64;
 
-                String C = tempServiceName.toString();
-                C = Utility.cleanUnprintable(C);
+                String serviceName = tempServiceName.toString();
+                serviceName = Utility.cleanUnprintable(serviceName);
                 // Order matches columnNames: name, ID, video, audio, PCR, PMT, CA flag, TTX.
-                content[i] = new Object[]{C, A, B, D, E, G, H, F};
+                content[i] = new Object[]{serviceName, serviceId, videoPid, audioPid, pcrPid, pmtPid, serviceFlag, ttxPid};
             }
             SwingUtilities.invokeLater(new Runnable() {
 
@@ -451,14 +451,13 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
             Object[][] scrambledTableT = new Object[numberOfrowsOfScramblednumCA][];
             int cursorPos = 4;
             int row = 0;
-            // A = service ID of program scrambled
             for (int i = 0; i < numberOfrowsOfScramblednumCA; i++) {
-                String A = String.valueOf(Integer.parseInt(strBTemp.substring(cursorPos, (cursorPos + 4)), 16));
+                String scrambledServiceId = String.valueOf(Integer.parseInt(strBTemp.substring(cursorPos, (cursorPos + 4)), 16));
                 cursorPos += 4;
                 // IDs are matched as decimal strings against column 1 of the actual list; only the
                 // first match is copied.
                 for (int j = 0; j < programTableContent.length; j++) {
-                    if (programTableContent[j][1].equals(A)) {
+                    if (programTableContent[j][1].equals(scrambledServiceId)) {
                         row = j;
                         scrambledTableT[i] = Arrays.copyOf(programTableContent[row], programTableContent[row].length);//aggiungiamo una copia al libreria dei programmi scrambled
                         break;
