@@ -166,7 +166,7 @@ public class TunerL1DataDecoding implements MbObjectInterface
 	 */
 	public TunerRfListVector getTunerRfListVector()
 	{
-		TunerRfListVector TunerRfListData = new TunerRfListVector();
+		TunerRfListVector rfList = new TunerRfListVector();
 		int numRf = getL1PreFieldsData()[22];
 		// 1+16+15+3 = 35, the width of the post-configurable head fields.
 		int Idx = 1+16+15+3;
@@ -174,16 +174,16 @@ public class TunerL1DataDecoding implements MbObjectInterface
 		// Each RF entry is 35 bits (3+32). A count of 0 returns an empty vector.
 		for(int i = 0; i< numRf; i++)
 		{
-			TunerRfListObject TunerRfListObject = new TunerRfListObject(i);
+			TunerRfListObject rfEntry = new TunerRfListObject(i);
 			
-			TunerRfListObject.setRfIdx((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));		//RF IDX
+			rfEntry.setRfIdx((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));		//RF IDX
 			Idx += 3;
-			TunerRfListObject.setFrequency(Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 32, Idx));		//RF FREQUENCY
+			rfEntry.setFrequency(Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 32, Idx));		//RF FREQUENCY
 			Idx += 32;
 			
-			TunerRfListData.addElement(TunerRfListObject);
+			rfList.addElement(rfEntry);
 		}
-		return TunerRfListData;
+		return rfList;
 
 	}
 	
@@ -223,7 +223,7 @@ public class TunerL1DataDecoding implements MbObjectInterface
 	 */
 	public TunerPlpListVector getTunerConfPlpListVector()
 	{
-		TunerPlpListVector TunerPLpListData = new TunerPlpListVector();
+		TunerPlpListVector plpList = new TunerPlpListVector();
 		
 		int numRf = getL1PreFieldsData()[22];
 		int Idx = 1+16+15+3+ (numRf * 35);
@@ -239,54 +239,54 @@ public class TunerL1DataDecoding implements MbObjectInterface
 		
 		for(int i = 0; i < numPlp; i++)
 		{
-			TunerPlpListObject TunerPLpListObject=new TunerPlpListObject();
+			TunerPlpListObject plpEntry=new TunerPlpListObject();
 			
-			TunerPLpListObject.setPlpId((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));		//PLP ID
+			plpEntry.setPlpId((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));		//PLP ID
 			Idx += 8;
-			TunerPLpListObject.setPlpType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));	//PLP TYPE	
+			plpEntry.setPlpType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));	//PLP TYPE	
 			Idx += 3;
-			TunerPLpListObject.setPlpPayloadType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 5, Idx));	//PLP PAYLOAD TYPE
+			plpEntry.setPlpPayloadType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 5, Idx));	//PLP PAYLOAD TYPE
 			Idx += 5;
-			TunerPLpListObject.setFfFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//FF FLAG
+			plpEntry.setFfFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//FF FLAG
 			Idx += 1;
-			TunerPLpListObject.setFirstRfIdx((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));	//FIRST RF IDX
+			plpEntry.setFirstRfIdx((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));	//FIRST RF IDX
 			Idx += 3;
-			TunerPLpListObject.setFirstFrameIdx((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));	//FIRST FRAME IDX
+			plpEntry.setFirstFrameIdx((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));	//FIRST FRAME IDX
 			Idx += 8;
-			TunerPLpListObject.setPlpGroupId((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));	//PLP GROUP ID
+			plpEntry.setPlpGroupId((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));	//PLP GROUP ID
 			Idx += 8;
-			TunerPLpListObject.setPlpCod((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));			//PLP COD
+			plpEntry.setPlpCod((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));			//PLP COD
 			Idx += 3;
-			TunerPLpListObject.setPlpMod((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));		//PLP MOD
+			plpEntry.setPlpMod((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 3, Idx));		//PLP MOD
 			Idx += 3;
-			TunerPLpListObject.setPlpRotation((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//PLP ROTATION
+			plpEntry.setPlpRotation((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//PLP ROTATION
 			Idx += 1;
-			TunerPLpListObject.setPlpFecType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 2, Idx));	//PLP FEC TYPE
+			plpEntry.setPlpFecType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 2, Idx));	//PLP FEC TYPE
 			Idx += 2;
-			TunerPLpListObject.setPlpNumBlocksMax((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 10, Idx));	//PLP NUM BLOCKS MAX
+			plpEntry.setPlpNumBlocksMax((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 10, Idx));	//PLP NUM BLOCKS MAX
 			Idx += 10;
-			TunerPLpListObject.setFrameInterval((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));	//FRAME INTERVAL
+			plpEntry.setFrameInterval((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));	//FRAME INTERVAL
 			Idx += 8;
-			TunerPLpListObject.setTimeIlLength((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));	//TIME IL LENGTH
+			plpEntry.setTimeIlLength((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 8, Idx));	//TIME IL LENGTH
 			Idx += 8;
-			TunerPLpListObject.setTimeIlType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//TIME IL TYPE
+			plpEntry.setTimeIlType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//TIME IL TYPE
 			Idx += 1;
-			TunerPLpListObject.setInBandAFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//IN BAND A FLAG
+			plpEntry.setInBandAFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//IN BAND A FLAG
 			Idx += 1;
-			TunerPLpListObject.setInBandBFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//IN BAND B FLAG
+			plpEntry.setInBandBFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//IN BAND B FLAG
 			Idx += 1;
 			// These 11 bits are skipped unread but still count toward the 89-bit PLP entry.
 			Idx += 11;
-			TunerPLpListObject.setPlpMode((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 2, Idx));	//PLP MODE
+			plpEntry.setPlpMode((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 2, Idx));	//PLP MODE
 			Idx += 2;
-			TunerPLpListObject.setStaticFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//STATIC FLAG
+			plpEntry.setStaticFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//STATIC FLAG
 			Idx += 1;
-			TunerPLpListObject.setPaddingFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//PADDING FLAG
+			plpEntry.setPaddingFlag((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 1, Idx));	//PADDING FLAG
 			Idx += 1;
 			
-			TunerPLpListData.addElement(TunerPLpListObject);
+			plpList.addElement(plpEntry);
 		}
-		return TunerPLpListData;
+		return plpList;
 
 	}
 	
@@ -295,7 +295,7 @@ public class TunerL1DataDecoding implements MbObjectInterface
 	 */
 	public TunerAuxListVector getTunerConfAuxListVector()
 	{
-		TunerAuxListVector TunerAuxListData = new TunerAuxListVector();
+		TunerAuxListVector auxList = new TunerAuxListVector();
 		
 		int numRf = getL1PreFieldsData()[22];
 		int Idx = 1+16+15+3+ (numRf * 35);
@@ -323,16 +323,16 @@ public class TunerL1DataDecoding implements MbObjectInterface
 		// NUM AUX is 4 bits wide, so 0..15 entries of 32 bits (4+28) each are read.
 		for(int i = 0; i< numAux; i++)
 		{
-			TunerAuxListObject TunerAuxListObject=new TunerAuxListObject(i);
+			TunerAuxListObject auxEntry=new TunerAuxListObject(i);
 			
-			TunerAuxListObject.setAuxStreamType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 4, Idx));		//AUX STREAM TYPE
+			auxEntry.setAuxStreamType((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 4, Idx));		//AUX STREAM TYPE
 			Idx += 4;
-			TunerAuxListObject.setAuxPrivateConf((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 28, Idx));		//AUX PRIVATE CONF
+			auxEntry.setAuxPrivateConf((int)Utility.getBitsPortionFromByteArray(t2MIL1PostConfData, 28, Idx));		//AUX PRIVATE CONF
 			Idx += 28;
 			
-			TunerAuxListData.addElement(TunerAuxListObject);
+			auxList.addElement(auxEntry);
 		}
-		return TunerAuxListData;
+		return auxList;
 
 	}
 	
@@ -367,7 +367,7 @@ public class TunerL1DataDecoding implements MbObjectInterface
 	 */
 	public T2MIDynAuxListVector getT2MIDynAuxListVector()
 	{
-		T2MIDynAuxListVector T2MIDynAuxListData = new T2MIDynAuxListVector();
+		T2MIDynAuxListVector dynAuxList = new T2MIDynAuxListVector();
 		
 		// The counts come from the post-configurable buffer, so it must be set together with the
 		// dynamic buffer.
@@ -381,15 +381,15 @@ public class TunerL1DataDecoding implements MbObjectInterface
 		
 		for(int i = 0; i< numAux; i++)
 		{
-			T2MIDynAuxListObject T2MIDynAuxListObject=new T2MIDynAuxListObject(i);
+			T2MIDynAuxListObject dynAuxEntry=new T2MIDynAuxListObject(i);
 				
-			T2MIDynAuxListObject.setAuxPrivateDyn((int)Utility.getBitsPortionFromByteArray(t2MIL1PostDynData, 48, Idx));		//AUX PRIVATE DYN
+			dynAuxEntry.setAuxPrivateDyn((int)Utility.getBitsPortionFromByteArray(t2MIL1PostDynData, 48, Idx));		//AUX PRIVATE DYN
 			Idx += 48;
 			
-			T2MIDynAuxListData.addElement(T2MIDynAuxListObject);
+			dynAuxList.addElement(dynAuxEntry);
 		}
 		
-		return T2MIDynAuxListData;
+		return dynAuxList;
 	}
 	
 	@Override
