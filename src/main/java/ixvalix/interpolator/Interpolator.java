@@ -427,7 +427,7 @@ public class Interpolator extends JPanel implements InterpolatorI {
   });
   
   addMouseListener( new MousePressListener() );
-  addMouseMotionListener(new MouseMotionListener2());
+  addMouseMotionListener(new ControlPointDragListener());
   this.setBackground(java.awt.Color.white);
 
   // Every curve starts with two fixed end points at x 0 and x resolution-1, at mid height.
@@ -693,7 +693,7 @@ public class Interpolator extends JPanel implements InterpolatorI {
          }
      }
   }
- class MouseMotionListener2 extends MouseMotionAdapter{
+ class ControlPointDragListener extends MouseMotionAdapter{
   public void mouseMoved(MouseEvent e) {
 	  if (!isEnabled()) return;
 	  int index = findPoint(e.getX()*zoomHor,e.getY()*zoomVer);
@@ -793,7 +793,7 @@ public class Interpolator extends JPanel implements InterpolatorI {
     Utility.showException(ee);
    }
   } // #end mouseDragged(...)
- } // #end class MouseMotionListener2
+ } // #end class ControlPointDragListener
 
 
  public WriterI getWriter() {

@@ -155,22 +155,22 @@ public class WriterPrec extends Executable implements WriterI {
         }
         // PM curves, up to 32767 value
         else {
-            // Runs exactly twice, with loopBigCht 0 and 512, so the PM curve is sent as two halves
+            // Runs exactly twice, with halfOffset 0 and 512, so the PM curve is sent as two halves
             // of 512 values and points must hold at least 1024 values. The index byte is '1' for
             // the first half and '2' for the second.
-            for(int loopBigCht = 0; loopBigCht < 512 + 1; loopBigCht += 512)  {
+            for(int halfOffset = 0; halfOffset < 512 + 1; halfOffset += 512)  {
 
             // prepare data array index
-            baData[1] = Integer.toHexString(loopBigCht/512 + 1).getBytes()[0];
+            baData[1] = Integer.toHexString(halfOffset/512 + 1).getBytes()[0];
 
             for (int i = 0; i < 512; i++) {
                 // PM values are inverted against 0x7fff. For example, point 0 becomes 0x7FFF and
                 // is sent as 0x7F, 0xFF.
-                data[i + loopBigCht] = 0x7fff - points[i + loopBigCht];
+                data[i + halfOffset] = 0x7fff - points[i + halfOffset];
                 // set byte with msb
-                baData[i * 2 + 2] = (byte) (0x00ff & (data[i + loopBigCht] >> 8));
+                baData[i * 2 + 2] = (byte) (0x00ff & (data[i + halfOffset] >> 8));
                 // and one with lsb
-                baData[i * 2 + 3] = (byte) (0xff & data[i + loopBigCht]);
+                baData[i * 2 + 3] = (byte) (0xff & data[i + halfOffset]);
               }
 
             // send data to controller
@@ -239,22 +239,22 @@ public class WriterPrec extends Executable implements WriterI {
             baData1[0] = 'p';
             baData1[1] = '1';
 
-            // Runs exactly twice, with loopBigCht 0 and 512, so points must hold at least 1024
+            // Runs exactly twice, with halfOffset 0 and 512, so points must hold at least 1024
             // values. After the fixed "p1" prefix, the third byte is '0' for the first half and
             // '1' for the second.
-            for(int loopBigCht = 0; loopBigCht < 512 + 1; loopBigCht += 512)  {
+            for(int halfOffset = 0; halfOffset < 512 + 1; halfOffset += 512)  {
 
             // prepare data array index
-            baData1[2] = Integer.toHexString(loopBigCht/512).getBytes()[0];
+            baData1[2] = Integer.toHexString(halfOffset/512).getBytes()[0];
 
             for (int i = 0; i < 512; i++) {
                 // The header here is one byte longer than in exec2, so value k of each half lands
                 // at bytes 2k+3 and 2k+4 of the 1027-byte frame.
-                data[i + loopBigCht] = 0x7fff - points[i + loopBigCht];
+                data[i + halfOffset] = 0x7fff - points[i + halfOffset];
                 // set byte with msb
-                baData1[i * 2 + 3] = (byte) (0x00ff & (data[i + loopBigCht] >> 8));
+                baData1[i * 2 + 3] = (byte) (0x00ff & (data[i + halfOffset] >> 8));
                 // and one with lsb
-                baData1[i * 2 + 4] = (byte) (0xff & data[i + loopBigCht]);
+                baData1[i * 2 + 4] = (byte) (0xff & data[i + halfOffset]);
               }
 
             // send data to controller

@@ -63,7 +63,7 @@ public class ModFile {
 					// takes the value up to the end of the file.
 					int tmp = file.indexOf("\r\n", start);
 					setLINE_625_525(Integer.parseInt(file.substring(start, tmp)));
-				} catch (StringIndexOutOfBoundsException abdex) {
+				} catch (StringIndexOutOfBoundsException ignored) {
 					setLINE_625_525(Integer.parseInt(file.substring(start, file.length())));
 				}
 			} else
@@ -74,7 +74,7 @@ public class ModFile {
 				try {
 					int tmp = file.indexOf("\r\n", start);
 					setPAL_NTSC(Integer.parseInt(file.substring(start, tmp)));
-				} catch (StringIndexOutOfBoundsException abdex) {
+				} catch (StringIndexOutOfBoundsException ignored) {
 					setPAL_NTSC(Integer.parseInt(file.substring(start, file.length())));
 				}
 			} else
@@ -85,7 +85,7 @@ public class ModFile {
 				try {
 					int tmp = file.indexOf("\r\n", start);
 					setSOUND_SYS_EN(Integer.parseInt(file.substring(start, tmp)));
-				} catch (StringIndexOutOfBoundsException abdex) {
+				} catch (StringIndexOutOfBoundsException ignored) {
 					setSOUND_SYS_EN(Integer.parseInt(file.substring(start, file.length())));
 				}
 			} else

@@ -43,8 +43,8 @@ public class MbChoicePrecPower extends MbChoice {
 	    public void exec() throws Exception {
 		// pwrSteps has one entry more than the items: item i sends pwrSteps[i+1] as a width-3 hex
 		// value.
-		String walue = Utility.getHex(getPwrSteps()[getSelectedIndex() + 1], 3);
-		MbConnection.getInstance5000().sendAndReceive("op" + walue + "\n" + "\r");
+		String powerHex = Utility.getHex(getPwrSteps()[getSelectedIndex() + 1], 3);
+		MbConnection.getInstance5000().sendAndReceive("op" + powerHex + "\n" + "\r");
 		MbThreadPoolExecutor.getInstance().execute2(new Executable() {
 		    @Override
 		    public void exec() throws Exception {

@@ -69,7 +69,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
 
     // completamento barra di completamento
     int nPage;
-    int nPage1;
+    int nPageWrapped;
     int nEvents;
   
     // finestra di attesa
@@ -223,14 +223,14 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                     // With the full flag set, the ring has wrapped, so the remaining pages up to
                     // numEventsPage are read too, covering the whole memory.
                     while (flgTableFull & i < numEventsPage) {
-                        nPage1 = i;
+                        nPageWrapped = i;
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
                             public void run() {
                                 //il valore di partenza 
                                 mbDialogWait.getPbar().setMinimum(0);
                                 mbDialogWait.getPbar().setMaximum((numEventsPage - 1));
-                                mbDialogWait.getPbar().setValue(nPage1);
+                                mbDialogWait.getPbar().setValue(nPageWrapped);
                             }
                         });
                         byte[] cmd = ("g4" + Utility.getHex(i, 2) + "\n\r").getBytes();
@@ -318,7 +318,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                         JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE);
                 if (i == JOptionPane.YES_OPTION) {
-                    final Executable solchT = new Executable() {
+                    final Executable clearDeviceLog = new Executable() {
 
                         public void exec() throws Exception {
                             // Only the device log is cleared here. The local list empties when the
@@ -328,7 +328,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
                             intOldNumberOfEvents = 0;
                         }
                     };
-                    MbThreadPoolExecutor.getInstance().execute2(solchT);
+                    MbThreadPoolExecutor.getInstance().execute2(clearDeviceLog);
                 }
             }
 

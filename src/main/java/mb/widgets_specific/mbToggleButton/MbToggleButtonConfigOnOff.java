@@ -27,14 +27,14 @@ public class MbToggleButtonConfigOnOff extends JToggleButton implements MbObject
 	public void setState(byte[] state) {
 		// The icon is set only when it differs from the target, so repeated updates with an
 		// unchanged configuration leave it alone.
-		boolean b1= (StateHolder.getActualConfigUsed()==( getActualModeValue()));
-		boolean b2= (getIcon()!=getIconOn());
-		if(b1 & b2)
+		boolean modeRunning= (StateHolder.getActualConfigUsed()==( getActualModeValue()));
+		boolean iconNotOn= (getIcon()!=getIconOn());
+		if(modeRunning & iconNotOn)
 			setIcon(getIconOn());
 		else {
-			boolean b11= ((StateHolder.getActualConfigUsed()!=( getActualModeValue())));
-			boolean b12= (getIcon()!=getIconOff());
-			if(b11 & b12)
+			boolean modeNotRunning= ((StateHolder.getActualConfigUsed()!=( getActualModeValue())));
+			boolean iconNotOff= (getIcon()!=getIconOff());
+			if(modeNotRunning & iconNotOff)
 				setIcon(getIconOff());
 		}
 	}

@@ -58,15 +58,15 @@ public class MbPanModeOut extends MbPanel
         // The controls are editable only when StateHolder is not in driver mode. Each setEnabled
         // call happens only when the state differs. The rebind below applies the same driver
         // check to choChannelOut and numOffsetOut.
-        boolean isABE = !StateHolder.isDriver();
-        if(isABE != this.numPowerDbm.isEnabled())
-            this.numPowerDbm.setEnabled(isABE);
-        if(isABE != this.numPowerWatt.isEnabled())
-                this.numPowerWatt.setEnabled(isABE);
-        if(isABE != this.choChannelOut.isEnabled())
-                this.choChannelOut.setEnabled(isABE);
-        if(isABE != this.numOffsetOut.isEnabled())
-                this.numOffsetOut.setEnabled(isABE);
+        boolean doEnable = !StateHolder.isDriver();
+        if(doEnable != this.numPowerDbm.isEnabled())
+            this.numPowerDbm.setEnabled(doEnable);
+        if(doEnable != this.numPowerWatt.isEnabled())
+                this.numPowerWatt.setEnabled(doEnable);
+        if(doEnable != this.choChannelOut.isEnabled())
+                this.choChannelOut.setEnabled(doEnable);
+        if(doEnable != this.numOffsetOut.isEnabled())
+                this.numOffsetOut.setEnabled(doEnable);
         // Rebinding happens only on a configuration change, or after setEnabled resets
         // oldConfigUsed.
         boolean rebound = false;
