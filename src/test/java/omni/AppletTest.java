@@ -12,7 +12,7 @@ import device.Board;
 import mb.system.StateHolder;
 
 /**
- * J2: the example host, started as the README starts it with two applets in one context: the
+ * The example host, started as the README starts it with two applets in one context: the
  * first asks for a login and fills its main window with the board's values, the second only shows
  * the "occupied" notice.
  */

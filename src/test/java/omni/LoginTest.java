@@ -12,7 +12,7 @@ import device.Board;
 import mb.system.StateHolder;
 
 /**
- * J1: {@code omni.Main} without an address asks for it, then for a login because the board's .def
+ * {@code omni.Main} without an address asks for it, then for a login because the board's .def
  * requires one; a wrong password is refused and the next try goes on to the main window. The
  * address the user chose to remember is kept for the next start.
  */

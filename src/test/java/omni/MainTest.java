@@ -8,7 +8,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J1: {@code omni.Main 127.0.0.1} reaches the main window filled with the board's values. */
+/** {@code omni.Main 127.0.0.1} reaches the main window filled with the board's values. */
 class MainTest extends ProgramTest {
 
     @BeforeAll

@@ -41,7 +41,7 @@ import mb.widgets_specific.MbButtonSaveLoad;
 
 import omni.ProgramTest;
 
-/** J11 to J15: the File, View > Options and Help menus against the board stand-in. */
+/** The File, View > Options and Help menus against the board stand-in. */
 class MbMenuBarTest extends ProgramTest {
 
     @BeforeAll
@@ -49,7 +49,7 @@ class MbMenuBarTest extends ProgramTest {
         startProgram();
     }
 
-    /** J11: Save from the tool bar reaches the board, shows its progress and result; Load too. */
+    /** Save from the tool bar reaches the board, shows its progress and result; Load too. */
     @Test
     void saveAndLoadReachTheBoard() {
         MbButtonSaveLoad save = find(MbButtonSaveLoad.class, b -> "save_cmd".equals(b.getActionCommand()));
@@ -66,7 +66,7 @@ class MbMenuBarTest extends ProgramTest {
         assertTrue(board.received().contains("l"));
     }
 
-    /** J12: a board file exported, changed, imported over port 5000, then listed and exported again. */
+    /** A board file exported, changed, imported over port 5000, then listed and exported again. */
     @Test
     void exportAndImportRoundTrip(@TempDir File dir) throws Exception {
         File second = new File(dir, "again");
@@ -82,7 +82,7 @@ class MbMenuBarTest extends ProgramTest {
     }
 
     /**
-     * J12: an upload the board refuses (larger than its partition) is reported as failed, and the
+     * An upload the board refuses (larger than its partition) is reported as failed, and the
      * Home page's mode buttons, locked while port 5000 is held, are enabled again.
      */
     @Test
@@ -101,7 +101,7 @@ class MbMenuBarTest extends ProgramTest {
         assertTrue(onEdt(() -> mode.isEnabled()));
     }
 
-    /** J13: the ticked pages as .jpg and the report; with nothing ticked no folder is asked. */
+    /** The ticked pages as .jpg and the report; with nothing ticked no folder is asked. */
     @Test
     void captureWritesTheTickedPagesAndTheReport(@TempDir File dir) throws Exception {
         menu("Capture screenshot...");
@@ -131,7 +131,7 @@ class MbMenuBarTest extends ProgramTest {
     }
 
     /**
-     * J14: the read interval (by keyboard) changes the polling; two saves upload gui.properties
+     * The read interval (by keyboard) changes the polling; two saves upload gui.properties
      * and the next start, a second program in its own JVM against the same board, applies them.
      */
     @Test
@@ -167,7 +167,7 @@ class MbMenuBarTest extends ProgramTest {
         }
     }
 
-    /** J15: the help PDF saved, the versions answered to the section sign, the Info tabs. */
+    /** The help PDF saved, the versions answered to the section sign, the Info tabs. */
     @Test
     void helpShowsTheBoardsAnswers(@TempDir File dir) throws Exception {
         menu("Contents...");

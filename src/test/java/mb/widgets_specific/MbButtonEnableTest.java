@@ -12,7 +12,7 @@ import mb.widgets.MbNumericText;
 
 import omni.ProgramTest;
 
-/** J16: the connection button, first on the tool bar, disconnects and connects again. */
+/** The connection button, first on the tool bar, disconnects and connects again. */
 class MbButtonEnableTest extends ProgramTest {
 
     @BeforeAll

@@ -30,7 +30,7 @@ import mb.widgets_specific.MbDialogWait;
 import omni.ProgramTest;
 
 /**
- * J17, J18: the Linear and AM/PM ixvalix tools, with the board switched to configuration 2 from
+ * The Linear and AM/PM ixvalix tools, with the board switched to configuration 2 from
  * the Home page. Each test logs in and ends with a release, so the next one logs in again. The
  * first one saves lin1.dlin, which the linear tool loads in every later session.
  */

@@ -23,7 +23,7 @@ import mb.widgets_specific.mbToggleButton.MbToggleButtonAlarm;
 import omni.Main;
 import omni.ProgramTest;
 
-/** J9: the Alarms page lights rows from the board's alarm words and writes the masks. */
+/** The Alarms page lights rows from the board's alarm words and writes the masks. */
 class MbPanAlarmsVertTest extends ProgramTest {
 
     @BeforeAll

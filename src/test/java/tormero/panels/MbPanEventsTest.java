@@ -24,7 +24,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import mb.widgets.events.EventOld;
 import omni.ProgramTest;
 
-/** J10: the Events page reads the board's history, follows new events, exports and clears it. */
+/** The Events page reads the board's history, follows new events, exports and clears it. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MbPanEventsTest extends ProgramTest {
 

@@ -18,7 +18,7 @@ import mb.widgets_specific.MbButtonModeSelection;
 
 import omni.ProgramTest;
 
-/** J3: the Home page shows the board's values; a mode button switches the running mode. */
+/** The Home page shows the board's values; a mode button switches the running mode. */
 class MbPanGeneralTest extends ProgramTest {
 
     @BeforeAll

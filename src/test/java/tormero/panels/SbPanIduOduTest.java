@@ -25,7 +25,7 @@ import mb.widgets.MbNumeric;
 import omni.ProgramTest;
 import tormero.panels.iduOdu.changeRx.MbPanWaitingForApply;
 
-/** J4: the BASIC page writes the board and shows its answer; the change-RX wizard follows the board. */
+/** The BASIC page writes the board and shows its answer; the change-RX wizard follows the board. */
 class SbPanIduOduTest extends ProgramTest {
 
     @BeforeAll

@@ -23,7 +23,7 @@ import tormero.panels.dvbt2.modulation.localParam.plp.LocalPanPlp;
 import tormero.panels.dvbt2.modulation.t2MIParam.l1_post.dynamic.plp.T2MIDynPanPlp;
 import tormero.panels.dvbt2.modulation.t2MIParam.l1_pre.T2MIPanL1Pre;
 
-/** J6: ADVANCED > DVB-T2 Processing against the board in running configuration 5. */
+/** ADVANCED > DVB-T2 Processing against the board in running configuration 5. */
 class Dvbt2ProcessingTest extends ProgramTest {
 
     @BeforeAll

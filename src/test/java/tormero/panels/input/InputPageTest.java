@@ -17,7 +17,7 @@ import mb.widgets.MbNumericRO;
 import mb.widgets_specific.MbButtonModeSelection;
 import omni.ProgramTest;
 
-/** J5: ADVANCED > Input shows the board's inputs and writes the equaliser bypass; configuration 2 shows the SDI page. */
+/** ADVANCED > Input shows the board's inputs and writes the equaliser bypass; configuration 2 shows the SDI page. */
 @TestMethodOrder(OrderAnnotation.class)
 class InputPageTest extends ProgramTest {
 

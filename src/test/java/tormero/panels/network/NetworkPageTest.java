@@ -15,7 +15,7 @@ import mb.widgets.MyJFormattedTextField;
 import mb.widgets_specific.MbChoiceSnmpVersion;
 import omni.ProgramTest;
 
-/** J8: ADVANCED > Network shows the GbE addresses and writes the SNMP trap addresses and version. */
+/** ADVANCED > Network shows the GbE addresses and writes the SNMP trap addresses and version. */
 class NetworkPageTest extends ProgramTest {
 
     @BeforeAll

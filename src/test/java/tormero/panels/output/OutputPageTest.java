@@ -16,7 +16,7 @@ import mb.widgets.MbNumeric;
 import mb.widgets_specific.SbStatusTrasmitRx;
 import omni.ProgramTest;
 
-/** J7: ADVANCED > Output writes the board's output settings and shows them again. */
+/** ADVANCED > Output writes the board's output settings and shows them again. */
 class OutputPageTest extends ProgramTest {
 
     @BeforeAll
