@@ -329,7 +329,7 @@ public class UtilityPrec {
         String hex = "";
         // The value is rounded to the nearest whole number first. Example: 10.6 with len 2 gives
         // "0b".
-        long roundedDec = (long)Math.round(dec);
+        long roundedDec = Math.round(dec);
         for (int k = 0; k < len; k++) {
             hex = Long.toHexString((roundedDec & (15 << 4*k)) >> 4*k) + hex;
         }

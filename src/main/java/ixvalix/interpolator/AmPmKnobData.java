@@ -38,11 +38,11 @@ public class AmPmKnobData implements Serializable {
 	}
 
     public ControlPoint getAmControlPoint(int i) {
-        return (ControlPoint)getAmControlPoints().get(i);
+        return getAmControlPoints().get(i);
     }
     
     public ControlPoint getPmControlPoint(int i) {
-        return (ControlPoint)getPmControlPoints().get(i);
+        return getPmControlPoints().get(i);
     }
 
 	public List<ControlPoint> getAmControlPoints() {

@@ -393,7 +393,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 			immag = immag << 14 >> 14;
 			complex[i / 16] = new Complex(real, immag);
 		}
-		int fftSize = (int) 2048;
+		int fftSize = 2048;
 		// The 96 taps are zero-padded to 2048 points so the response is sampled on a fine grid.
 		Complex[] buffer2 = new Complex[fftSize];
 
@@ -422,7 +422,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 		FFT.complexToModuloPhase(fft, forInterpolate, forInterpolate2);
 		int length = fft.length;
 		// normalize
-		double res2[] = new double[(int) ((fft.length))];
+		double res2[] = new double[fft.length];
 		double root2 = Math.sqrt(2);
 		for (int i = 0; i < length; i++) {
 			res2[i] = forInterpolate[i] / length;
@@ -516,7 +516,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 					immag = immag << 14 >> 14;
 					complex[i / 16] = new Complex(real, immag);
 				}
-				int fftSize = (int) 2048;
+				int fftSize = 2048;
 				Complex[] buffer2 = new Complex[fftSize];
 
 				int j = 0;
@@ -544,7 +544,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 				FFT.complexToModuloPhase(fft, forInterpolate, forInterpolate2);
 				int length = fft.length;
 				// normalize
-				double res2[] = new double[(int) ((fft.length))];
+				double res2[] = new double[fft.length];
 				double root2 = Math.sqrt(2);
 				for (int i = 0; i < length; i++) {
 					res2[i] = forInterpolate[i] / length;

@@ -66,15 +66,15 @@ public class Cdef2File {
 			
 			// The file is big-endian, with the first byte as the high byte, so bytes 0xAA 0x55
 			// give 43605. Any other header value stops parsing before the mode list is filled.
-			this.synchWord = (int)((fb[i++] & 0xff)<< 8) + (int)(fb[i++] & 0xff);
+			this.synchWord = ((fb[i++] & 0xff)<< 8) + (fb[i++] & 0xff);
 			if (this.synchWord != 43605) {
 				Utility.abort("ERROR_FILE_INTERPRETING", this.getFileName()); 
 				return;
 			}
 		
-			this.protocolVersion = (int)(fb[i++] & 0xff);
+			this.protocolVersion = (fb[i++] & 0xff);
 		
-			this.numOfMod = (int)(fb[i++] & 0xff);
+			this.numOfMod = (fb[i++] & 0xff);
 						
 			// Each mode record is 16 name bytes, one type byte, one input count, 22 bytes per
 			// input channel, one output count and 22 bytes per output channel. A mode with 2

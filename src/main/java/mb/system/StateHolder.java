@@ -225,7 +225,7 @@ public class StateHolder {
 	 * called, or the array access throws.
 	 */
 	public static int getActualConfigUsed() {
-		byte configUsed = (byte) MbThreadPoolExecutor.getInstance()
+		byte configUsed = MbThreadPoolExecutor.getInstance()
 				.getLastStatusStatic()[StateHolder.INDEX_ACTUAL_CONFIG_USED];
 		// Masking turns the signed byte into 0..255, e.g. byte -1 becomes 255 rather than -1, so
 		// it never matches a negative constant by accident.
@@ -235,7 +235,7 @@ public class StateHolder {
 	public static int getActualConfigUsedFromDynamic(){
 		// This reads a fixed offset of the dynamic status, not INDEX_ACTUAL_CONFIG_USED, so the
 		// two getters can disagree if the layouts differ.
-		byte configUsed = (byte) MbThreadPoolExecutor.getInstance()
+		byte configUsed = MbThreadPoolExecutor.getInstance()
 				.getLastStatusDynamic()[11];
 		return configUsed & 0xFF;
 	}
@@ -243,18 +243,18 @@ public class StateHolder {
 	public static double getOutPowerMinimumLimit() {
 		// The object named "OutputPower" must be registered and be an MbNumericPower, or this
 		// throws.
-		return (double)((MbNumericPower)MbObjectManager.getInstance().getObjectByName("OutputPower")).getMinValueDouble();
+		return ((MbNumericPower)MbObjectManager.getInstance().getObjectByName("OutputPower")).getMinValueDouble();
 	}
 
 	public static double getOutPowerMaximumLimit() {
-		return (double)((MbNumericPower)MbObjectManager.getInstance().getObjectByName("OutputPower")).getMaxValueDouble();
+		return ((MbNumericPower)MbObjectManager.getInstance().getObjectByName("OutputPower")).getMaxValueDouble();
 	}
 
 	public static boolean isFeDvbS2() {
 		// The frontend byte offset is looked up by line name in the status file on every call.
 		int index = StatusFile.getInstance().getStatusLine(
 				"UC_FRONTEND_STATUS").getIndex();
-		byte param = (byte) MbThreadPoolExecutor.getInstance()
+		byte param = MbThreadPoolExecutor.getInstance()
 				.getLastStatusDynamic()[index];
 		return ((param == FE_S2) | (param == FE_S2_CAM));
 	}

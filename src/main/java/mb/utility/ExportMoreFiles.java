@@ -76,7 +76,7 @@ public class ExportMoreFiles {
 						Utility.showException(e);
 					}
 
-					final String file = downloadSaveFile(strDirectoryToSave, (String)selectedFiles.get(i));
+					final String file = downloadSaveFile(strDirectoryToSave, selectedFiles.get(i));
 					// A null result adds a failure line and does not stop the remaining files.
 					if (file!=null)
 					{

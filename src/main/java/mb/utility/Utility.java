@@ -782,9 +782,9 @@ public class Utility {
         if(sign){
             // Adding 0x80000000 in int arithmetic sets bit 31. b2 + b3 never reaches bit 31, so
             // nothing carries into it.
-            ret=(int) ( b3 + b2 + (0x80000000));
+            ret=( b3 + b2 + (0x80000000));
         }else{
-            ret=(int) (b3 + b2);
+            ret=(b3 + b2);
         }
             
         return ret;
@@ -1034,7 +1034,7 @@ public class Utility {
         int[] d = stringToInts(hex);
         byte[] b = new byte[d.length];
         for (int i = 0; i < d.length; i++) {
-            b[i]=(byte)(0x000000ff&(int)d[i]);
+            b[i]=(byte)(0x000000ff&d[i]);
         }
         return b;
     }

@@ -213,7 +213,7 @@ implements ActionListener
             StringBuffer sbCommand = new StringBuffer(getPreWriteCommand());
             sbCommand.append(getRegisters()[i]);
             for( int k = 0 ; k < registerSizeBytes ; k++ ) {
-                sbCommand.append(Utility.getHex( (long)(value>> (  (registerSizeBytes*(registerCountWrite-i-1) +(registerSizeBytes-k-1) )*8)) &0xff, 2  ) );
+                sbCommand.append(Utility.getHex( (value>> (  (registerSizeBytes*(registerCountWrite-i-1) +(registerSizeBytes-k-1) )*8)) &0xff, 2  ) );
             }
             sbCommand.append("\n\r");
             list.add(sbCommand.toString());

@@ -296,8 +296,8 @@ public class MbMacPanel extends MbObjectWriter implements KeyListener, FocusList
             numOfRegs    = registers.length;
             // registerSize is in bits and must be a multiple of 8, and totalBytes must be at most
             // 8 for the shifts to fit in a long.
-            bytesPerReg  = (int)(registerSize / 8); 
-            int totalBytes = (int)(numOfRegs * bytesPerReg);
+            bytesPerReg  = (registerSize / 8); 
+            int totalBytes = (numOfRegs * bytesPerReg);
 
             byte[] regBytes = Arrays.copyOfRange(getLastStatus(), index, index + totalBytes); // lastStatusArray
             // shift counts the zeros after the last '1' in the mask string. For example,
@@ -401,8 +401,8 @@ public class MbMacPanel extends MbObjectWriter implements KeyListener, FocusList
         int index               = this.getIndex();
                 
         int  numOfRegs            = registers.length;
-        int  bytesPerReg          = (int) (registerSize / 8); 
-        int  totalBytes           = (int) (numOfRegs * bytesPerReg);                                               
+        int  bytesPerReg          = (registerSize / 8); 
+        int  totalBytes           = (numOfRegs * bytesPerReg);                                               
         // index and totalBytes must lie within ESaddressesArray. Decoding here matches the
         // decoding in field_focus_lost.
         byte[] regBytes           = Arrays.copyOfRange(ESaddressesArray, index, index + totalBytes);

@@ -157,7 +157,7 @@ public class MbNumeric extends MbObjectWriter {
 			Utility.showException(e);
 			return -1;
 		}
-		return (int) num.intValue();
+		return num.intValue();
 		
 	}
 	
@@ -425,7 +425,7 @@ public class MbNumeric extends MbObjectWriter {
         		}
             }
         });
-        ((JFormattedTextField) getField()).setHorizontalAlignment(JFormattedTextField.CENTER);
+        getField().setHorizontalAlignment(JFormattedTextField.CENTER);
         getField().addFocusListener(new FocusAdapter(){
         	 
         	@Override

@@ -249,7 +249,7 @@ public class MbNumericRO extends MbObject implements NotAvailableI {
         Number value = null;
         try {
             // Parsing follows the default locale, so grouping separators are accepted.
-            value = (Number) nf.parse(clearText);
+            value = nf.parse(clearText);
         } catch (ParseException ex) {
             Utility.showException(ex);
             return -1;
@@ -262,7 +262,7 @@ public class MbNumericRO extends MbObject implements NotAvailableI {
         String clearText = getField().getText();
         Number value = null;
         try {
-            value = (Number) nf.parse(clearText);
+            value = nf.parse(clearText);
         } catch (ParseException ex) {
             Utility.showException(ex);
             return -1;

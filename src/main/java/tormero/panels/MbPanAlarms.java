@@ -247,7 +247,7 @@ public class MbPanAlarms extends MbObject {
 					// Informazione del primo allarme...
 					value[currRow][0] = (state[start] & (1 << idxRow)) == (1 << idxRow);
 					alarmOn = (state[start] & (1 << idxRow)) == (1 << idxRow);
-					((MbAlarmRow) myTableModelCommon.getRows().get(currRow)).setAlarmOn(alarmOn);
+					(myTableModelCommon.getRows().get(currRow)).setAlarmOn(alarmOn);
 					// Modifico i singoli byte						
 					byte[] statCopy = MbThreadPoolExecutor.getInstance().getLastStatusStatic();
 					for (idxCol = 1; idxCol < INT_NUM_COLUMNS; idxCol++) {
@@ -257,8 +257,8 @@ public class MbPanAlarms extends MbObject {
 					for (idxCol = 1; idxCol < myTableModelCommon.getCOLUM_IDS().length; idxCol++) {
 						// Only cells whose value changed are written back, and a repaint is
 						// requested only for those.
-						if (!value[currRow][idxCol].equals(((MbAlarmRow) myTableModelCommon.getRows().get(currRow)).getValueAt(idxCol))) {
-							((MbAlarmRow) myTableModelCommon.getRows().get(currRow)).setValueAt(idxCol, (Boolean) value[currRow][idxCol]);
+						if (!value[currRow][idxCol].equals((myTableModelCommon.getRows().get(currRow)).getValueAt(idxCol))) {
+							(myTableModelCommon.getRows().get(currRow)).setValueAt(idxCol, (Boolean) value[currRow][idxCol]);
 							repaint();
 						}
 					}																				
@@ -286,7 +286,7 @@ public class MbPanAlarms extends MbObject {
 						// An alarm shows as on in a tab only when that tab's mode equals the
 						// configuration currently in use.
 						valueDyn = valueDyn & activeRow;
-						((MbAlarmRow) modelDyn.getRows().get(currRow)).setAlarmOn(valueDyn);
+						(modelDyn.getRows().get(currRow)).setAlarmOn(valueDyn);
 												
 						// Modifico i singoli byte						
 						for (idxCol = 1; idxCol < INT_NUM_COLUMNS; idxCol++) {
@@ -295,8 +295,8 @@ public class MbPanAlarms extends MbObject {
 						}
 										
 						for (idxCol = 1; idxCol < modelDyn.getCOLUM_IDS().length; idxCol++) {
-							if (!valueDy[currRow][idxCol].equals(((MbAlarmRow) modelDyn.getRows().get(currRow)).getValueAt(idxCol))) {
-								((MbAlarmRow) modelDyn.getRows().get(currRow)).setValueAt(idxCol, (Boolean) valueDy[currRow][idxCol]);
+							if (!valueDy[currRow][idxCol].equals((modelDyn.getRows().get(currRow)).getValueAt(idxCol))) {
+								(modelDyn.getRows().get(currRow)).setValueAt(idxCol, (Boolean) valueDy[currRow][idxCol]);
 								repaint();
 							}
 						}

@@ -294,7 +294,7 @@ public class MbPanAlarmsVert extends MbObject{
                 // come from the executor's last static status.
                 tempData[i][0] = ((state[ index] & (1<<mod) )  == (1<<mod));
                 InAlarm = Boolean.valueOf( ((state[ index] & (1<<mod) )  == (1<<mod)));
-                ((MbAlarmRow)myTableModelCommon.getRows().get(i)).setAlarmOn( InAlarm );
+                (myTableModelCommon.getRows().get(i)).setAlarmOn( InAlarm );
 
                 byte [] states = MbThreadPoolExecutor.getInstance().getLastStatusStatic();
                 for (int c=1;c<INT_NUM_COLUMNS;c++) {
@@ -304,8 +304,8 @@ public class MbPanAlarmsVert extends MbObject{
 
                 for (int c=1;c<myTableModelCommon.getCOLUM_IDS().length;c++) {
                     // Only changed cells are written, and a repaint is only requested for them.
-                    if (tempData[i][c].equals( ((MbAlarmRow)myTableModelCommon.getRows().get(i)).getValueAt(c)) == false  ) {
-                        ((MbAlarmRow)myTableModelCommon.getRows().get(i)).setValueAt(c, (Boolean) tempData[i][c]);
+                    if (tempData[i][c].equals( (myTableModelCommon.getRows().get(i)).getValueAt(c)) == false  ) {
+                        (myTableModelCommon.getRows().get(i)).setValueAt(c, (Boolean) tempData[i][c]);
                         this.repaint();
                     }
                 }
@@ -334,7 +334,7 @@ public class MbPanAlarmsVert extends MbObject{
                     int index = StatusFile.getInstance().getStatusLine(myTableModelTheTab.getCOLUM_IDS()[0]).getIndex() + (i/8);
                     tempData[i][0] = ((state[ index] & (1<<mod) )  == (1<<mod));
                     InAlarm = Boolean.valueOf( ((state[ index] & (1<<mod) )  == (1<<mod))) & canPaint;
-                    ((MbAlarmRow)myTableModelTheTab.getRows().get(i)).setAlarmOn(InAlarm);
+                    (myTableModelTheTab.getRows().get(i)).setAlarmOn(InAlarm);
 
                     for (int c=1;c<INT_NUM_COLUMNS;c++) {
                         index = StatusFile.getInstance().getStatusLine( myTableModelTheTab.getCOLUM_IDS()[c]).getIndex() + (i/8);
@@ -342,8 +342,8 @@ public class MbPanAlarmsVert extends MbObject{
                     }
 
                     for (int c=1;c< myTableModelTheTab.getCOLUM_IDS().length;c++) {
-                        if (tempData[i][c].equals( ((MbAlarmRow)myTableModelTheTab.getRows().get(i)).getValueAt(c)) == false  ) {
-                            ((MbAlarmRow)myTableModelTheTab.getRows().get(i)).setValueAt(c, (Boolean) tempData[i][c]);
+                        if (tempData[i][c].equals( (myTableModelTheTab.getRows().get(i)).getValueAt(c)) == false  ) {
+                            (myTableModelTheTab.getRows().get(i)).setValueAt(c, (Boolean) tempData[i][c]);
                             this.repaint();
                         }
                     }

@@ -38,7 +38,7 @@ public class ChannelPrec implements Serializable {
      */
     public CurvePrec getCurvePrec(int index) {
         // Throws ArrayIndexOutOfBoundsException for an index outside 0..size-1.
-        return (CurvePrec) curvePrec.elementAt(index);
+        return curvePrec.elementAt(index);
     }
 
     public Vector<CurvePrec> getCurvePrec() {

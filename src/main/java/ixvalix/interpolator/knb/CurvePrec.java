@@ -48,7 +48,7 @@ public class CurvePrec implements Serializable {
      */
     public ControlPoint getControlPoint(int index) {
         // Throws ArrayIndexOutOfBoundsException for an index outside the list.
-        return (ControlPoint) controlPoints.elementAt(index);
+        return controlPoints.elementAt(index);
     }
 
     public Vector<ControlPoint> getControlPoints() {

@@ -31,7 +31,7 @@ public class InterpPrec implements Serializable {
      * @return
      */
     public ChannelPrec getChannelPrec(int index) {
-        return (ChannelPrec) channelPrec.elementAt(index);
+        return channelPrec.elementAt(index);
     }
 
     public Vector<ChannelPrec> getChannelPrec() {

@@ -100,7 +100,7 @@ public class Channel implements Serializable {
             }
             bos.write(chDataLengthBytes);
 
-            bos.write((byte) getReserved2()); //write reserved2
+            bos.write(getReserved2()); //write reserved2
 
             // write step bytes
             for (int i = 0; i < pwrStepNum; i++) {

@@ -247,31 +247,31 @@ public class PreFile implements Serializable {
 	private void parseBytes() throws SynchWordException {
 
 		// SYNCH WORD
-		synchWord = (int) ((getFileBytes()[0] & 0xFF) << 8) + (int) ((getFileBytes()[1] & 0xFF));
+		synchWord = ((getFileBytes()[0] & 0xFF) << 8) + ((getFileBytes()[1] & 0xFF));
 
 		if (synchWord != SYNCH_WORD)
 			throw new SynchWordException();
 
 		// PROTOCOL VERSION
-		setProtocolVersion((int) (getFileBytes()[2] & 0xFF));
+		setProtocolVersion((getFileBytes()[2] & 0xFF));
 
 		// NUM OF FWD PWR RANGE
-		setNumOfFwdPwrRange((int) (getFileBytes()[3] & 0xFF));
+		setNumOfFwdPwrRange((getFileBytes()[3] & 0xFF));
 
 		// NUM OF CHANNELS
-		setNumOfChannels((int) (getFileBytes()[4] & 0xFF));
+		setNumOfChannels((getFileBytes()[4] & 0xFF));
 
 		// NUM OF AM COEFF
-		setNumOfAmCoeff((int) ((getFileBytes()[5] & 0xFF) << 8) + (int) ((getFileBytes()[6] & 0xFF)));
+		setNumOfAmCoeff(((getFileBytes()[5] & 0xFF) << 8) + ((getFileBytes()[6] & 0xFF)));
 
 		// NUM OF PM COEFF
-		setNumOfPmCoeff((int) ((getFileBytes()[7] & 0xFF) << 8) + (int) ((getFileBytes()[8] & 0xFF)));
+		setNumOfPmCoeff(((getFileBytes()[7] & 0xFF) << 8) + ((getFileBytes()[8] & 0xFF)));
 
 		// AM Default
-		amFlatDefault = (int) ((getFileBytes()[9] & 0xFF) << 8) + (int) ((getFileBytes()[10] & 0xFF));
+		amFlatDefault = ((getFileBytes()[9] & 0xFF) << 8) + ((getFileBytes()[10] & 0xFF));
 
 		// PM Default
-		pmFlatDefault = (int) ((getFileBytes()[11] & 0xFF) << 8) + (int) ((getFileBytes()[12] & 0xFF));
+		pmFlatDefault = ((getFileBytes()[11] & 0xFF) << 8) + ((getFileBytes()[12] & 0xFF));
 
 		// RESERVED 1
 		setReserved1(Arrays.copyOfRange(getFileBytes(), 13, 16));
@@ -285,7 +285,7 @@ public class PreFile implements Serializable {
 		int index = 32;
 
 		for (int i = 0; i < pwrStepDbm.length; i++)
-			pwrStepDbm[i] = (int) ((getFileBytes()[index + i * 2] & 0xFF) << 8) + (int) ((getFileBytes()[index + i * 2 + 1] & 0xFF));
+			pwrStepDbm[i] = ((getFileBytes()[index + i * 2] & 0xFF) << 8) + ((getFileBytes()[index + i * 2 + 1] & 0xFF));
 
 		index += (getPwrStepDbm().length - 1) * 2 + 1;
 		index = index + 1;
@@ -308,12 +308,12 @@ public class PreFile implements Serializable {
 
 			index += 2;
 
-			channelNum = (int) (getFileBytes()[index] & 0xFF);
+			channelNum = (getFileBytes()[index] & 0xFF);
 			index++;
-			channelDataLength = (int) ((getFileBytes()[index] & 0xFF) << 24) + (int) ((getFileBytes()[index + 1] & 0xFF) << 16) + (int) ((getFileBytes()[index + 2] & 0xFF) << 8) + (int) ((getFileBytes()[index + 3] & 0xFF));
+			channelDataLength = ((getFileBytes()[index] & 0xFF) << 24) + ((getFileBytes()[index + 1] & 0xFF) << 16) + ((getFileBytes()[index + 2] & 0xFF) << 8) + ((getFileBytes()[index + 3] & 0xFF));
 			index += 4;
 
-			reserved2 = (byte) getFileBytes()[index + 0];
+			reserved2 = getFileBytes()[index + 0];
 			index++;
 
 			// CHANNEL STEPS
@@ -337,7 +337,7 @@ public class PreFile implements Serializable {
 
 				index += 2;
 
-				javaKnobLength = (int) ((getFileBytes()[index + 0] & 0xFF) << 24) + (int) ((getFileBytes()[index + 1] & 0xFF) << 16) + (int) ((getFileBytes()[index + 2] & 0xFF) << 8) + (int) ((getFileBytes()[index + 3] & 0xFF));
+				javaKnobLength = ((getFileBytes()[index + 0] & 0xFF) << 24) + ((getFileBytes()[index + 1] & 0xFF) << 16) + ((getFileBytes()[index + 2] & 0xFF) << 8) + ((getFileBytes()[index + 3] & 0xFF));
 				index += 4;
 
 				reserved3[0] = getFileBytes()[index + 0];
@@ -372,7 +372,7 @@ public class PreFile implements Serializable {
 					byte[] amPmKnobbdataArray = new byte[javaKnobLength];
 
 					for (int j = 0; j < javaKnobLength; j++)
-						amPmKnobbdataArray[j] = (byte) getFileBytes()[index++];
+						amPmKnobbdataArray[j] = getFileBytes()[index++];
 
 					// Decode
 					{
@@ -384,11 +384,11 @@ public class PreFile implements Serializable {
 						int cpIndex2;
 
 						// AM INTERPOLATION TYPE
-						int amInterpolationType = (int) (amPmKnobbdataArray[elaborationIndex] & 0xFF);
+						int amInterpolationType = (amPmKnobbdataArray[elaborationIndex] & 0xFF);
 						elaborationIndex++;
 
 						// AM NUM OF POINTS
-						int amNumOfPoints = (int) ((amPmKnobbdataArray[elaborationIndex] & 0xFF) << 8) + (int) (amPmKnobbdataArray[elaborationIndex + 1] & 0xFF);
+						int amNumOfPoints = ((amPmKnobbdataArray[elaborationIndex] & 0xFF) << 8) + (amPmKnobbdataArray[elaborationIndex + 1] & 0xFF);
 						elaborationIndex += 2;
 
 						// AM CONTROL POINTS
@@ -397,10 +397,10 @@ public class PreFile implements Serializable {
 
 							preciseIndex = elaborationIndex;
 
-							cpIndex1 = (int) ((amPmKnobbdataArray[preciseIndex] & 0xFF) << 8) + (int) (amPmKnobbdataArray[preciseIndex + 1] & 0xFF);
+							cpIndex1 = ((amPmKnobbdataArray[preciseIndex] & 0xFF) << 8) + (amPmKnobbdataArray[preciseIndex + 1] & 0xFF);
 							preciseIndex = elaborationIndex + 2;
 
-							cpIndex2 = (int) ((amPmKnobbdataArray[preciseIndex] & 0xFF) << 8) + (int) (amPmKnobbdataArray[preciseIndex + 1] & 0xFF);
+							cpIndex2 = ((amPmKnobbdataArray[preciseIndex] & 0xFF) << 8) + (amPmKnobbdataArray[preciseIndex + 1] & 0xFF);
 
 							ControlPoint controlPoint = new ControlPoint(cpIndex1, cpIndex2);
 							amControlPoints.add(controlPoint);
@@ -410,11 +410,11 @@ public class PreFile implements Serializable {
 						}
 
 						// PM INTERPOLATION TYPE
-						int pmInterpolationType = (int) (amPmKnobbdataArray[elaborationIndex] & 0xFF);
+						int pmInterpolationType = (amPmKnobbdataArray[elaborationIndex] & 0xFF);
 						elaborationIndex++;
 
 						// PM NUM OF POINTS
-						int pmNumOfPoints = (int) ((amPmKnobbdataArray[elaborationIndex] & 0xFF) << 8) + (int) (amPmKnobbdataArray[elaborationIndex + 1] & 0xFF);
+						int pmNumOfPoints = ((amPmKnobbdataArray[elaborationIndex] & 0xFF) << 8) + (amPmKnobbdataArray[elaborationIndex + 1] & 0xFF);
 						elaborationIndex += 2;
 
 						// PM CONTROL POINTS
@@ -423,10 +423,10 @@ public class PreFile implements Serializable {
 
 							preciseIndex = elaborationIndex;
 
-							cpIndex1 = (int) ((amPmKnobbdataArray[preciseIndex] & 0xFF) << 8) + (int) (amPmKnobbdataArray[preciseIndex + 1] & 0xFF);
+							cpIndex1 = ((amPmKnobbdataArray[preciseIndex] & 0xFF) << 8) + (amPmKnobbdataArray[preciseIndex + 1] & 0xFF);
 							preciseIndex = elaborationIndex + 2;
 
-							cpIndex2 = (int) ((amPmKnobbdataArray[preciseIndex] & 0xFF) << 8) + (int) (amPmKnobbdataArray[preciseIndex + 1] & 0xFF);
+							cpIndex2 = ((amPmKnobbdataArray[preciseIndex] & 0xFF) << 8) + (amPmKnobbdataArray[preciseIndex + 1] & 0xFF);
 
 							ControlPoint controlPoint = new ControlPoint(cpIndex1, cpIndex2);
 							pmControlPoints.add(controlPoint);

@@ -243,7 +243,7 @@ public class Graph extends MbPanel {
     private long findModuloMax(int[] c) {
         long ret = 0;
         for (int i = 0; i < c.length; i++) {
-            ret = (int) Math.abs(c[i]) > Math.abs(ret) ? c[i] : ret;
+            ret = Math.abs(c[i]) > Math.abs(ret) ? c[i] : ret;
         }
         return ret;
     }

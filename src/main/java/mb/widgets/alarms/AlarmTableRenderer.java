@@ -69,7 +69,7 @@ public class AlarmTableRenderer extends DefaultTableCellRenderer {
                     ((JLabel)c).setToolTipText("Alarm disabled");
                 }else {
                     //ALLARME
-                    MbAlarmRow alarmRow=(MbAlarmRow)alarmTableModel.getRows().get(ts.modelIndex(row));
+                    MbAlarmRow alarmRow=alarmTableModel.getRows().get(ts.modelIndex(row));
                     boolean alarm=alarmRow.isAlarmOn();
                     ((JLabel)c).setForeground(alarm ? alarmRow.getColorAlarmOn() : (isSelected)? Color.WHITE:Color.BLACK);
                     
@@ -86,7 +86,7 @@ public class AlarmTableRenderer extends DefaultTableCellRenderer {
                 checkBox.setSelected(selected);
                 checkBox.setHorizontalAlignment(SwingConstants.CENTER);
                 c=checkBox; 
-                String  alarmTitle=((MbAlarmRow)((AlarmTableModel)((TableSorter)myTable.getModel()).getTableModel()).getRows().get(ts.modelIndex(row))).getTitle();
+                String  alarmTitle=(((AlarmTableModel)((TableSorter)myTable.getModel()).getTableModel()).getRows().get(ts.modelIndex(row))).getTitle();
               try {
                 // Same disabling rules as column 0, but MEAS is checked before FE S2. A disabled
                 // alarm shows unchecked whatever its stored value is.

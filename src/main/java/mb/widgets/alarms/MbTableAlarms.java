@@ -32,7 +32,7 @@ public class MbTableAlarms extends JTable{
             // The model must be a TableSorter over an AlarmTableModel. The view row is mapped to
             // the model row before lookup.
             TableSorter ts=(TableSorter)this.getModel();
-            MbAlarmRow alarmRow=(MbAlarmRow)((AlarmTableModel)ts.getTableModel()).getRows().get(ts.modelIndex(row));
+            MbAlarmRow alarmRow=((AlarmTableModel)ts.getTableModel()).getRows().get(ts.modelIndex(row));
             // Red for an alarm that is on, and black otherwise, whatever colour the row sets for
             // the cell.
             if(alarmRow.isAlarmOn())

@@ -251,7 +251,7 @@ public class EventOld{
 					}
 					// Uses the same source codes as Event.getFromCommand: 0 serial, 2 Ethernet, 3
 					// LCD, 5 SNMP.
-					switch((int)event[7]){
+					switch(event[7]){
 					case 0:
 						date.append("\" from Serial(RS232)");
 						intNewEventCode = TYPE_COMMAND_SERIAL;
@@ -269,7 +269,7 @@ public class EventOld{
 						intNewEventCode = TYPE_COMMAND_SNMP;
 						break;
 					default:
-						date.append("\" from Unknown Source " + ((int)event[7]));
+						date.append("\" from Unknown Source " + (event[7]));
 						intNewEventCode = TYPE_COMMAND_UNKNOWN;
 					}
 					break;

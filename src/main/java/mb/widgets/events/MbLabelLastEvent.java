@@ -67,7 +67,7 @@ public class MbLabelLastEvent extends MbObject {
 
                 // Masking with 0xff keeps bytes of 0x80 and above from turning negative; for
                 // example 0x01, 0x2C gives 256 + 44 = 300.
-                this.intNewNumberOfEvents = (((int) (bytes[NUM_EVENTS_INDEX]) & 0xff) << 8) + ((int) (bytes[NUM_EVENTS_INDEX + 1] & 0xff));
+                this.intNewNumberOfEvents = (((int) (bytes[NUM_EVENTS_INDEX]) & 0xff) << 8) + ((bytes[NUM_EVENTS_INDEX + 1] & 0xff));
 
                 if (intNewNumberOfEvents == 0) {
                     this.label.setText("Event List is Empty");

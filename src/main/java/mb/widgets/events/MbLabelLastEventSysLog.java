@@ -62,7 +62,7 @@ public class MbLabelLastEventSysLog extends MbObject {
 
             try {
 
-                this.intNewNumberOfEvents = (((int) (bytes[NUM_EVENTS_INDEX]) & 0xff) << 8) + ((int) (bytes[NUM_EVENTS_INDEX + 1] & 0xff));
+                this.intNewNumberOfEvents = (((int) (bytes[NUM_EVENTS_INDEX]) & 0xff) << 8) + ((bytes[NUM_EVENTS_INDEX + 1] & 0xff));
 
                 if (intNewNumberOfEvents == 0) {
                     this.label.setText("Event List is Empty");

@@ -42,7 +42,7 @@ public class DlgPswLogin extends JDialog implements ActionListener {
         }
         Dimension screenDimensions = Toolkit.getDefaultToolkit().getScreenSize();
         int _h = (int)screenDimensions.getHeight();
-        int _w = (int)screenDimensions.width;
+        int _w = screenDimensions.width;
         this.setBounds(_w/2 - 200, _h/2 - 200, 400, 400);
         mbPanPswLogin.setFieldBlank();
         mbPanPswChange.setFieldBlank();

@@ -82,7 +82,7 @@ public class UsedDynPanPlpParameters extends javax.swing.JPanel
     {
         if(indexReference!=-1)
         {
-            UsedDynPlpListObject obj= (UsedDynPlpListObject) data.get(indexReference);
+            UsedDynPlpListObject obj= data.get(indexReference);
 
             int id=obj.getPlpId();
             numROPlpId.getField().setText(String.valueOf(id));
