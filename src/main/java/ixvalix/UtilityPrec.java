@@ -279,8 +279,7 @@ public class UtilityPrec {
             closeQuietly(is);
         }
         
-        byte[] retBytes = bytearrayoutputstream.toByteArray();
-        return retBytes; 
+        return bytearrayoutputstream.toByteArray();
       
       }
     /**

@@ -146,8 +146,7 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
       if(app != this && app.getName().equals("parentApplet"))  idx++;
     }
 
-    boolean result = idx > 0;
-    return result;
+    return idx > 0;
   }
 
   @Override

@@ -170,7 +170,7 @@ public class StatusFile {
 		int lineIndexDynamic2 = 12;
 		statusDynamic.clear();
 		for (StatusLine statusLine : statusUsedLineList) {
-			boolean modulation = isPresent(statusLine.getModulationArray(), StateHolder.getActualModulation2());
+			boolean modulation = isPresent(statusLine.getModulationArray(), StateHolder.getActualModulation());
 			// binarySearch gives a defined result only when the modulation array is sorted in enum
 			// order.
 			boolean modulation2 = (Arrays.binarySearch(statusLine.getModulationArray(), Modulation.COMMON) >= 0);

@@ -266,38 +266,8 @@ public class StateHolder {
 	 *         obtained from {@link #getActualConfigUsed()} is returned
 	 *         the actual {@link Modulation} used.
 	 */
-	public static Modulation getActualModulation2() {
-		// Any profile value outside 1..8 maps to UNKNOWN.
-		switch (StateHolder.getActualConfigUsed()) {
-		case CONFIG_TX_ISDBT:
-			return Modulation.ISDBT;
-		case CONFIG_TX_ANALOG:
-			return Modulation.ITU;
-		case CONFIG_TX_DVBT:
-			return Modulation.DVBT;
-		case CONFIG_TX_ATSC:
-			return Modulation.ATSC;
-		case CONFIG_TX_DVBT2:
-			return Modulation.DVBT2;
-		case CONFIG_TX_ECHO:
-			return Modulation.ECHO;
-		case CONFIG_REP_ANALOG:
-			return Modulation.REP_AN;
-		case CONFIG_REP_DIGITAL:
-			return Modulation.REP_DIG;
-		default:
-			return Modulation.UNKNOWN;
-		}
-	}
-
-	/**
-	 * It indicates the {@link Modulation} used.
-	 *
-	 * @return Depending on the inserted board configuration profile
-	 *         obtained from {@link #getActualConfigUsed()} is returned
-	 *         the actual {@link Modulation} used.
-	 */
 	public static Modulation getActualModulation() {
+		// Any profile value outside 1..8 maps to UNKNOWN.
 		switch (StateHolder.getActualConfigUsed()) {
 		case CONFIG_TX_ISDBT:
 			return Modulation.ISDBT;

@@ -189,8 +189,8 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 
 	public void saveCmd()
 	{
-		// JOptionPane returns 0 for YES_OPTION, so the No and Cancel answers both abort.
-		if (JOptionPane.showConfirmDialog(Utility.getFrame(), Bundle.getString("SAVE_QUESTION"), Bundle.getString("TITLE_SAVE"), JOptionPane.YES_NO_CANCEL_OPTION) == 0)
+		// Only YES_OPTION goes on, so the No and Cancel answers both abort.
+		if (JOptionPane.showConfirmDialog(Utility.getFrame(), Bundle.getString("SAVE_QUESTION"), Bundle.getString("TITLE_SAVE"), JOptionPane.YES_NO_CANCEL_OPTION) == JOptionPane.YES_OPTION)
 		{
 			MbThreadPoolExecutor.getInstance().execute2(new Executable()
 			{									
@@ -215,7 +215,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 
 	public void loadCmd()
 	{
-		if (JOptionPane.showConfirmDialog(Utility.getFrame(), Bundle.getString("LOAD_QUESTION"), Bundle.getString("TITLE_LOAD"), JOptionPane.YES_NO_CANCEL_OPTION) == 0)
+		if (JOptionPane.showConfirmDialog(Utility.getFrame(), Bundle.getString("LOAD_QUESTION"), Bundle.getString("TITLE_LOAD"), JOptionPane.YES_NO_CANCEL_OPTION) == JOptionPane.YES_OPTION)
 		{
 			MbThreadPoolExecutor.getInstance().execute2(new Executable()
 			{									
