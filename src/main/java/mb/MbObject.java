@@ -106,12 +106,12 @@ abstract public class MbObject extends JPanel implements MbObjectInterface, Scre
         setLayout(new GridBagLayout());
     }
     
-    public void addExecutableBefore(Executable tmpexecu){
-        this.additionalExecutableBefore=tmpexecu;
+    public void setExecutableBefore(Executable executable){
+        this.additionalExecutableBefore=executable;
     }
     
-    public void addExecutableAfter(Executable tmpexecu){
-        this.additionalExecutableAfter=tmpexecu;
+    public void setExecutableAfter(Executable executable){
+        this.additionalExecutableAfter=executable;
     }
     
     /**

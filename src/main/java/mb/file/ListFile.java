@@ -25,7 +25,7 @@ public class ListFile extends Vector {
 	}
 
 	private ListFile() throws Exception {
-		getListFile();
+		reload();
 	}
 
 	public static void free() {
@@ -59,8 +59,8 @@ public class ListFile extends Vector {
 			}
 	}
 
-	public synchronized void getListFile() throws Exception {
-		System.out.println("getListFile()");
+	public synchronized void reload() throws Exception {
+		System.out.println("reload()");
 		// Cleared first, so a refresh replaces the list instead of appending to it.
 		this.removeAllElements();
 		String response = MbConnection.getInstance10001().sendAndReceive("yh\n\r").toString();

@@ -61,7 +61,7 @@ public class ExportFile {
 				try {
 					// A failure here is only reported, and the download below still runs against
 					// whatever entries the list already holds.
-					ListFile.getInstance().getListFile();
+					ListFile.getInstance().reload();
 				} catch (Exception e) {
 					Utility.showException(e);
 				}

@@ -71,7 +71,7 @@ public class ExportMoreFiles {
 					try {
 						// The list is fetched again for every file. A failure is only reported and
 						// the loop goes on.
-						ListFile.getInstance().getListFile();
+						ListFile.getInstance().reload();
 					} catch (Exception e) {
 						Utility.showException(e);
 					}

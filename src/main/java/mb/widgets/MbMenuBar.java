@@ -358,7 +358,7 @@ public class MbMenuBar extends JMenuBar implements MbObjectInterface {
             MbThreadPoolExecutor.getInstance().execute2(new Executable() {
                 @Override
                 public void exec() throws Exception {
-                    ListFile.getInstance().getListFile();
+                    ListFile.getInstance().reload();
                     final byte[] status = MbThreadPoolExecutor.getInstance().getLastStatusStatic();
 
                     SwingUtilities.invokeLater(new Runnable() {

@@ -171,7 +171,7 @@ public class MbPanAdaptiveLinearPrec extends MbPanel {
         graph3.setTitle("Phase");
 
         // The "p1" command is sent before btnClear's own action runs.
-        btnClear.addExecutableBefore(new Executable() {
+        btnClear.setExecutableBefore(new Executable() {
             @Override
             public void exec() throws Exception {
                 MbConnection.getInstance10001().sendAndReceive("p1\n\r");
@@ -183,7 +183,7 @@ public class MbPanAdaptiveLinearPrec extends MbPanel {
                 saveFile();
             }
         });
-        btnLoad.addExecutableBefore(executableLoad);
+        btnLoad.setExecutableBefore(executableLoad);
 
         setDynamic(true);
     }

@@ -85,7 +85,7 @@ public class MbPanAdaptiveNonLinearPrec extends MbPanel {
 
     // The "p4" command is queued on the executor instead of being sent directly. The call with
     // null is issued before it, in that order.
-    btnClear.addExecutableBefore(new Executable() {
+    btnClear.setExecutableBefore(new Executable() {
       @Override
       public void exec() throws Exception {
         MbThreadPoolExecutor.getInstance().execute2(null);

@@ -478,7 +478,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 				{									
 					public void exec() throws Exception
 					{																
-						ListFile.getInstance().getListFile();
+						ListFile.getInstance().reload();
 						
 						SwingUtilities.invokeLater(new Runnable()
 							{									
@@ -536,7 +536,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 				{									
 					public void exec() throws Exception
 					{																
-						ListFile.getInstance().getListFile();
+						ListFile.getInstance().reload();
 						
 						SwingUtilities.invokeLater(new Runnable()
 							{									

@@ -21,7 +21,7 @@ public class MbNumericFineFreqAdjust extends MbNumeric{
 
     public MbNumericFineFreqAdjust(){
         super();
-        addExecutableAfter(saveExec);
+        setExecutableAfter(saveExec);
     }
     
     @Override

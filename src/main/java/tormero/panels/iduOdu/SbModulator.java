@@ -233,7 +233,7 @@ public class SbModulator extends MbPanel implements PopupMenuListener {
 				
 				// After a new preset number is applied, "or\n\r" is sent on connection 10001
 				// through the thread pool rather than from this callback's thread.
-				choPresetConfigNum.addExecutableAfter(new Executable() {
+				choPresetConfigNum.setExecutableAfter(new Executable() {
 					
 					public void exec() throws Exception {
 				
@@ -248,7 +248,7 @@ public class SbModulator extends MbPanel implements PopupMenuListener {
 					}
 				});
 				
-				choPresetConfigEnable.addExecutableAfter(new Executable() {
+				choPresetConfigEnable.setExecutableAfter(new Executable() {
 					
 					public void exec() throws Exception {
 						

@@ -64,7 +64,7 @@ public class MbPanNetwork extends MbPanel {
         choSnmpVersion.setSelectedIndex(-1);
         choSnmpVersion.setTitle("Version");
         // With no status to clear it, the pending (yellow) mark is cleared once the board answers.
-        choSnmpVersion.addExecutableAfter(new Executable() {
+        choSnmpVersion.setExecutableAfter(new Executable() {
             @Override
             public void exec() throws Exception {
                 SwingUtilities.invokeLater(new Runnable() {

@@ -51,7 +51,7 @@ public class ExportT2File {
 				try {
 					// The file list is fetched before the download; if that fails, the error is
 					// shown and the download still runs.
-					ListFile.getInstance().getListFile();
+					ListFile.getInstance().reload();
 				} catch (Exception e) {
 					Utility.showException(e);
 				}
