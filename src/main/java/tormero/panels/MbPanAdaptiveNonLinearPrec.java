@@ -137,10 +137,9 @@ public class MbPanAdaptiveNonLinearPrec extends MbPanel {
     // For example, 1 gives 20*log10(2^-24), about -144.5 dB, for the first point.
     indexes[0] = 1.0;
 
-    double peak = Math.pow(2, NUM_BIT);
     // 2^24 / 65536 gives a step of 256. The last index is 1 + 256*65535 = 16776961, just below
     // full scale 2^24.
-    double step = peak / CURVE_RES;
+    double step = POW_2_NUM_BIT / CURVE_RES;
     for (int i = 1; i < indexes.length; i++) {
       indexes[i] = indexes[i - 1] + step;
     }
