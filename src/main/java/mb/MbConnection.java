@@ -302,7 +302,7 @@ public class MbConnection {
 	                MbDialogWait.getInstance(Bundle.getString("TITLE_DOWNLOAD_DATA")).dispose();
 	              }
 	              if(!MbDialogWait.getInstance(Bundle.getString("TITLE_TRY_CONNECTION")).isShowing()) {              
-	                MbDialogWait.getInstance(Bundle.getString("TITLE_TRY_CONNECTION")).show1();
+	                MbDialogWait.getInstance(Bundle.getString("TITLE_TRY_CONNECTION")).showNonBlocking();
 	              }
 	            }
 	          });

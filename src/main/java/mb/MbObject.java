@@ -25,7 +25,7 @@ import status.StatusLine;
 /**
  * Base Swing panel for a status-file-driven control. Each instance registers itself with
  * MbObjectManager, and incoming status passes through setState, which filters it before handing it
- * to the subclass in setState2.
+ * to the subclass in showState.
  */
 abstract public class MbObject extends JPanel implements MbObjectInterface, Screenshottable{
     
@@ -156,7 +156,7 @@ abstract public class MbObject extends JPanel implements MbObjectInterface, Scre
     }
     
     
-    abstract public void setState2(byte[] bState);
+    abstract public void showState(byte[] bState);
 
 
     @Override
@@ -175,9 +175,9 @@ abstract public class MbObject extends JPanel implements MbObjectInterface, Scre
         }
         
         // A null message still stores null and runs the modulation check, but never reaches
-        // setState2.
+        // showState.
         if(this.bLastMessage != null){
-            this.setState2(bState);
+            this.showState(bState);
         }
     }
     

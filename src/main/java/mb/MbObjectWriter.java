@@ -5,7 +5,7 @@ import status.Device;
 import status.Modulation;
 
 /**
- * Writer controls do not display status: setState2 is empty, but the setState gating and the
+ * Writer controls do not display status: showState is empty, but the setState gating and the
  * modulation enable check still apply.
  */
 abstract public class MbObjectWriter extends MbObject implements MbObjectWriterInterface{
@@ -49,20 +49,20 @@ abstract public class MbObjectWriter extends MbObject implements MbObjectWriterI
         return tmpsBuffer.toString();
     }
     
-    abstract public void process2();
+    abstract public void startWrite();
     
     @Override
 	public void process(){
-        // With doProcess false, process returns without calling process2.
+        // With doProcess false, process returns without calling startWrite.
         if(isDoProcess()==false){
             return;
         }
         
-        process2();
+        startWrite();
 	}
                 
     @Override
-    public void setState2(byte[] bState){}
+    public void showState(byte[] bState){}
 
     public boolean isWriteMsRegToLsReg() {
         return writeMsRegToLsReg;

@@ -177,15 +177,15 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
       urlCodeBase = this.getCodeBase();
       try{
 
-        MbDialogWait.getInstance(Bundle.getString("TITLE_DOWNLOAD_DATA")).show1();
+        MbDialogWait.getInstance(Bundle.getString("TITLE_DOWNLOAD_DATA")).showNonBlocking();
         this.setName("parentApplet");                                                          //used to check if the app is already loaded
         MbObjectManager.getInstance().register(this);                                      //always register Applet in the list of MbObject
         MbConnection.setIpAddress(InetAddress.getByName(urlCodeBase.getHost()));
 
         // Order matters: files are fetched on a pool thread, then the password flag is read and
-        // the login dialog runs on the event thread, then execute2 runs on the pool, and last the
+        // the login dialog runs on the event thread, then executeAndRefresh runs on the pool, and last the
         // GUI is built on the event thread. The flag is read only after getFiles returns.
-        MbThreadPoolExecutor.getInstance().execute3(new Executable() { /*ISTANZE MBTHREADPOOLEXECUTOR*/
+        MbThreadPoolExecutor.getInstance().executeHoldingConnection(new Executable() { /*ISTANZE MBTHREADPOOLEXECUTOR*/
           public void exec() throws Exception {
             Initializer.getFiles();
             SwingUtilities.invokeLater(new Runnable() {
@@ -206,16 +206,16 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
                   PswLogin pswLogin = new PswLogin("GUI - Login");
                   boolean isOkPressed = pswLogin.isPswLoginOk();
                   if(isOkPressed){
-                    MbDialogWait.getInstance(Bundle.getString("TITLE_DOWNLOAD_DATA")).show1();
+                    MbDialogWait.getInstance(Bundle.getString("TITLE_DOWNLOAD_DATA")).showNonBlocking();
                   }
                   else{
                     System.exit(0);
                   }
                 }
                 /*LOGIN*/
-                MbThreadPoolExecutor.getInstance().execute3(new Executable() { 
+                MbThreadPoolExecutor.getInstance().executeHoldingConnection(new Executable() { 
                   public void exec() throws Exception {
-                    MbThreadPoolExecutor.getInstance().execute2(null);
+                    MbThreadPoolExecutor.getInstance().executeAndRefresh(null);
                     SwingUtilities.invokeLater(new Runnable() {
                       @Override
                       public void run() {
@@ -253,12 +253,12 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
    */
   public void initApplication(InetAddress inetAddress,final JFrame jFrame, final boolean isPswProcessed){
     try{
-      MbDialogWait.getInstance(Bundle.getString("TITLE_DOWNLOAD_DATA")).show1();
+      MbDialogWait.getInstance(Bundle.getString("TITLE_DOWNLOAD_DATA")).showNonBlocking();
       this.setName("parentApplet");                                                          //used to check if the app is already loaded
       MbObjectManager.getInstance().register(this);                                      //always register Applet in the list of MbObject
       MbConnection.setIpAddress(inetAddress);
 
-      MbThreadPoolExecutor.getInstance().execute3(new Executable() {                             /*ISTANZE MBTHREADPOOLEXECUTOR*/
+      MbThreadPoolExecutor.getInstance().executeHoldingConnection(new Executable() {                             /*ISTANZE MBTHREADPOOLEXECUTOR*/
         public void exec() throws Exception {
           Initializer.getFiles();
           SwingUtilities.invokeLater(new Runnable() {
@@ -278,16 +278,16 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
                 PswLogin pswLogin = new PswLogin("GUI - Login");
                 boolean isOkPressed = pswLogin.isPswLoginOk();
                 if(isOkPressed){
-                  MbDialogWait.getInstance(Bundle.getString("TITLE_DOWNLOAD_DATA")).show1();
+                  MbDialogWait.getInstance(Bundle.getString("TITLE_DOWNLOAD_DATA")).showNonBlocking();
                 }
                 else{
                   System.exit(0);
                 }
               }
               /*LOGIN*/
-              MbThreadPoolExecutor.getInstance().execute3(new Executable() {
+              MbThreadPoolExecutor.getInstance().executeHoldingConnection(new Executable() {
                 public void exec() throws Exception {
-                  MbThreadPoolExecutor.getInstance().execute2(null);
+                  MbThreadPoolExecutor.getInstance().executeAndRefresh(null);
                   SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
@@ -678,14 +678,14 @@ public class Applet extends JApplet implements MbAppletInterface, MbObjectInterf
   }
 
   /**
-   * Each tick submits execute2 only when all objects are enabled and no pool thread is active, so
+   * Each tick submits executeAndRefresh only when all objects are enabled and no pool thread is active, so
    * slow reads do not pile up.
    */
   class ReceiveTask extends TimerTask {    
     @Override
     public synchronized void run() {
       if(MbObjectManager.getInstance().isEnabledAll() & MbThreadPoolExecutor.getInstance().getActiveCount() ==0 )
-        MbThreadPoolExecutor.getInstance().execute2(null);
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(null);
     }
   }
   

@@ -38,7 +38,7 @@ public class WriteProps {
 		MbThreadPoolExecutor5000.getInstance().resume();
 		Bundle.showError("CONNECTION_IS_FREE", (wasConnectionFree? "free":"occupated"));
 		
-		MbThreadPoolExecutor5000.getInstance().execute2(new Executable(){
+		MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable(){
 			@Override
 			public void exec() throws Exception {
 				try {
@@ -69,7 +69,7 @@ public class WriteProps {
 		props.store(out, "/* properties updated */"); 
 
 		// Unlike doit(props), this always closes the connection after sending.
-		MbThreadPoolExecutor5000.getInstance().execute2(new Executable(){
+		MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable(){
 			@Override
 			public void exec() throws Exception {
 				new RunLoadFiles(out.toByteArray(), "gui.properties").exec();

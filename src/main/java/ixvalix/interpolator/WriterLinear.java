@@ -51,10 +51,10 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 	public synchronized void muteRf() throws Exception {
 		// The outer task only queues the inner one on the general pool, so the port-5000 executor
 		// is not held during the one-second wait between the two commands.
-		MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+		MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 			@Override
 			public void exec() throws Exception {
-				MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+				MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 					@Override
 					public void exec() throws Exception {
 						MbConnection.getInstance10001().sendAndReceive("w22600\r\n");
@@ -71,13 +71,13 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 	public synchronized void writeCoeff() throws Exception {
 		// The submission is synchronized, but the coefficients are computed and sent later, inside
 		// exec() on the port-5000 executor.
-		MbThreadPoolExecutor5000.getInstance().execute2(this);
+		MbThreadPoolExecutor5000.getInstance().executeInQueue(this);
 	}
 
 	@Override
 	public void loadPreCurve() throws Exception {
 		System.out.println("loadPreCurve");
-		MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+		MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 			@Override
 			public void exec() throws Exception {
 				MbConnection.getInstance5000().sendAndReceive("k\n\r");
@@ -131,10 +131,10 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				MbDialogWait.getInstance("saving file on server").show1();
+				MbDialogWait.getInstance("saving file on server").showNonBlocking();
 			}
 		});
-		MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+		MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 
 			@Override
 			public void exec() throws Exception {
@@ -163,7 +163,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 							MbDialogWait.getInstance("saving file on server").dispose();
 							JOptionPane.showMessageDialog((JPanel) panelModule, "Save completed", "Save completed", JOptionPane.INFORMATION_MESSAGE);
 							if (isRelease)
-								MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+								MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 									@Override
 									public void exec() throws Exception {
 										// In release mode, the port-5000 executor is paused and
@@ -500,7 +500,7 @@ public class WriterLinear extends mb.executors.Executable implements WriterI {
 
 	@Override
 	public void readCoeff() throws Exception {
-		MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+		MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 			@Override
 			public void exec() throws Exception {
 				StringBuffer sb = new StringBuffer();

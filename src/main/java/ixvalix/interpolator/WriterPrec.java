@@ -45,17 +45,17 @@ public class WriterPrec extends Executable implements WriterI {
      */
     public synchronized void writeCoeff() throws Exception {
         // add execution order to the execute queue
-        MbThreadPoolExecutor5000.getInstance().execute2(this);
+        MbThreadPoolExecutor5000.getInstance().executeInQueue(this);
     }
 
     public synchronized void muteRf() throws Exception {
         // This only enqueues the task. Nothing is sent before the executor runs it.
-        MbThreadPoolExecutor5000.getInstance().execute2(
+        MbThreadPoolExecutor5000.getInstance().executeInQueue(
             new Executable() {
                 public void exec() throws Exception {
                     // The second command follows the first after at least one second, and both go
                     // over the 10001 connection. Keep that order.
-                    MbThreadPoolExecutor.getInstance().execute2(
+                    MbThreadPoolExecutor.getInstance().executeAndRefresh(
                         new Executable() {
                             public void exec() throws Exception {
                                 MbConnection.getInstance10001().sendAndReceive(
@@ -278,7 +278,7 @@ public class WriterPrec extends Executable implements WriterI {
 
     public void loadPreCurve() throws Exception {
         // ask controller to load the curve for actual channel and power level
-        MbThreadPoolExecutor5000.getInstance().execute2(
+        MbThreadPoolExecutor5000.getInstance().executeInQueue(
             new Executable() {
                 public void exec() throws Exception {
                     byte[] baResp = new byte[3];

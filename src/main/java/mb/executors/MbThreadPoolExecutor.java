@@ -55,7 +55,7 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 	T2MIL1DataDecoding l1DataDecoding;
 	
 	/**
-	 * Sent only when execute2 receives a null command.
+	 * Sent only when executeAndRefresh receives a null command.
 	 */
 	public static final byte []STATUS_CMD_DYNAMIC = new byte[]{0x61, 0x30, 0x0D, 0x0A};
 	/**
@@ -108,7 +108,7 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 	 * Executes a command in the queue, then refreshes the status
 	 * @param exec the command to execute, or null to only poll the dynamic status
 	 */
-	public void execute2(final Executable exec){
+	public void executeAndRefresh(final Executable exec){
 
 		// Stored in a field that the task and the event-thread callbacks read later. It may be
 		// null, and every use checks for that.
@@ -367,7 +367,7 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 	 * Executes a command in the queue while holding the connection
 	 * @param exec the command to execute
 	 */
-	public void execute3(final Executable exec){
+	public void executeHoldingConnection(final Executable exec){
 
 
 		Runnable task = new Runnable() {
@@ -376,7 +376,7 @@ public class MbThreadPoolExecutor extends ThreadPoolExecutor {
 			public void run() {
 				try{
 					Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
-					// The connection's monitor is held during reopen and exec. Unlike execute2, no
+					// The connection's monitor is held during reopen and exec. Unlike executeAndRefresh, no
 					// status refresh follows.
 					synchronized (MbConnection.getInstance10001()) {
 						//If the connection is closed, open it again

@@ -101,7 +101,7 @@ public class MbThreadPoolExecutor5000 extends ThreadPoolExecutor{
 	 * Executes a command in the queue
 	 * @param exec the command to execute
 	 */
-	public void execute2(final Executable exec){
+	public void executeInQueue(final Executable exec){
 
 		Runnable task = new Runnable() {
 
@@ -296,10 +296,10 @@ public class MbThreadPoolExecutor5000 extends ThreadPoolExecutor{
 	}
 	
 	/**
-	 * pause2 and resume2 change only the flag: the connection stays open and the files are kept,
+	 * pauseFlagOnly and resumeFlagOnly change only the flag: the connection stays open and the files are kept,
 	 * unlike pause().
 	 */
-	public void pause2(){
+	public void pauseFlagOnly(){
 		pauseLock.lock();
 		try {
 			isPaused = true;
@@ -308,7 +308,7 @@ public class MbThreadPoolExecutor5000 extends ThreadPoolExecutor{
 		}
 	}
 	
-	public void resume2(){
+	public void resumeFlagOnly(){
 		
 			pauseLock.lock();
 			try {
@@ -336,13 +336,13 @@ public class MbThreadPoolExecutor5000 extends ThreadPoolExecutor{
 					// The keep-alive runs every 3 s, and an interrupt ends the loop.
 					Thread.sleep(3000);// 3sec
 					// The non-short-circuit & evaluates every operand. Keep-alives go through
-					// execute2, so they are serialized with commands on the single pool thread.
+					// executeInQueue, so they are serialized with commands on the single pool thread.
 					if (getQueue().size() == 0 & !isPaused & StateHolder.port5000 == StateHolder.PORT5000_MINE) {
 						try {
 							// Checked so that a keep-alive never reopens a closed connection
-							// through execute2.
+							// through executeInQueue.
 							if (!MbConnection.getInstance5000().isClosed()) {
-									MbThreadPoolExecutor5000.this.execute2(new Executable() {
+									MbThreadPoolExecutor5000.this.executeInQueue(new Executable() {
 
 										@Override
 										public void exec() throws Exception {

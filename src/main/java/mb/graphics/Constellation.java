@@ -92,7 +92,7 @@ public class Constellation extends MbPanel implements ActionListener {
 
         // The exchange goes through MbThreadPoolExecutor, not inline. Results are added under the
         // pList lock and the repaint is posted back with invokeLater.
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
             @Override
             public void exec() throws Exception {

@@ -18,7 +18,7 @@ import mb.widgets_specific.MbLabelPrecFile;
 public class AmPmPrecCurveManager {
 
     /**
-     * Static and shared with showMessage2, which reads it later on the event thread; it is
+     * Static and shared with showCorruptFileMessage, which reads it later on the event thread; it is
      * assigned before any path that uses it.
      */
     static String fileExtension;
@@ -71,7 +71,7 @@ public class AmPmPrecCurveManager {
 
                     MbThreadPoolExecutor5000.getInstance().handleConnectionBroken5000();
 
-                    showMessage2();
+                    showCorruptFileMessage();
                 }
 
                 /** Initialize ixvaLix Data */
@@ -118,7 +118,7 @@ public class AmPmPrecCurveManager {
     }
 
     /** Displays a warning message */
-    private static void showMessage2() {
+    private static void showCorruptFileMessage() {
 
         // Queued on the event thread because the caller is the worker thread.
         SwingUtilities.invokeLater(new Runnable() {

@@ -21,7 +21,7 @@ import serializable.LknbFile;
 public class LinearPrecCurveManager {
     
     /**
-     * Static and shared with showMessage2, which reads it later on the event thread.
+     * Static and shared with showCorruptFileMessage, which reads it later on the event thread.
      */
     static String fileExtension;
     /**
@@ -58,7 +58,7 @@ public class LinearPrecCurveManager {
                     
                     MbThreadPoolExecutor5000.getInstance().handleConnectionBroken5000();
                     
-                    showMessage2();
+                    showCorruptFileMessage();
                 }
                 
             
@@ -93,7 +93,7 @@ public class LinearPrecCurveManager {
     /**
      * Displays a warning message
      */
-    private static void showMessage2() {
+    private static void showCorruptFileMessage() {
         
         SwingUtilities.invokeLater(new Runnable() {
             

@@ -92,7 +92,7 @@ public class ExportFile {
 		}
 
 		// Runs on the pool so the network copy does not block the event thread.
-		MbThreadPoolExecutor.getInstance().execute2(new FileExportThread()); 
+		MbThreadPoolExecutor.getInstance().executeAndRefresh(new FileExportThread()); 
 	}
 
 	/**

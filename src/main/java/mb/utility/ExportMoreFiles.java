@@ -57,7 +57,7 @@ public class ExportMoreFiles {
 																// returns a
 																// File object
 		
-		MbDialogWait.getInstance("Export in progress...").show1();
+		MbDialogWait.getInstance("Export in progress...").showNonBlocking();
 
 		class FileExportThread extends Executable {
 			@Override
@@ -100,7 +100,7 @@ public class ExportMoreFiles {
 			}
 		}
 
-		MbThreadPoolExecutor.getInstance().execute2(new FileExportThread());
+		MbThreadPoolExecutor.getInstance().executeAndRefresh(new FileExportThread());
 	}
 
 	/**

@@ -37,9 +37,9 @@ public class ImportMoreFiles {
 			// Read before the task is queued, so the close decision below depends on the state at
 			// selection time, not after the import.
 			final boolean wasConnectionFree = StateHolder.port5000 == StateHolder.PORT5000_FREE;
-			MbDialogWait.getInstance("Import in progress...").show1();
+			MbDialogWait.getInstance("Import in progress...").showNonBlocking();
 			MbThreadPoolExecutor5000.getInstance().resume();
-			MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 				
 				@Override
 				public void exec() throws Exception {

@@ -37,9 +37,9 @@ public class ImportSaveFile {
 			// Captured before queuing, so only the state at selection time decides whether the
 			// connection is closed afterwards.
 			final boolean wasConnectionFree = StateHolder.port5000 == StateHolder.PORT5000_FREE;
-			MbDialogWait.getInstance("Import configuration in progress...").show1();
+			MbDialogWait.getInstance("Import configuration in progress...").showNonBlocking();
 			MbThreadPoolExecutor5000.getInstance().resume();
-			MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 				
 				@Override
 				public void exec() throws Exception {

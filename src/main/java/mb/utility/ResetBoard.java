@@ -25,8 +25,8 @@ public class ResetBoard {
 		if (result == JOptionPane.YES_OPTION) {
 			// The wait dialog is found by its title. The restart runs on the pool so the event
 			// thread stays free, and the dialog is disposed back on the event thread.
-			MbDialogWait.getInstance(restartBoard).show1();
-			MbThreadPoolExecutor.getInstance().execute3(new Executable() {
+			MbDialogWait.getInstance(restartBoard).showNonBlocking();
+			MbThreadPoolExecutor.getInstance().executeHoldingConnection(new Executable() {
 				@Override
 				public void exec() throws Exception {
 					MbConnection.getInstance10001().sendAndReceive("$\n\r"); // restart command

@@ -49,7 +49,7 @@ public class MbBar extends MbObject
 
 
     @Override
-    public void setState2(byte[] lastStatus)
+    public void showState(byte[] lastStatus)
     {
         try {
             // Minimum and maximum are applied before the value on every update, so JProgressBar

@@ -126,14 +126,14 @@ implements ActionListener
 
 
     @Override
-    public void process2()
+    public void startWrite()
     {
-        // Yellow marks a pending write until the next setState2 applies the on or off colour.
+        // Yellow marks a pending write until the next showState applies the on or off colour.
         button.setBackground(Color.yellow);
 
         // The write runs on the pool thread, not the event thread. An exception from the before
         // hook skips processCore and the after hook.
-        MbThreadPoolExecutor.getInstance().execute2(
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(
                 new Executable() {
             public void exec()
                     throws Exception
@@ -271,7 +271,7 @@ implements ActionListener
 
 
     @Override
-    public void setState2(byte[] lastStatus)
+    public void showState(byte[] lastStatus)
     {
         setOn( (Boolean)getValueFromLastStatus(lastStatus) );
     }

@@ -27,7 +27,7 @@ public class MbButtonEmpty extends MbObjectWriter implements ActionListener {
     private int bitNumber = 0;
     
     /**
-     * Only processCore changes this; setState2 does not read it from status.
+     * Only processCore changes this; showState does not read it from status.
      */
     int intRegister;
 
@@ -117,7 +117,7 @@ public class MbButtonEmpty extends MbObjectWriter implements ActionListener {
 
 
     @Override
-    public void process2() {
+    public void startWrite() {
         // Returns without doing anything when there is no before hook, no command and no
         // on-commands.
         if (additionalExecutableBefore==null & 
@@ -125,7 +125,7 @@ public class MbButtonEmpty extends MbObjectWriter implements ActionListener {
             return;
         }
         button.setBackground(Color.yellow);
-        MbThreadPoolExecutor.getInstance().execute2(
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(
                 new Executable() {
             @Override
             public void exec()
@@ -266,7 +266,7 @@ public class MbButtonEmpty extends MbObjectWriter implements ActionListener {
 
 
     @Override
-    public void setState2(byte[] lastStatus) {
+    public void showState(byte[] lastStatus) {
         button.setBackground( (isOn) ? Color.GRAY : Color.GRAY );
     }
 

@@ -83,13 +83,13 @@ public class MbCheckBox extends MbObjectWriter {
 
     @Override
     @SuppressWarnings("CallToThreadYield")
-    public void process2() {
-        // Yellow marks a pending write until the next setState2 restores the panel background. In
-        // standby, setState2 returns before restoring it.
+    public void startWrite() {
+        // Yellow marks a pending write until the next showState restores the panel background. In
+        // standby, showState returns before restoring it.
         getCheckBox().setBackground(Color.yellow);
         // The hooks and processCore run on the executor, off the event thread, in this order. An
         // exception from the before hook skips the write and the after hook.
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
             public void exec() throws Exception {
                 if (additionalExecutableBefore != null) {
@@ -124,7 +124,7 @@ public class MbCheckBox extends MbObjectWriter {
     }
 
     @Override
-    public void setState2(byte[] status) {
+    public void showState(byte[] status) {
         // In standby the box is cleared, nothing is decoded and the background is left as it is.
         if (isStandBy()==true) {
             this.getCheckBox().setSelected(false);

@@ -116,7 +116,7 @@ public class MbChoice extends MbObjectWriter {
      * @param last_status the last status read from device
      */
     @Override
-    public void setState2(byte[] last_status) {
+    public void showState(byte[] last_status) {
         try {
         // A decoded value with no matching item throws here. It is logged and the selection stays,
         // while the background is still reset to white.
@@ -155,7 +155,7 @@ public class MbChoice extends MbObjectWriter {
         int soctets_per_register = registerSize / 8;
         int size = numRegister * soctets_per_register;
 
-        // Zero-padded past the end of the status. An index outside the array throws to setState2.
+        // Zero-padded past the end of the status. An index outside the array throws to showState.
         byte[] array = Arrays.copyOfRange(last_status, index, index + size);
 
         long rawValue = 0;
@@ -296,12 +296,12 @@ public class MbChoice extends MbObjectWriter {
      */
     @Override
     @SuppressWarnings("CallToThreadYield")
-    public void process2() {
-        // Stays yellow until setState2 sets the background back to white.
+    public void startWrite() {
+        // Stays yellow until showState sets the background back to white.
         Utility.setYellow(getChoice());
         // Hooks and the write run on the executor in this order. An exception stops the remaining
         // steps.
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
             public void exec() throws Exception {
                 if (additionalExecutableBefore != null) {

@@ -48,7 +48,7 @@ public class MbChoiceRO extends MbNumericRO {
      * @param last_status the last status read from device
      */
     @Override
-    public void setState2(byte[] last_status) {
+    public void showState(byte[] last_status) {
       // Any failure, from a bad status index to a missing item, shows "Error" in the field.
       try {  setSelectedIndex((int) getValueFromLastStatus(last_status));
       } catch (Exception e){
@@ -75,7 +75,7 @@ public class MbChoiceRO extends MbNumericRO {
         int registerSize = getRegisterSize();
         boolean be = isBigEndian();
         int index = getIndex();
-        // Registers must not be null here; a null list throws to setState2.
+        // Registers must not be null here; a null list throws to showState.
         int numRegister = registers.length;
         int soctets_per_register = registerSize / 8;
         int size = numRegister * soctets_per_register;

@@ -22,7 +22,7 @@ import mb.utility.Utility;
 
 /**
  * Edits an IPv4 address as four 0-255 fields and writes it into a masked bit range spread over one
- * or more registers. Values read back arrive through setState2.
+ * or more registers. Values read back arrive through showState.
  */
 public class MbIpPanel extends MbObjectWriter implements java.awt.event.KeyListener, java.awt.event.FocusListener {
 
@@ -320,7 +320,7 @@ public class MbIpPanel extends MbObjectWriter implements java.awt.event.KeyListe
                 commands.add(sb.toString());
             }
             // Commands are built on the calling thread and sent from the pool thread.
-            MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
                 @Override
                     public void exec() throws Exception {
@@ -366,7 +366,7 @@ public class MbIpPanel extends MbObjectWriter implements java.awt.event.KeyListe
      * Decodes the same masked bit range from a status frame and shows it as four octets.
      */
     @Override
-    public void setState2(byte[] regValueByte) {
+    public void showState(byte[] regValueByte) {
         String[] registers = getRegisters();
         int registerSize = getRegisterSize();
         boolean bigEndian = isBigEndian();
@@ -499,8 +499,8 @@ public class MbIpPanel extends MbObjectWriter implements java.awt.event.KeyListe
      * string.
      */
     @Override
-    public void process2() {
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+    public void startWrite() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
             @Override
             public void exec() throws Exception {
@@ -528,7 +528,7 @@ public class MbIpPanel extends MbObjectWriter implements java.awt.event.KeyListe
 
     /**
      * colorBackgroundFieldsNormal is only ever switched to the panel background here; passing
-     * false leaves it as it was. Field colours follow on the next setState2, setIp or setEditable.
+     * false leaves it as it was. Field colours follow on the next showState, setIp or setEditable.
      */
     public void setReadOnlyGray(boolean readOnlyGray) {
         this.readOnlyGray = readOnlyGray;

@@ -94,7 +94,7 @@ public class MbLed extends MbObject implements NotAvailableI {
     }
 
     @Override
-    public void setState2(byte[] ret) {
+    public void showState(byte[] ret) {
         // The disabled check comes before standby. Both skip decoding and leave isOn unchanged.
         if ( isEnabled() == false ) {
             led.setBackground( Utility.COLOR_BACKGROUND );
@@ -190,7 +190,7 @@ public class MbLed extends MbObject implements NotAvailableI {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled( enabled );
-        // Re-enabling does not restore the on/off colour; the next setState2 does.
+        // Re-enabling does not restore the on/off colour; the next showState does.
         if ( enabled == false ) {
             led.setBackground( Utility.COLOR_BACKGROUND );
         }

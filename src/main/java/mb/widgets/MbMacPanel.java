@@ -35,7 +35,7 @@ public class MbMacPanel extends MbObjectWriter implements KeyListener, FocusList
     
     private int[] intOldValues;
     /**
-     * Octets from the last setState2, with index 0 the most significant. Escape and a rejected
+     * Octets from the last showState, with index 0 the most significant. Escape and a rejected
      * entry restore from here.
      */
     private int[] mac = new int[6];    
@@ -357,7 +357,7 @@ public class MbMacPanel extends MbObjectWriter implements KeyListener, FocusList
 
             // Sending runs on the executor, not the event thread. commands and numOfRegs are final
             // so the task can read them.
-            MbThreadPoolExecutor.getInstance().execute2(new Executable() {                                                                                               
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {                                                                                               
                 @Override
                 public void exec() throws Exception {                
                     for (int i = 0; i < numOfRegs; i++) {
@@ -394,7 +394,7 @@ public class MbMacPanel extends MbObjectWriter implements KeyListener, FocusList
     } 
     
     @Override
-    public void setState2(byte[] ESaddressesArray) {
+    public void showState(byte[] ESaddressesArray) {
         String[] registers      = this.getRegisters();                        
         int registerSize        = this.getRegisterSize();           
         boolean bigEndian       = this.isBigEndian();
@@ -486,10 +486,10 @@ public class MbMacPanel extends MbObjectWriter implements KeyListener, FocusList
     public String getTitle() { return strLabelTitle; }        
 
     @Override
-    public void process2() {
+    public void startWrite() {
          // The command is built and sent on the executor thread through the same connection as the
          // register writes.
-         MbThreadPoolExecutor.getInstance().execute2(new Executable() {                                                                                               
+         MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {                                                                                               
             @Override
             public void exec() throws Exception {                
                 String cmd = processCore();

@@ -355,7 +355,7 @@ public class MbMenuBar extends JMenuBar implements MbObjectInterface {
 
             // The list file is fetched off the event thread. The dialog is then built on the event
             // thread with the status captured at that moment.
-            MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
                 @Override
                 public void exec() throws Exception {
                     ListFile.getInstance().reload();
@@ -611,7 +611,7 @@ public class MbMenuBar extends JMenuBar implements MbObjectInterface {
 
         // The request runs on the executor rather than the event thread. Only the finished message
         // is handed back to Swing for the dialog.
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
             @Override
             public void exec() throws Exception {
                 // The reply is read by character position. Index 0 is skipped and chars 1–8 are

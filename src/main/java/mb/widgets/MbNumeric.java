@@ -136,7 +136,7 @@ public class MbNumeric extends MbObjectWriter {
     }
     
     @Override
-	public void setState2(final byte[] bytes) {
+	public void showState(final byte[] bytes) {
 		// A visible send button means the user is typing, so a status refresh must not overwrite
 		// the text.
 		if (numButton.isVisible()) return;
@@ -267,7 +267,7 @@ public class MbNumeric extends MbObjectWriter {
 	}
 	
 	@Override
-	public void process2(){
+	public void startWrite(){
 		// Hide the button first, because setState returns early while it is visible.
 		numButton.setVisible(false);
 		if(isCorrectValue()){
@@ -280,7 +280,7 @@ public class MbNumeric extends MbObjectWriter {
 			
 			// The write runs on the executor, off the event thread. With no device the write and
 			// the after hook are skipped, but the before hook has already run.
-			MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 				@Override
 				public void exec() throws Exception {
 					if(additionalExecutableBefore != null) additionalExecutableBefore.exec();
@@ -447,7 +447,7 @@ public class MbNumeric extends MbObjectWriter {
     }
     
     /**
-     * Records the value at the start of an edit; process2 compares against it to skip writes of an
+     * Records the value at the start of an edit; startWrite compares against it to skip writes of an
      * unchanged value.
      */
     public void handleFocusGained() {
@@ -477,7 +477,7 @@ public class MbNumeric extends MbObjectWriter {
     }
     
 	/**
-	 * The visible button is the marker that setState and setState2 check to leave typed text
+	 * The visible button is the marker that setState and showState check to leave typed text
 	 * alone.
 	 */
 	public void setEditMode(){

@@ -36,7 +36,7 @@ public class MbNumericDouble extends MbNumeric {
     private NumberFormat nf =  NumberFormat.getNumberInstance();
     
 	@Override
-	public void setState2(byte[] status){
+	public void showState(byte[] status){
 		if (super.numButton.isVisible()) return;
 		// the widget is being edited
 		if (this.getBackground().equals(Color.yellow)) return;
@@ -114,7 +114,7 @@ public class MbNumericDouble extends MbNumeric {
 	}
 
 	@Override
-	public void process2(){
+	public void startWrite(){
 	      this.numButton.setVisible(false);
 	      if (this.isCorrectValue()) {
 	      	this.setDblInsertedValue(this.getDouble());
@@ -124,7 +124,7 @@ public class MbNumericDouble extends MbNumeric {
 	        	return;
 	        } 
 	        
-			MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 				@Override
 				public void exec() throws Exception {
 					if(additionalExecutableBefore != null) additionalExecutableBefore.exec();
@@ -218,7 +218,7 @@ public class MbNumericDouble extends MbNumeric {
 	@Override
 	public void handleFocusGained() {
 		setEditMode();
-        // Baseline that process2 compares the edited value against.
+        // Baseline that startWrite compares the edited value against.
         dblOldValue =  this.getDouble();
 	}
 	
@@ -333,7 +333,7 @@ public class MbNumericDouble extends MbNumeric {
 	}
 
 	/**
-	 * Only changes nf, which shapes the text set by setState2. df and the tooltips keep their own
+	 * Only changes nf, which shapes the text set by showState. df and the tooltips keep their own
 	 * formatting.
 	 */
 	public void setNumOfDecimal(int numOfDecimal) {

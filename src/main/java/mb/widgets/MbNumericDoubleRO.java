@@ -31,7 +31,7 @@ public class MbNumericDoubleRO extends MbNumericRO {
     }
 
     @Override
-    public void setState2(byte[] lastStatus) {
+    public void showState(byte[] lastStatus) {
 
         if (isScientificNotation()) {
             // Rounds to the nearest multiple of step, since dividing by (1 / step) multiplies by

@@ -50,7 +50,7 @@ public class MbNumericRO extends MbObject implements NotAvailableI {
     }
 
     @Override
-    public void setState2(byte[] lastStatus) {
+    public void showState(byte[] lastStatus) {
 
         try {
             // Any failure while decoding or formatting shows "Error" in the field instead of

@@ -29,7 +29,7 @@ public class MbNumericText extends MbNumeric {
     }
 
     @Override
-    public void process2() {
+    public void startWrite() {
 
         numButton.setVisible(false);
 
@@ -42,7 +42,7 @@ public class MbNumericText extends MbNumeric {
         }
 
             // Sending runs on a pool thread, so the event thread doesn't wait on the connection.
-            MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
                 @Override
                 public void exec() throws Exception {
 
@@ -84,7 +84,7 @@ public class MbNumericText extends MbNumeric {
     }
 
     @Override
-    public void setState2(byte[] lastStatus) {
+    public void showState(byte[] lastStatus) {
 
         // Refresh only while numButton is hidden, the widget is enabled and its background isn't
         // yellow; otherwise the shown text stays.

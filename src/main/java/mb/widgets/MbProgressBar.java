@@ -26,7 +26,7 @@ public class MbProgressBar extends MbObject {
     * This widget takes nothing from the status bytes.
     */
    @Override
-   public void setState2(byte[] lastStatus) {
+   public void showState(byte[] lastStatus) {
        
    }
 

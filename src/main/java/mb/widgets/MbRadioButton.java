@@ -96,16 +96,16 @@ public class MbRadioButton extends MbObjectWriter {
     }
 
     @Override
-    public void process2() {
+    public void startWrite() {
 
-        // Yellow marks a pending write; setState2 restores the panel background once status is
+        // Yellow marks a pending write; showState restores the panel background once status is
         // read again.
         radioButton1.setBackground(Color.yellow);
         radioButton2.setBackground(Color.yellow);
 
         // The hooks and the write run in order on a pool thread. If the before hook throws,
         // processCore and the after hook don't run.
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
             @Override
             public void exec() throws Exception {
 
@@ -247,7 +247,7 @@ public class MbRadioButton extends MbObjectWriter {
     }
 
     @Override
-    public void setState2(byte[] lastStatus) {
+    public void showState(byte[] lastStatus) {
 
         // A disabled widget keeps its selection when status arrives.
         if (isEnabled()) {

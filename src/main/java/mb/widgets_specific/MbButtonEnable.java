@@ -77,7 +77,7 @@ public class MbButtonEnable extends JButton implements MbObjectInterface {
 
                     // File download runs on the pool; initialization then runs on the event
                     // dispatch thread.
-                    MbThreadPoolExecutor.getInstance().execute3(new Executable() {
+                    MbThreadPoolExecutor.getInstance().executeHoldingConnection(new Executable() {
 
                         @Override
                         public void exec() throws Exception {

@@ -97,11 +97,11 @@ public class MbButtonModeSelection extends JButton implements MouseListener, MbO
 		}
 
 		// The wait dialog stays open until setState sees this mode become active.
-		MbDialogWait.getInstance("switching mode").show1();
+		MbDialogWait.getInstance("switching mode").showNonBlocking();
 		Object source = e.getSource();
 
 		if (source.equals(MbButtonModeSelection.this) & this.isVisible()) {
-			MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 				@Override
 				public void exec() throws Exception {
 					System.out.println("command " + command);

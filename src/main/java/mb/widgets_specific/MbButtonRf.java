@@ -13,7 +13,7 @@ import mb.widgets.MbButton;
 public class MbButtonRf extends MbButton {
 
     @Override
-    public void setState2(byte[] status) {
+    public void showState(byte[] status) {
         // Indices are resolved on every update into static fields that all instances share.
         RF_INDEX = StatusFile.getInstance().getStatusLine(getIdRf()).getIndex();
         AMP_STATUS_INDEX = StatusFile.getInstance().getStatusLine(getIdAmpliStatus()).getIndex();

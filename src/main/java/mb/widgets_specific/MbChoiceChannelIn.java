@@ -16,9 +16,9 @@ public class MbChoiceChannelIn extends MbChoice {
      * register, then the item at the selected index.
      */
     @Override
-    public void process2() {
+    public void startWrite() {
 	Utility.setYellow(choice);
-	MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+	MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 	    public void exec() throws Exception {
 		MbConnection.getInstance10001().sendAndReceive(getPreWriteCommand() + getRegisters()[0] + getCommandItems()[getSelectedIndex()] + "\n" + "\r");
 	    }

@@ -15,26 +15,26 @@ public class MbChoiceChannelOut extends MbChoice {
     }
 
     @Override
-    public void process2() {
+    public void startWrite() {
 	Utility.setYellow(choice);
 	// The prec tool writes "oo" plus the item on the port-5000 connection. A static status reread
 	// is queued only after that send returns, so the reread sees the new setting.
 	if (forPrecTool) {
-	    MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+	    MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 		@Override
 		public void exec() throws Exception {
 		    MbConnection.getInstance5000().sendAndReceive("oo" + getCommandItems()[getSelectedIndex()] + "\n" + "\r");
 		  
-		    MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+		    MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 			@Override
 			public void exec() throws Exception {
-			    // The last static status array is passed as the receive buffer. setState2 is run
+			    // The last static status array is passed as the receive buffer. showState is run
 			    // on the event thread because Swing components must be updated there.
 			    final byte[] bStatusStatic = MbThreadPoolExecutor.getInstance().getLastStatusStatic();
 			    MbConnection.getInstance10001().sendAndReceive(MbThreadPoolExecutor.STATUS_CMD_STATIC, bStatusStatic);
 			    SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-				    setState2(bStatusStatic);
+				    showState(bStatusStatic);
 				}
 			    });
 			}
@@ -43,7 +43,7 @@ public class MbChoiceChannelOut extends MbChoice {
 		}
 	    });
 	} else {
-	    MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+	    MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 		@Override
 		public void exec() throws Exception {
 		    MbConnection.getInstance10001().sendAndReceive(getPreWriteCommand() + getRegisters()[0] + getCommandItems()[getSelectedIndex()] + "\n" + "\r");

@@ -18,7 +18,7 @@ public class MbChoicePrecChannel extends MbChoice {
      * 0x34, 0x12 give 0x1234.
      */
     @Override
-    public void setState2(byte[] status) {
+    public void showState(byte[] status) {
 	try {
 	    int wValue = status[getIndex()] & 0xFF;
 	    if (super.is16bitRegister()) {
@@ -35,7 +35,7 @@ public class MbChoicePrecChannel extends MbChoice {
 	    Utility.showException(e);
 	    choice.setSelectedIndex(choice.getItemCount() - 1);
 	}
-	// Reset to white whatever the outcome, clearing the yellow mark set by process2.
+	// Reset to white whatever the outcome, clearing the yellow mark set by startWrite.
 	choice.setBackground(Color.white);
 
     }
@@ -61,9 +61,9 @@ public class MbChoicePrecChannel extends MbChoice {
     }
 
     @Override
-    public void process2() {
+    public void startWrite() {
 	Utility.setYellow(choice);
-	MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+	MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 	    @Override
 	    public void exec() throws Exception {
 		String command = processCore2();

@@ -13,7 +13,7 @@ import mb.widgets.MbChoice;
 
 public class MbChoicePrecPower extends MbChoice {
     @Override
-    public void setState2(byte[] status) {
+    public void showState(byte[] status) {
 	// In driver mode the status byte is the item index, capped at the last item. Otherwise the
 	// first i with value <= pwrSteps[i+1] is chosen. With steps {0,10,20,30}, 15 gives 1 and 35
 	// leaves the selection unchanged.
@@ -36,16 +36,16 @@ public class MbChoicePrecPower extends MbChoice {
     }
 
     @Override
-    public void process2() {
+    public void startWrite() {
 	Utility.setYellow(choice);
-	MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+	MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 	    @Override
 	    public void exec() throws Exception {
 		// pwrSteps has one entry more than the items: item i sends pwrSteps[i+1] as a width-3 hex
 		// value.
 		String powerHex = Utility.getHex(getPwrSteps()[getSelectedIndex() + 1], 3);
 		MbConnection.getInstance5000().sendAndReceive("op" + powerHex + "\n" + "\r");
-		MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+		MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 		    @Override
 		    public void exec() throws Exception {
 			// The reread updates the "OutputPower" widget, which must be an MbNumericPower, not
@@ -54,7 +54,7 @@ public class MbChoicePrecPower extends MbChoice {
 			MbConnection.getInstance10001().sendAndReceive(MbThreadPoolExecutor.STATUS_CMD_STATIC, bStatusStatic);
 			SwingUtilities.invokeLater(new Runnable() {
 			    public void run() {
-				((MbNumericPower) MbObjectManager.getInstance().getObjectByName("OutputPower")).setState2(bStatusStatic);
+				((MbNumericPower) MbObjectManager.getInstance().getObjectByName("OutputPower")).showState(bStatusStatic);
 			    }
 			});
 		    }

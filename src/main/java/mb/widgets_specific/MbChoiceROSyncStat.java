@@ -7,7 +7,7 @@ import mb.widgets.MbChoiceRO;
 public class MbChoiceROSyncStat extends MbChoiceRO {
 
     @Override
-    public void setState2(byte[] status) {
+    public void showState(byte[] status) {
 	try {
 	    // Indices 0-5 get a red background and 6 green. Other values keep the current color. The
 	    // color is set only when it differs. On error the field shows "Error" and keeps its color.

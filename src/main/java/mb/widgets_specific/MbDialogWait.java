@@ -65,7 +65,7 @@ public class MbDialogWait extends JDialog {
      * Shows the dialog and returns at once. From a pool thread the showing is posted to the event
      * thread, where it is skipped if the dialog was disposed in the meantime.
      */
-    public void show1() {
+    public void showNonBlocking() {
         Runnable show = new Runnable() {
             public void run() {
                 synchronized (MbDialogWait.class) {

@@ -31,7 +31,7 @@ public class MbNumericPower extends MbNumericDouble {
      * directly with the static status after a power step is sent (MbChoicePrecPower).
      */
     @Override
-    public void setState2(byte[] status) {
+    public void showState(byte[] status) {
         // MbPanModeOut gives the id with the first dynamic status; until then there is nothing to read.
         if (getId() == null) return;
         double max = getCalibValue(ucCalibPwrMax);
@@ -43,7 +43,7 @@ public class MbNumericPower extends MbNumericDouble {
             setMinValueDouble(toDisplay(min));
         }
         if (!wattMeasure) {
-            super.setState2(status);
+            super.showState(status);
             return;
         }
         if (numButton.isVisible()) return;

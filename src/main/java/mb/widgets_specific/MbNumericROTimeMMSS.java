@@ -9,7 +9,7 @@ import mb.widgets.MbNumericRO;
 public class MbNumericROTimeMMSS extends MbNumericRO {
 
     @Override
-    public void setState2(byte[] lastStatus) {
+    public void showState(byte[] lastStatus) {
         try {
             long seconds = getValueFromLastStatus(lastStatus);
             getField().setText(String.format("%02d:%02d", seconds / 60, seconds % 60));

@@ -81,7 +81,7 @@ public class MbSpinnerDate extends mb.MbObjectWriter implements ChangeListener {
      * month, year. Each byte is unsigned, 0..255. No update happens while disabled or while the
      * text field has focus, so device values don't overwrite what the user is doing.
      */
-    public void setState2(byte[] t) {
+    public void showState(byte[] t) {
         if (this.isEnabled() & !editor.getTextField().isFocusOwner()) {
             Calendar now = Calendar.getInstance();
             now.set(Calendar.MILLISECOND, 0x000000FF & ((int) t[this.getIndex()]));
@@ -109,7 +109,7 @@ public class MbSpinnerDate extends mb.MbObjectWriter implements ChangeListener {
         editor.getTextField().setBackground(Color.white);
     }
 
-    public void process2() {
+    public void startWrite() {
     }
 
     public void setLabeled(boolean b) {
@@ -158,7 +158,7 @@ public class MbSpinnerDate extends mb.MbObjectWriter implements ChangeListener {
 
     /**
      * Marks the field yellow and sends only the parts that differ from previousDate, the last
-     * value from setState2. Date.getYear() counts from 1900 and is clamped to 100..199
+     * value from showState. Date.getYear() counts from 1900 and is clamped to 100..199
      * (2000..2099), so the two-digit year sent is 0..99.
      */
     public void stateChanged(ChangeEvent e) {
@@ -178,7 +178,7 @@ public class MbSpinnerDate extends mb.MbObjectWriter implements ChangeListener {
 
         // The sends run on the pool, off the event thread, and additionalExecutableBefore runs
         // first. newDate and the flags are captured final for this reason.
-        MbThreadPoolExecutor.getInstance().execute2(
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(
                 new Executable() {
 
                     @Override

@@ -21,7 +21,7 @@ public class SbStatusTrasmitRx extends MbChoiceRO {
      * of a choice. Any exception shows "Error", including t[-1] when the constructor lookup
      * failed.
      */
-    public void setState2(byte[] t) {
+    public void showState(byte[] t) {
         int idx;
         int time;
         try {

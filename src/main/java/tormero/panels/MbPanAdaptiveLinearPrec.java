@@ -193,7 +193,7 @@ public class MbPanAdaptiveLinearPrec extends MbPanel {
      * the connection.
      */
     private void saveFile() {
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
             @Override
             public void exec() throws Exception {
                 MbConnection.getInstance10001().sendAndReceive("p2\n\r");

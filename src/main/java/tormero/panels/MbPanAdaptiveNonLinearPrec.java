@@ -88,8 +88,8 @@ public class MbPanAdaptiveNonLinearPrec extends MbPanel {
     btnClear.setExecutableBefore(new Executable() {
       @Override
       public void exec() throws Exception {
-        MbThreadPoolExecutor.getInstance().execute2(null);
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(null);
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
           @Override
           public void exec() throws Exception {
             MbConnection.getInstance10001().sendAndReceive("p4\n\r");

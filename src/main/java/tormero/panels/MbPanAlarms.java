@@ -48,7 +48,7 @@ public class MbPanAlarms extends MbObject {
 		setConfigFrom(ConfigFrom.MANUAL);
 		myTableCellRenderer = new AlarmTableRenderer();
 		myTableModelCommon = new AlarmTableModel(myTableCellRenderer, 0);
-		// This is a static field, overwritten by each new instance. setState2 uses it as the
+		// This is a static field, overwritten by each new instance. showState uses it as the
 		// column count for the common table and for every tab.
 		INT_NUM_COLUMNS = myTableModelCommon.getColumnCount();
 		TableSorter sorterModel = new TableSorter(myTableModelCommon);
@@ -82,7 +82,7 @@ public class MbPanAlarms extends MbObject {
 		
 		try {
 			// A tab is added only for a mode whose enable flag equals 1. The loop index becomes
-			// the model's mode, which setState2 compares with getActualConfigUsed. The tab title
+			// the model's mode, which showState compares with getActualConfigUsed. The tab title
 			// is what setActualTab matches.
 			for (int i = 1; i < 9; i++) {				
 				boolean active = false;
@@ -229,7 +229,7 @@ public class MbPanAlarms extends MbObject {
 	}
 	
 	@Override
-	public void setState2(byte[] state) {
+	public void showState(byte[] state) {
 		myTableModelCommon.setState(state);
 		
 			// The whole refresh is skipped while a cell of the common table is being edited, so

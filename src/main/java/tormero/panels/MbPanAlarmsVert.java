@@ -62,7 +62,7 @@ public class MbPanAlarmsVert extends MbObject{
 
         TableSorter sorter = new TableSorter(myTableModelCommon);
 
-        // The sorter must stay the table model, because initColumnDynamics and setState2 cast
+        // The sorter must stay the table model, because initColumnDynamics and showState cast
         // getModel() to TableSorter to reach the AlarmTableModel.
         tabelCommon.setModel(sorter);
         tabelCommon.setShowGrid(false);
@@ -276,7 +276,7 @@ public class MbPanAlarmsVert extends MbObject{
     }
     
     @Override
-    public void setState2(byte[] state) {
+    public void showState(byte[] state) {
         myTableModelCommon.setState(state);
 
         // Skipped while a cell is being edited, so an incoming state does not overwrite the edit.

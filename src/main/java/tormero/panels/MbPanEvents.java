@@ -36,7 +36,7 @@ public class MbPanEvents extends MbObject implements ActionListener {
     int numEventsMax;
     Vector<EventOld> vctItems = new Vector<>();
     /**
-     * -1 means no count has been received yet, so the first setState2 call always differs from it.
+     * -1 means no count has been received yet, so the first showState call always differs from it.
      */
     private int intActualNumberOfEvents = -1;
     /**
@@ -65,7 +65,7 @@ public class MbPanEvents extends MbObject implements ActionListener {
         jList1.setCellRenderer(new EventListRendererOld());
         numEventsMax = 1000;
         // Blocks in a full table: each block holds 8 events, so this is numEventsMax / 8, e.g.
-        // 1000 * 32 / 256 = 125. setState2 recomputes it from the device's maximum.
+        // 1000 * 32 / 256 = 125. showState recomputes it from the device's maximum.
         numEventsPage = numEventsMax * 32 / 256;
         setConfigFrom(ConfigFrom.MANUAL);
         mbSpinnerDate1.setName("board_date_time");
@@ -151,7 +151,7 @@ public class MbPanEvents extends MbObject implements ActionListener {
         jList1.setListData(new Object[]{"Wait, downloading event history..."});
         jList1.repaint();
 
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
             @Override
             public void exec() throws Exception {
                 try {
@@ -244,7 +244,7 @@ public class MbPanEvents extends MbObject implements ActionListener {
                     JOptionPane.QUESTION_MESSAGE);
             if (response == JOptionPane.OK_OPTION) {
                 System.out.println("clear");
-                MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+                MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
                     @Override
                     public void exec() throws Exception {
                         MbConnection.getInstance10001().sendAndReceive("xq\r\n");
@@ -298,7 +298,7 @@ public class MbPanEvents extends MbObject implements ActionListener {
     }
 
     @Override
-    public void setState2(byte[] b) {
+    public void showState(byte[] b) {
         if (!isEnabled()) {
             return;
         }
@@ -329,7 +329,7 @@ public class MbPanEvents extends MbObject implements ActionListener {
         System.out.println("getLastEvents");
         // A gap of zero or less makes the loop below do nothing, and the list is only reassigned.
         final int intEventGap = nEventsIn - oldNEvents;
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
             @Override
             public void exec() throws Exception {
                 byte[] payload = new byte[516];

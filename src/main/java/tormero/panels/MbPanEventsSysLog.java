@@ -42,7 +42,7 @@ import mb.widgets_specific.MbSpinnerDate;
 
 /**
  * Panel for the device event log. vctEventBackup holds the downloaded events newest first, and
- * vctEventShowing holds those that pass MbFilterTableEvent. setState2 compares the device count
+ * vctEventShowing holds those that pass MbFilterTableEvent. showState compares the device count
  * with the last count downloaded, then either downloads the whole history or fetches only the new
  * events.
  */
@@ -61,7 +61,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
     private String[] vctEventType = Bundle.getString("Event_Type_vct").split(",");
 
     /**
-     * Starts different from intOldNumberOfEvents; setState2 overwrites it before comparing.
+     * Starts different from intOldNumberOfEvents; showState overwrites it before comparing.
      */
     private int intNewNumberOfEvents = 1;
     private int intOldNumberOfEvents = 0;
@@ -104,7 +104,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
         mbPanDataTime1.getJdtEnd().addPropertyChangeListener(this);
         setName("MbPanEvents");
         numEventsMax = 504;
-        // Default until setState2 reports the device size: 504 * 64 / 256 = 126 pages of 4 events.
+        // Default until showState reports the device size: 504 * 64 / 256 = 126 pages of 4 events.
         numEventsPage = numEventsMax * 64 / 256;
 
     }
@@ -184,7 +184,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
      */
     public void getHistory() {
         mbDialogWait = MbDialogWait.getInstance(Bundle.getString("GET_HISTORY"));
-        mbDialogWait.show1();
+        mbDialogWait.showNonBlocking();
         mbDialogWait.getPbar().setIndeterminate(false);
         final Executable s = new Executable() {
 
@@ -259,8 +259,8 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
 
             }
         };
-        MbThreadPoolExecutor.getInstance().execute2(s);
-        // Set as soon as the task is queued, not when it finishes, so a later setState2 with the
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(s);
+        // Set as soon as the task is queued, not when it finishes, so a later showState with the
         // same count starts nothing new.
         intOldNumberOfEvents = intNewNumberOfEvents;
     }
@@ -322,13 +322,13 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
 
                         public void exec() throws Exception {
                             // Only the device log is cleared here. The local list empties when the
-                            // next setState2 sees a count of 0. The reset old count makes a
+                            // next showState sees a count of 0. The reset old count makes a
                             // nonzero count start a full download.
                             MbConnection.getInstance10001().sendAndReceive("xq\r\n");
                             intOldNumberOfEvents = 0;
                         }
                     };
-                    MbThreadPoolExecutor.getInstance().execute2(clearDeviceLog);
+                    MbThreadPoolExecutor.getInstance().executeAndRefresh(clearDeviceLog);
                 }
             }
 
@@ -412,7 +412,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
     }
 
     @Override
-    public void setState2(byte[] data) {
+    public void showState(byte[] data) {
         // The count is a big-endian unsigned pair at getIndex(), and bit 0 of the next byte is the
         // full flag. Example: 0x01, 0xF8 gives 504.
         intNewNumberOfEvents = ((0xFF & data[getIndex()]) << 8) + (0xFF & data[getIndex() + 1]);
@@ -596,7 +596,7 @@ public class MbPanEventsSysLog extends MbObject implements ActionListener, ItemL
             }
         };
         intOldNumberOfEvents = capturedNewNumber;
-        MbThreadPoolExecutor.getInstance().execute2(s);
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(s);
 
     }
 

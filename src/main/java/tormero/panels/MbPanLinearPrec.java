@@ -216,7 +216,7 @@ public class MbPanLinearPrec extends MbPanel implements ActionListener,Available
             // executor and then clears the three file singletons. "Save and Release" (index 1)
             // only writes the file. "Cancel" (2) or closing the dialog (-1) does nothing.
             if(n==0){
-                MbThreadPoolExecutor5000.getInstance().execute2(new Executable(){
+                MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable(){
                     @Override
                     public void exec() throws Exception {
                        System.out.println("********************************RELEASE");

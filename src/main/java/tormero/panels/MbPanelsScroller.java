@@ -192,7 +192,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 		// Only YES_OPTION goes on, so the No and Cancel answers both abort.
 		if (JOptionPane.showConfirmDialog(Utility.getFrame(), Bundle.getString("SAVE_QUESTION"), Bundle.getString("TITLE_SAVE"), JOptionPane.YES_NO_CANCEL_OPTION) == JOptionPane.YES_OPTION)
 		{
-			MbThreadPoolExecutor.getInstance().execute2(new Executable()
+			MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable()
 			{									
 				public void exec() throws Exception
 				{																
@@ -204,7 +204,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 						{									
 							public void run()
 							{																
-								MbDialogWait.getInstance(Bundle.getString("SAVE_IN_PROGRESS")).show1();																	
+								MbDialogWait.getInstance(Bundle.getString("SAVE_IN_PROGRESS")).showNonBlocking();																	
 							}																
 						});
 					
@@ -217,7 +217,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 	{
 		if (JOptionPane.showConfirmDialog(Utility.getFrame(), Bundle.getString("LOAD_QUESTION"), Bundle.getString("TITLE_LOAD"), JOptionPane.YES_NO_CANCEL_OPTION) == JOptionPane.YES_OPTION)
 		{
-			MbThreadPoolExecutor.getInstance().execute2(new Executable()
+			MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable()
 			{									
 				public void exec() throws Exception
 				{																
@@ -474,7 +474,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 					return;
 				}
 				
-				MbThreadPoolExecutor.getInstance().execute2(new Executable()
+				MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable()
 				{									
 					public void exec() throws Exception
 					{																
@@ -500,9 +500,9 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 				// The port-5000 executor is resumed and started while the file-list download runs
 				// on the general pool. The wait dialog covers both.
 				MbThreadPoolExecutor5000.getInstance().resume(); //avvio thread su porta5000
-				MbThreadPoolExecutor5000.getInstance().execute2(null);
+				MbThreadPoolExecutor5000.getInstance().executeInQueue(null);
 				
-				MbDialogWait.getInstance("Downloading Modulo Phase Curves Data").show1();
+				MbDialogWait.getInstance("Downloading Modulo Phase Curves Data").showNonBlocking();
 				
 				myMbPanLinearPrec.setAsView();
 			}
@@ -532,7 +532,7 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 				}
 				
 				
-				MbThreadPoolExecutor.getInstance().execute2(new Executable()
+				MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable()
 				{									
 					public void exec() throws Exception
 					{																
@@ -553,9 +553,9 @@ public class MbPanelsScroller  extends JScrollPane implements ActionListener, Mb
 				});
 				
 				MbThreadPoolExecutor5000.getInstance().resume(); //avvio thread su porta5000
-				MbThreadPoolExecutor5000.getInstance().execute2(null);
+				MbThreadPoolExecutor5000.getInstance().executeInQueue(null);
 				
-				MbDialogWait.getInstance("Downloading Ixvalix Curves Data").show1();
+				MbDialogWait.getInstance("Downloading Ixvalix Curves Data").showNonBlocking();
 				
 				myMbPanAmPmPrec.setAsView();
 			}

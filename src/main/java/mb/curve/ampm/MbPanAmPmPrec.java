@@ -370,7 +370,7 @@ public class MbPanAmPmPrec extends MbPanel implements ActionListener, AvailableI
                     Bundle.showOut("PORT_5000_FREE");
                 }
             };
-            MbThreadPoolExecutor5000.getInstance().execute2(ex);
+            MbThreadPoolExecutor5000.getInstance().executeInQueue(ex);
             // The file singletons are cleared right after the task is scheduled, without waiting
             // for it to finish.
             PreFile.setInstance(null);

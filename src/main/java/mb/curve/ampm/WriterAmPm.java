@@ -54,15 +54,15 @@ public class WriterAmPm extends Executable implements WriterI {
 	synchronized public void writeCoeff() throws Exception {
 		// Hands this object to the port 5000 executor, so the work is done in exec(), not on the
 		// caller's thread.
-		MbThreadPoolExecutor5000.getInstance().execute2(this);
+		MbThreadPoolExecutor5000.getInstance().executeInQueue(this);
 	}
 	
 	@Override
 	synchronized public void muteRf() throws Exception {
-	    MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+	    MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 	        @Override
 	        public void exec() throws Exception {
-	            MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+	            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 	                @Override
 	                public void exec() throws Exception {
 	                    MbConnection.getInstance10001().sendAndReceive("w22600\r\n"); //mute
@@ -92,12 +92,12 @@ public class WriterAmPm extends Executable implements WriterI {
 			
 			@Override
 			public void run() {
-				MbDialogWait.getInstance("saving file on server").show1();
+				MbDialogWait.getInstance("saving file on server").showNonBlocking();
 			}
 		});
 		// The wait dialog is shown and disposed on the Swing thread, while the upload itself runs
 		// on the port 5000 executor.
-		MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+		MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 			
 			@Override
 			public void exec() {
@@ -118,7 +118,7 @@ public class WriterAmPm extends Executable implements WriterI {
 							MbDialogWait.getInstance("saving file on server").dispose();
 							JOptionPane.showMessageDialog((JPanel) panel, "Save completed", "Save completed", JOptionPane.INFORMATION_MESSAGE);
 							if (isRelease) {
-								MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+								MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 									
 									@Override
 									public void exec() throws Exception {
@@ -274,7 +274,7 @@ public class WriterAmPm extends Executable implements WriterI {
 	
 	@Override
 	public void loadPreCurve() throws Exception {
-	    MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+	    MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 	        @Override
 	        public void exec() throws Exception {
 	            int intChannel = StateHolder.getActualChannelNumber();

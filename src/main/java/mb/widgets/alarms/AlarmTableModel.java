@@ -196,7 +196,7 @@ public class AlarmTableModel extends AbstractTableModel {
             commands.add("w2" + modTab + register + Utility.getHex(value, 2) + "\n\r");
         }
         renderer.setChanging(true);
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
             @Override
             public void exec() throws Exception {
                 try {

@@ -28,7 +28,7 @@ public class MbLabelLastEvent extends MbObject {
     private int intNewNumberOfEvents = 1;
 
     /**
-     * Offset of the big-endian event count in the status array; it must be set before setState2
+     * Offset of the big-endian event count in the status array; it must be set before showState
      * runs, and the byte after it must exist too.
      */
     public static int NUM_EVENTS_INDEX ;
@@ -59,7 +59,7 @@ public class MbLabelLastEvent extends MbObject {
     }
 
     @Override
-    public void setState2(byte[] bytes) {
+    public void showState(byte[] bytes) {
 
         if (isEnabled() & MbThreadPoolExecutor.getInstance() != null) {
 
@@ -106,7 +106,7 @@ public class MbLabelLastEvent extends MbObject {
         }
 
       //prendi la pagina di 8 eventi x 64 byte a evento = 512 byte
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
             // Events 1 to 8 are on page 0 and events 9 to 16 on page 1, so event 9 gives page 1.
             @Override

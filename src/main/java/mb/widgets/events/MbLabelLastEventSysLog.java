@@ -56,7 +56,7 @@ public class MbLabelLastEventSysLog extends MbObject {
     }
 
     @Override
-    public void setState2(byte[] bytes) {
+    public void showState(byte[] bytes) {
 
         if (isEnabled() & MbThreadPoolExecutor.getInstance() != null) {
 
@@ -91,7 +91,7 @@ public class MbLabelLastEventSysLog extends MbObject {
             return;
         }
 
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
             @Override
             public void exec() throws Exception {

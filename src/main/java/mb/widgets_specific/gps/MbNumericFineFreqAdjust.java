@@ -25,7 +25,7 @@ public class MbNumericFineFreqAdjust extends MbNumeric{
     }
     
     @Override
-    public void setState2(byte[] t) {
+    public void showState(byte[] t) {
         // When editable, the field refreshes only while numButton is hidden and the background
         // isn't yellow, so a pending edit survives. When read-only, it always refreshes.
         if(!isReadOnly()){
@@ -52,8 +52,8 @@ public class MbNumericFineFreqAdjust extends MbNumeric{
          
          @Override
         public void exec() throws Exception {
-            MbDialogWait.getInstance("Saving GPS parameters...").show1();
-            MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+            MbDialogWait.getInstance("Saving GPS parameters...").showNonBlocking();
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
                 @Override
                 public void exec() throws Exception {

@@ -25,7 +25,7 @@ public class MbTextFieldLatitudeGps extends MbNumericRO {
         nf.setMaximumFractionDigits(6);
     }
 
-    public void setState2(byte[] t) {
+    public void showState(byte[] t) {
         boolean north;
         String str;
         int x = 0x000000FF & ((int) t[intIndexHemisphere]);

@@ -25,7 +25,7 @@ public class MbTextFieldLongitudeGps extends MbNumericRO {
         nf.setMaximumFractionDigits(6);
     }
     
-    public void setState2(byte[] t) {
+    public void showState(byte[] t) {
         boolean east;
         String str;
         int x = 0x000000FF & ((int) t[this.intIndexLongitudeDir]);

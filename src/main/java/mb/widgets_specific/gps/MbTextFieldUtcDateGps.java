@@ -27,7 +27,7 @@ public class MbTextFieldUtcDateGps extends MbNumericRO {
      * Bytes 7, 3, 24 give "07/03/2024". Index -1 throws ArrayIndexOutOfBounds, which this catch
      * doesn't handle.
      */
-    public void setState2(byte[] t) {
+    public void showState(byte[] t) {
         String str;
         try {
             int dd = 0x000000FF & ((int) t[this.intIndexDay]);
@@ -86,7 +86,7 @@ public class MbTextFieldUtcDateGps extends MbNumericRO {
 
     /**
      * Only ids that are set are resolved, and the rest keep index -1, so this must run before
-     * setState2.
+     * showState.
      */
     public void inferConfigFromId() {
         StatusLine sLine;

@@ -26,7 +26,7 @@ public class MbTextFieldUtcTimeGps extends MbNumericRO {
      * Each field is one unsigned byte, zero-padded and not range-checked, so 9, 5, 7 gives
      * "09:05:07". Index -1 throws ArrayIndexOutOfBounds, which this catch doesn't handle.
      */
-    public void setState2(byte[] t) {
+    public void showState(byte[] t) {
         String str;
         try {
             int hours = 0x000000FF & ((int) t[this.intIndexHours]);
@@ -92,7 +92,7 @@ public class MbTextFieldUtcTimeGps extends MbNumericRO {
 
     /**
      * Only ids that are set are resolved, and the rest keep index -1, so this must run before
-     * setState2.
+     * showState.
      */
     public void inferConfigFromId() {
         StatusLine sLine;

@@ -238,7 +238,7 @@ public class SbModulator extends MbPanel implements PopupMenuListener {
 					public void exec() throws Exception {
 				
 						
-						MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+						MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 							
 							public void exec() throws Exception {
 							
@@ -253,7 +253,7 @@ public class SbModulator extends MbPanel implements PopupMenuListener {
 					public void exec() throws Exception {
 						
 
-						MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+						MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 							
 							public void exec() throws Exception {
 							

@@ -766,7 +766,7 @@ public class MbPanOutput extends MbPanel implements ActionListener {
 			final String command = s + "\r\n";
 			// The send runs on the shared pool instead of the Swing event thread, so a slow reply
 			// does not freeze the panel.
-			MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 				@Override
 				public void exec() throws Exception {
 					// Commands go over the connection returned by getInstance10001. Any reply is

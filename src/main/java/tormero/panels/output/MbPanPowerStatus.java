@@ -75,7 +75,7 @@ public class MbPanPowerStatus extends MbPanel {
 			public void actionPerformed(ActionEvent event) {
 				// The command runs on the executor rather than the Swing event thread, so the UI
 				// does not freeze while waiting for the reply.
-				MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+				MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 					@Override
 					public void exec() throws Exception {
 						// The string is sent exactly as written, with the terminator in the order

@@ -223,9 +223,9 @@ public class MbPanReflexPwr extends MbPanel implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Only btnReset triggers the command, and events from any other source are ignored. The if
-		// has no braces, so it guards just the single execute2 call.
+		// has no braces, so it guards just the single executeAndRefresh call.
 		if(e.getSource().equals(btnReset))
-			MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 				@Override
 				public void exec() throws Exception {
 					// The command is sent on the executor thread, with the same "\n" then "\r"

@@ -72,7 +72,7 @@ public class DlgPswLogin extends JDialog implements ActionListener {
             btnOk.setEnabled(false);
             btnCancel.setEnabled(false);
             // validation talks to the device, so it runs off the event thread
-            MbThreadPoolExecutor.getInstance().execute3(new Executable() {
+            MbThreadPoolExecutor.getInstance().executeHoldingConnection(new Executable() {
                 @Override
                 public void exec() throws Exception
                 {

@@ -482,7 +482,7 @@ public class MbPanModulationDvbt2 extends MbPanel implements ActionListener,Popu
         if (e.getSource().equals(btnLoadConfig))
         {
             /// S&R for enable the configuration
-            MbThreadPoolExecutor.getInstance().execute2(new Executable()
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable()
             {
                 @Override
                 public void exec() throws Exception

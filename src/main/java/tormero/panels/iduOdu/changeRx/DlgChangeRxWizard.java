@@ -171,7 +171,7 @@ public class DlgChangeRxWizard extends JDialog implements MbObjectInterface, Act
         if (s != null) {
             // Sent as MbPanOutput sends the same commands: CR LF ended, on the shared pool.
             final String command = s + "\r\n";
-            MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
                 @Override
                 public void exec() throws Exception {
                     MbConnection.getInstance10001().sendAndReceive(command);

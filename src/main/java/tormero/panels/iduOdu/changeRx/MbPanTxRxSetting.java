@@ -92,7 +92,7 @@ public class MbPanTxRxSetting extends MbPanel {
         numFrequency.inferConfigFromId();
         numFrequency.setDoSetState(true);
         numFrequency.setEnabled(true);
-        numFrequency.setState2(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
+        numFrequency.showState(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
     }
 
     /**
@@ -109,7 +109,7 @@ public class MbPanTxRxSetting extends MbPanel {
         numFreqRead.inferConfigFromId();
         numFreqRead.setDoSetState(true);
         numFreqRead.setEnabled(true);
-        numFreqRead.setState2(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
+        numFreqRead.showState(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
     }
 
     /**
@@ -137,7 +137,7 @@ public class MbPanTxRxSetting extends MbPanel {
                 }
                 valuesOn[i] = sb.toString();
             }
-            // Keep setState2 last. It then runs after the new tables are in place and state
+            // Keep showState last. It then runs after the new tables are in place and state
             // updates are switched on.
             choBandwidthAct.setItems(channelName);
             choBandwidthAct.setCommandItems(command);
@@ -145,7 +145,7 @@ public class MbPanTxRxSetting extends MbPanel {
             choBandwidthAct.inferConfigFromId();
             choBandwidthAct.setDoSetState(true);
             choBandwidthAct.setEnabled(true);
-            choBandwidthAct.setState2(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
+            choBandwidthAct.showState(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
             // The read-only previous-bandwidth choice gets names and patterns but no command
             // items. Its initial "204"/"188" items are replaced here.
             choBandwidthLast.setItems(channelName);
@@ -153,7 +153,7 @@ public class MbPanTxRxSetting extends MbPanel {
             choBandwidthLast.inferConfigFromId();
             choBandwidthLast.setDoSetState(true);
             choBandwidthLast.setEnabled(true);
-            choBandwidthLast.setState2(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
+            choBandwidthLast.showState(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
         } catch (Exception ex) {
             Utility.showException(ex);
         }

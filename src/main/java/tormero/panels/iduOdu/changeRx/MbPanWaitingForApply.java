@@ -74,7 +74,7 @@ public class MbPanWaitingForApply extends MbPanel {
         numROFrequency.inferConfigFromId();
         numROFrequency.setDoSetState(true);
         numROFrequency.setEnabled(true);
-        numROFrequency.setState2(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
+        numROFrequency.showState(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
         numROFrequency.setVisible(false);
     }
 
@@ -105,7 +105,7 @@ public class MbPanWaitingForApply extends MbPanel {
             choROBandwidth.inferConfigFromId();
             choROBandwidth.setDoSetState(true);
             choROBandwidth.setEnabled(true);
-            choROBandwidth.setState2(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
+            choROBandwidth.showState(MbThreadPoolExecutor.getInstance().getLastStatusStatic());
             choROBandwidth.setVisible(false);
         } catch (Exception ex) {
             Utility.showException(ex);

@@ -153,9 +153,9 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
         btnDownloadPrograms.addActionListener(new ActionListener() { //Load Button
 
             public void actionPerformed(ActionEvent event) {
-                MbDialogWait.getInstance("Service list download of board ...").show1();
+                MbDialogWait.getInstance("Service list download of board ...").showNonBlocking();
                 try {
-                    MbThreadPoolExecutor.getInstance().execute2(
+                    MbThreadPoolExecutor.getInstance().executeAndRefresh(
                             new Executable() {
 
                                 public void exec() throws Exception {
@@ -309,7 +309,7 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
         if (!isAddOk(strServiceID)) {
             JOptionPane.showMessageDialog(Utility.getFrame(), "Service already present in scrambled list", "Add Service", JOptionPane.ERROR_MESSAGE);
         } else {
-            MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
                 public void exec() throws Exception {
                     // Refreshes the status buffer so the count reflects the board now, not the
@@ -623,7 +623,7 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
     public void getList() {
         if (isEnabled()) {
             azzeroList(true);
-            MbThreadPoolExecutor.getInstance().execute2(execDownloadPrograms);
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(execDownloadPrograms);
         }
     }
 
@@ -746,7 +746,7 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
             final String strCommandTemp = "w0" + Utility.getHex(scrambledNumRegAddress, 4) + "0000" + "\n\r";//indirizzo del numero di scrambledservices settato a zero
             // The table is emptied at once; the board write follows on a worker.
             clearScrambledList();
-            MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+            MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
                 public void exec() throws Exception {
                     if (strCommandTemp != null) {
@@ -764,14 +764,14 @@ public class MbPanServiceList extends MbPanel implements MouseInputListener, Act
             // Only Yes proceeds; No and Cancel do nothing.
             int dialogResult = JOptionPane.showConfirmDialog (Utility.getFrame(), msg,title,JOptionPane.YES_NO_CANCEL_OPTION);
             if(dialogResult == JOptionPane.YES_OPTION){
-                MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+                MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
                     public void exec() throws Exception {
                         // The wait dialog is shown only after this command returns.
                         MbConnection.getInstance10001().sendAndReceive("xk" + "\n\r"); //scrive la lista dei servizi nella flash
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
-                                MbDialogWait.getInstance(Bundle.getString("SAVE_IN_PROGRESS")).show1();
+                                MbDialogWait.getInstance(Bundle.getString("SAVE_IN_PROGRESS")).showNonBlocking();
                             }
                         });
                     }

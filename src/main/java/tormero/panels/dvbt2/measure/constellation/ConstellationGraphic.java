@@ -245,7 +245,7 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
                 btnStartPlot.setEnabled(true);
             }
         };
-        MbThreadPoolExecutor.getInstance().execute2(executable);
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(executable);
     }
 
     private void initComponents() {

@@ -152,7 +152,7 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
      */
     public void getConstellationData() {
         
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
            
             @Override
             public void exec() throws Exception {

@@ -46,7 +46,7 @@ public class ExportT2File {
 		final String strDirectoryToSave = result.getSelectedFile().toString();
 
 		// start download
-		MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+		MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 			public void exec() {
 				try {
 					// The file list is fetched before the download; if that fails, the error is

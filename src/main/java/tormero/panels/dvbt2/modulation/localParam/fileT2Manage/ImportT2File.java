@@ -45,10 +45,10 @@ public class ImportT2File {
 			final boolean wasConnectionFree = StateHolder.port5000 == StateHolder.PORT5000_FREE;
 
 			// The wait dialog is closed only in the final "jl" step on the Swing thread.
-			MbDialogWait.getInstance("Import configuration in progress...").show1();
+			MbDialogWait.getInstance("Import configuration in progress...").showNonBlocking();
 
 			MbThreadPoolExecutor5000.getInstance().resume();
-			MbThreadPoolExecutor5000.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor5000.getInstance().executeInQueue(new Executable() {
 				public void exec() throws Exception {
 
 					// read containt
@@ -67,7 +67,7 @@ public class ImportT2File {
 
 					// "jl" is queued only after the load and any close have finished, so it runs
 					// on the newly loaded configuration.
-					MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+					MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 
 						public void exec() throws Exception {
 							MbConnection.getInstance10001().sendAndReceive("jl\r\n");

@@ -78,7 +78,7 @@ public class MbPanFileT2Manage extends JPanel implements ActionListener {
 	 */
 	public void saveT2Cmd() {
 		if (JOptionPane.showConfirmDialog(Utility.getFrame(), Bundle.getString("SAVE_T2_QUESTION"), Bundle.getString("SAVE_T2_TITLE"), JOptionPane.YES_NO_CANCEL_OPTION) == JOptionPane.YES_OPTION) {
-			MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 				public void exec() throws Exception {
 					byte[] response = new byte[4];
 					MbConnection.getInstance10001().sendAndReceive("js\r\n");
@@ -99,7 +99,7 @@ public class MbPanFileT2Manage extends JPanel implements ActionListener {
 	 */
 	public void loadT2Cmd() {
 		if (JOptionPane.showConfirmDialog(Utility.getFrame(), Bundle.getString("LOAD_T2_QUESTION"), Bundle.getString("LOAD_T2_TITLE"), JOptionPane.YES_NO_CANCEL_OPTION) == JOptionPane.YES_OPTION) {
-			MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+			MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
 				public void exec() throws Exception {
 					byte[] response = new byte[4];
 					MbConnection.getInstance10001().sendAndReceive("jl\r\n");

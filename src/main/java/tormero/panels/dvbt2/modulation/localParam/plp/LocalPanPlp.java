@@ -280,7 +280,7 @@ public class LocalPanPlp extends MbPanel implements ListSelectionListener, Actio
      */
     void write(final int indexStartWrite) {
         
-        MbThreadPoolExecutor.getInstance().execute2(new Executable() {
+        MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
             
             @Override
             public void exec() throws Exception {
@@ -337,7 +337,7 @@ public class LocalPanPlp extends MbPanel implements ListSelectionListener, Actio
         try {
             if (e.getSource().equals(btnAddPlpCommon.getButton())) {
           
-                MbDialogWait.getInstance("PLP Common adding in action...").show1();   
+                MbDialogWait.getInstance("PLP Common adding in action...").showNonBlocking();   
                 
                 // The pool changes immediately, but the list shows the change only after the next
                 // setState read.
@@ -347,7 +347,7 @@ public class LocalPanPlp extends MbPanel implements ListSelectionListener, Actio
             
             } else if (e.getSource().equals(btnAddPlpType1.getButton())) {
            
-                MbDialogWait.getInstance("PLP Type1 adding in action...").show1();                
+                MbDialogWait.getInstance("PLP Type1 adding in action...").showNonBlocking();                
                 
                 int indexToBeWrited = plpObjectPool.addPlp(1);
                 
@@ -355,7 +355,7 @@ public class LocalPanPlp extends MbPanel implements ListSelectionListener, Actio
                 
             } else if (e.getSource().equals(btnAddPlpType2.getButton())) {
                 
-                MbDialogWait.getInstance("PLP Type2 adding in action...").show1();                
+                MbDialogWait.getInstance("PLP Type2 adding in action...").showNonBlocking();                
                 
                 int indexToBeWrited = plpObjectPool.addPlp(2);
                 
@@ -367,7 +367,7 @@ public class LocalPanPlp extends MbPanel implements ListSelectionListener, Actio
                 // Nothing selected means nothing to remove, and no wait dialog is opened.
                 if (selectedIndex == -1) return;
                 
-                MbDialogWait.getInstance("PLP removing in action...").show1();                
+                MbDialogWait.getInstance("PLP removing in action...").showNonBlocking();                
                 
                 // Throws if the slot is unused, and the exception goes to showException.
                 plpObjectPool.removePlp(selectedIndex);
