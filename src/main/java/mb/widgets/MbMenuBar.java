@@ -418,7 +418,7 @@ public class MbMenuBar extends JMenuBar implements MbObjectInterface {
             });
 
         } else if (azione.equals("about_cmd")) {
-            getSwVersionsMessage();
+            showSwVersions();
         }
     }
 
@@ -607,7 +607,7 @@ public class MbMenuBar extends JMenuBar implements MbObjectInterface {
         return hexLicenseString;
     }
 
-    public void getSwVersionsMessage() {
+    public void showSwVersions() {
 
         // The request runs on the executor rather than the event thread. Only the finished message
         // is handed back to Swing for the dialog.

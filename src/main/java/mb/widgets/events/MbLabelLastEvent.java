@@ -77,7 +77,7 @@ public class MbLabelLastEvent extends MbObject {
                 // updates with the same count do nothing.
                 if (intOldNumberOfEvents != intNewNumberOfEvents) {
 
-                    getLastEvent(intNewNumberOfEvents);
+                    showLastEvent(intNewNumberOfEvents);
                     // Recorded as soon as the read is queued, not when it completes.
                     intOldNumberOfEvents = intNewNumberOfEvents;
 
@@ -94,7 +94,7 @@ public class MbLabelLastEvent extends MbObject {
      * Reads event number numEvents (1-based) on the thread pool and shows it; a count of 0 queues
      * nothing.
      */
-    public void getLastEvent(int numEvents) {
+    public void showLastEvent(int numEvents) {
 
         //segnarsi il numero di evento da leggere
         final int actualIntNewNumberOfEvents = numEvents;

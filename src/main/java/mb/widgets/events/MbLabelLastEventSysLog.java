@@ -70,7 +70,7 @@ public class MbLabelLastEventSysLog extends MbObject {
 
                 if (intOldNumberOfEvents != intNewNumberOfEvents) {
 
-                    getLastEvent(intNewNumberOfEvents);
+                    showLastEvent(intNewNumberOfEvents);
                     intOldNumberOfEvents = intNewNumberOfEvents;
 
                 }
@@ -83,7 +83,7 @@ public class MbLabelLastEventSysLog extends MbObject {
         }
     }
 
-    public void getLastEvent(int numEvents) {
+    public void showLastEvent(int numEvents) {
         //segnarti il numero di evento da leggere
         final int intNewNumberOfEvents = numEvents;
         // A count of 0 means there is no event to read.
