@@ -176,9 +176,14 @@ implements ActionListener
         byte[] pBytes = Arrays.copyOfRange(
                 getLastStatus(), iIndex, iIndex+dataLength );
         long value = 0;
-            // Bytes are combined as in reading with isReadMsRegToLsReg true. isReadMsRegToLsReg is
-            // not consulted here.
-            if (!isBigEndian) {
+            // Bytes are combined as in reading.
+            if (!isReadMsRegToLsReg()) {
+                for( int i = 0 ; i < dataLength; i++ ) {
+                    value +=
+                        ( pBytes[dataLength-1-i]& (0x00ffL) )
+                        << (8*(dataLength-1-i));
+                }
+            } else if (!isBigEndian) {
                 for( int reg = 0; reg < registerCountWrite; reg++ ) {
                     long tempValue = 0;
                     for( int i = registerSizeBytes; i > 0; i-- ) {

@@ -252,13 +252,17 @@ public class MbCheckBox extends MbObjectWriter {
         int numRegister = registers.length;
         int soctets_per_register = registerSize / 8;
         int size = numRegister * soctets_per_register;
-        // The current word is read back so bits outside the mask are written back unchanged. Only
-        // the big-endian flag chooses the byte order here.
+        // The current word is read back so bits outside the mask are written back unchanged, in
+        // the byte order that reading uses.
         byte[] array = Arrays.copyOfRange(getLastStatus(), index, index + size);
         
         long rawValue = 0;
         
-        if (be == false) {  // data has big endian order in a register, but not big endian at a register
+        if (isReadMsRegToLsReg() == false) {  // read as in reading: little endian over the whole span
+            for (int j = 0; j < size; j++) {
+                rawValue += ((((long) array[size - 1 - j] & 0xFFL)) << (8 * (size - 1 - j)));
+            }
+        } else if (be == false) {  // data has big endian order in a register, but not big endian at a register
             for (int i = 0; i < numRegister; i++) {
                 long temp = 0;
                 for (int j = soctets_per_register; j > 0; j--) {

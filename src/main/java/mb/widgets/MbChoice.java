@@ -341,7 +341,11 @@ public class MbChoice extends MbObjectWriter {
 
         long rawValue = 0;
 
-        if (be == false) {  // data has big endian order in a register, but not big endian at a register
+        if (isReadMsRegToLsReg() == false) {  // read as in reading: little endian over the whole span
+            for (int j = 0; j < size; j++) {
+                rawValue += ((((long) array[size - 1 - j] & 0xFFL)) << (8 * (size - 1 - j)));
+            }
+        } else if (be == false) {  // data has big endian order in a register, but not big endian at a register
             for (int i = 0; i < numRegister; i++) {
                 long temp = 0;
                 for (int j = soctets_per_register; j > 0; j--) {

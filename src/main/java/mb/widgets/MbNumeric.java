@@ -303,8 +303,8 @@ public class MbNumeric extends MbObjectWriter {
 	
 	/**
 	 * Read-modify-write. The registers are re-read from getLastStatus so that bits outside the
-	 * mask are sent back unchanged. Decoding here follows isBigEndian only, not
-	 * isReadMsRegToLsReg.
+	 * mask are sent back unchanged. Decoding here follows isReadMsRegToLsReg and isBigEndian, as
+	 * in reading.
 	 */
 	public void processCore() throws Exception {
 		long toWriteValue = getInsertedValue();
@@ -319,7 +319,12 @@ public class MbNumeric extends MbObjectWriter {
 		int shiftMask = getMask().length()-getMask().lastIndexOf("1")-1;
     	long mask = Long.parseLong(getMask(), 2);
 		long res = 0;
-		if(!isBigEndian){
+		if(!isReadMsRegToLsReg()){
+			// read as showState reads it: the whole span least significant byte first
+			for(int k = 0; k < registerSizeBytes; ++k) {
+				res = res + ((arrByte[registerSizeBytes-1-k] & 0xffL) << (8*(registerSizeBytes-1-k)));
+			}
+		} else if(!isBigEndian){
 			for(int k = 0; k< numRegister; k++){
 				long res2 = 0;
 				for(int f = regSizebytes; f>0; f--){

@@ -161,7 +161,12 @@ public class MbNumericDouble extends MbNumeric {
 		int shiftMask = getMask().length()-getMask().lastIndexOf("1")-1;
     	long mask = Long.parseLong(getMask(), 2);
 		long res = 0;
-		if(!isBigEndian){
+		if(!isReadMsRegToLsReg()){
+			// read as showState reads it: the whole span least significant byte first
+			for(int k = 0; k < registerSizeBytes; ++k) {
+				res = res + ((arrByte[registerSizeBytes-1-k] & 0xffL) << (8*(registerSizeBytes-1-k)));
+			}
+		} else if(!isBigEndian){
 			for(int k = 0; k< numRegister; k++){
 				long res2 = 0;
 				for(int f = regSizebytes; f>0; f--){

@@ -163,9 +163,12 @@ public class MbRadioButton extends MbObjectWriter {
         long result = 0;
 
 
-        // Unlike reading, this always puts the most significant register first, whatever
-        // isReadMsRegToLsReg says.
-        if (!bigEndian) {
+        // As in reading, isReadMsRegToLsReg false takes the whole span least significant byte first.
+        if (!isReadMsRegToLsReg()) {
+            for (int i = 0; i < arrayLength; i++) {
+                result += ((long) (0xff & array[(arrayLength - 1) - i]) << (8 * ((arrayLength - 1) - i)));
+            }
+        } else if (!bigEndian) {
             for (int i = 0; i < elements; i++) {
                 long tempResult = 0;
                 for (int j = bytes; j > 0; j--) {
