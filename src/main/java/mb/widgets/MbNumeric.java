@@ -271,7 +271,7 @@ public class MbNumeric extends MbObjectWriter {
 		// Hide the button first, because setState returns early while it is visible.
 		numButton.setVisible(false);
 		if(isCorrectValue()){
-			this.setInsertedValue(getInt());
+			this.setInsertedValue(getLong());
 			// If the value is unchanged, the text and background are restored and nothing is sent.
 			if(intOldValue == this.getInsertedValue()) {
 				this.setState(this.intOldValue);
@@ -457,7 +457,7 @@ public class MbNumeric extends MbObjectWriter {
      */
     public void handleFocusGained() {
     	setEditMode();
-		intOldValue = getInt();   
+		intOldValue = getLong();   
     }
     
     public void setText(String txt){
@@ -465,7 +465,13 @@ public class MbNumeric extends MbObjectWriter {
     }
     
     public String getString(){
-		long d = Long.parseLong(getField().getText());
+		long d;
+		try {
+			// The field shows values with grouping separators, as setState formats them.
+			d = nf.parse(getField().getText()).longValue();
+		} catch (ParseException ex) {
+			throw new NumberFormatException(ex.getMessage());
+		}
     	if(d<minValue|d>maxValue){
     		getField().setBackground(Color.red);
     		return null;
@@ -531,7 +537,7 @@ public class MbNumeric extends MbObjectWriter {
     
     public long getLong(){
     	String nvalue = getField().getText();
-    	// Empty text yields -1, which cannot be told apart from a typed -1.
+    	// Empty or unparsable text yields -1, which cannot be told apart from a typed -1.
     	if(nvalue.equals("") | nvalue == null){
     	   return -1;
     	} 		
@@ -540,6 +546,7 @@ public class MbNumeric extends MbObjectWriter {
 			num = nf.parse(nvalue);
 		} catch (ParseException e) {
 			Utility.showException(e);
+			return -1;
 		} 
 		
 		return num.longValue();

@@ -44,6 +44,14 @@ class Dvbt2ProcessingTest extends ProgramTest {
         MbNumericRO cell = find(MbNumericRO.class, w -> "CELL_ID".equals(w.getTitle())
                 && SwingUtilities.getAncestorOfClass(T2MIPanL1Pre.class, w) != null);
         waitFor("the T2-MI CELL_ID from the L1 data", () -> "7".equals(cell.getField().getText()));
+
+        tab("L1 POST CONF");
+        MbNumeric frequency = find(MbNumeric.class, w -> "frequency_0".equals(w.getId()));
+        String shown = String.format("%,d", 3000000000L);
+        type("frequency_0", "3000000000");
+        waitFor("the 32-bit frequency read back", () -> shown.equals(frequency.getField().getText()));
+        type("frequency_0", "3000000000");
+        assertEquals(shown, onEdt(() -> frequency.getField().getText()), "an unchanged value keeps its text");
     }
 
     @Test
