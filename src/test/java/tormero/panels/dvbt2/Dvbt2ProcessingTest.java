@@ -108,6 +108,14 @@ class Dvbt2ProcessingTest extends ProgramTest {
         waitFor("all the points", () -> start.isEnabled() && "1023".equals(actual.getField().getText()));
         assertEquals(9, count("k1"), "1024 points in blocks of 128");
         assertTrue(onEdt(() -> whitePixels(graphic)) > 100, "the points are drawn");
+        JButton stop = find(JButton.class, b -> "Stop Plot".equals(b.getText()));
+        onEdt(() -> {
+            start.doClick();
+            stop.doClick();
+            start.doClick();
+        });
+        waitFor("the stopped block and the new run", () -> count("k1") == 18 && start.isEnabled());
+        assertEquals("1023", onEdt(() -> actual.getField().getText()), "the run started last is not cut short");
     }
 
     /** Opens the choice's pop-up, picks the item and closes it, which writes the choice. */

@@ -39,6 +39,11 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
     private final static int SIZE_Y = 512;
     private final ArrayList<Point> pointList;
     private boolean running = false;
+    /**
+     * Number of the latest run. A run that Stop and Start have replaced while it was in a block
+     * stops after that block and leaves the flag and buttons to the new run.
+     */
+    private volatile int runNumber = 0;
     private int pointMinValue;
     private int pointMaxValue;
     private int pointActualValue;
@@ -132,6 +137,7 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
      * until done, stopped or hidden.
      */
     public void getConstellationData() {
+        final int thisRun = ++runNumber;
 
         Executable executable = new Executable() {
             @Override
@@ -230,19 +236,21 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
                             }
                         }
                     }
-                    // The outer loop ends when Stop clears running, when all blocks have been
-                    // fetched, or when the panel is hidden. A block already in progress is always
-                    // finished.
+                    // The outer loop ends when Stop clears running, when a new run starts, when all
+                    // blocks have been fetched, or when the panel is hidden. A block already in
+                    // progress is always finished.
                     actualRequest++;
                     // Grafik neu zeichnen
                     repaint();
-                } while ((running) & (actualRequest < pointRequestCount) & isShowing());
+                } while ((running) & (thisRun == runNumber) & (actualRequest < pointRequestCount) & isShowing());
                 System.out.println("pointList.size() " + pointList.size());
-                // The worker resets the buttons itself on every exit, so Start becomes usable
-                // again without pressing Stop.
-                running = false;
-                btnStopPlot.setEnabled(false);
-                btnStartPlot.setEnabled(true);
+                // The latest run's worker resets the buttons itself on every exit, so Start
+                // becomes usable again without pressing Stop.
+                if (thisRun == runNumber) {
+                    running = false;
+                    btnStopPlot.setEnabled(false);
+                    btnStartPlot.setEnabled(true);
+                }
             }
         };
         MbThreadPoolExecutor.getInstance().executeAndRefresh(executable);

@@ -40,6 +40,11 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
      */
     private final ArrayList<Point> pointList;
     private boolean running = false;
+    /**
+     * Number of the latest run. A run that Stop and Start have replaced while it was in a block
+     * stops after that block and leaves the flag and buttons to the new run.
+     */
+    private volatile int runNumber = 0;
     private int pointMinValue;
     private int pointMaxValue;
     private int pointActualValue;
@@ -151,6 +156,7 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
      * run before the first request is sent.
      */
     public void getConstellationData() {
+        final int thisRun = ++runNumber;
         
         MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
            
@@ -266,14 +272,16 @@ public class ConstellationGraphic extends MbPanel implements ActionListener {
 				}
 				actualRequest++;
                 repaint();
-			} while (running & actualRequest < numRequest & isShowing());
+			} while (running & thisRun == runNumber & actualRequest < numRequest & isShowing());
 
             System.out.println("pointList.size() " + pointList.size());
 
-            // Restores the idle button state however the loop ended.
-            running = false;
-            btnStopPlot.setEnabled(false);
-            btnStartPlot.setEnabled(true);
+            // The latest run restores the idle button state however its loop ended.
+            if (thisRun == runNumber) {
+                running = false;
+                btnStopPlot.setEnabled(false);
+                btnStartPlot.setEnabled(true);
+            }
 		}
 			
                     
