@@ -383,7 +383,7 @@ public class TunerL1DataDecoding implements MbObjectInterface
 		{
 			T2MIDynAuxListObject dynAuxEntry=new T2MIDynAuxListObject(i);
 				
-			dynAuxEntry.setAuxPrivateDyn((int)Utility.getBitsPortionFromByteArray(t2MIL1PostDynData, 48, Idx));		//AUX PRIVATE DYN
+			dynAuxEntry.setAuxPrivateDyn(Utility.getBitsPortionFromByteArray(t2MIL1PostDynData, 48, Idx));		//AUX PRIVATE DYN
 			Idx += 48;
 			
 			dynAuxList.addElement(dynAuxEntry);

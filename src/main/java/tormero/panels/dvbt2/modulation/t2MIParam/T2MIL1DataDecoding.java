@@ -334,7 +334,7 @@ public class T2MIL1DataDecoding implements MbObjectInterface{
 		T2MIDynAuxListVector theVector = new T2MIDynAuxListVector();
 		for(int n=0;n<getL1PostConfHeadFieldsData()[2];n++){
 			T2MIDynAuxListObject obj = new T2MIDynAuxListObject(n);
-			obj.setAuxPrivateDyn((int)Utility.getBitsPortionFromByteArray(t2MIL1PostDynData, 48, offset));
+			obj.setAuxPrivateDyn(Utility.getBitsPortionFromByteArray(t2MIL1PostDynData, 48, offset));
 			offset = offset + 48;
 			theVector.addElement(obj);
 		}

@@ -6,7 +6,7 @@ package tormero.panels.dvbt2.modulation.t2MIParam.l1_post.dynamic.auxiliary;
 public class T2MIDynAuxListObject {
 
     private int auxId = -1;
-    private int auxPrivateDyn = 0;
+    private long auxPrivateDyn = 0;
 
     public T2MIDynAuxListObject(int auxId) {
         this.auxId = auxId;
@@ -44,11 +44,11 @@ public class T2MIDynAuxListObject {
         this.auxId = auxId;
     }
 
-    public int getAuxPrivateDyn() {
+    public long getAuxPrivateDyn() {
         return auxPrivateDyn;
     }
 
-    public void setAuxPrivateDyn(int auxPrivateDyn) {
+    public void setAuxPrivateDyn(long auxPrivateDyn) {
         this.auxPrivateDyn = auxPrivateDyn;
     }
 }
