@@ -119,7 +119,6 @@ public class Main{
     panIpLogin.setVisible(true);
 
     String ip = panIpLogin.getTypedIp();
-    getFrame().setTitle(getFrame().getTitle() + " - IP " + ip);
 
     // A null IP from the dialog ends the program before any connection is set.
     if(ip == null)
@@ -129,7 +128,11 @@ public class Main{
       System.err.println("ip " + inetAddress);
     } catch (UnknownHostException e) {
       Utility.showException(e);
+      // An address that does not resolve is asked for again.
+      showIpDialog();
+      return;
     }
+    getFrame().setTitle(getFrame().getTitle() + " - IP " + ip);
 
     myApplicazioneEseguibile.initApplication(inetAddress,getFrame(), true);
 

@@ -2,6 +2,7 @@ package omni;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -12,9 +13,9 @@ import device.Board;
 import mb.system.StateHolder;
 
 /**
- * {@code omni.Main} without an address asks for it, then for a login because the board's .def
- * requires one; a wrong password is refused and the next try goes on to the main window. The
- * address the user chose to remember is kept for the next start.
+ * {@code omni.Main} without an address asks for it, again after one that does not resolve, then
+ * for a login because the board's .def requires one; a wrong password is refused and the next try
+ * goes on to the main window. The address the user chose to remember is kept for the next start.
  */
 class LoginTest extends ProgramTest {
 
@@ -23,7 +24,17 @@ class LoginTest extends ProgramTest {
         board = Board.start("127.0.0.1");
         new Thread(() -> Main.main(new String[0])).start();
 
-        JDialog address = dialog(mb.MbAppletInterface.PROJECT_NAME + " - Board address");
+        String title = mb.MbAppletInterface.PROJECT_NAME + " - Board address";
+        JDialog unresolved = dialog(title);
+        JComboBox<?> typo = inside(unresolved, JComboBox.class);
+        JCheckBox rememberTypo = inside(unresolved, JCheckBox.class);
+        onEdt(() -> {
+            ((JTextField) typo.getEditor().getEditorComponent()).setText("no-such-board.invalid");
+            rememberTypo.setSelected(false);
+        });
+        press(unresolved, "OK");
+
+        JDialog address = find(JDialog.class, d -> title.equals(d.getTitle()) && d != unresolved);
         JComboBox<?> ip = inside(address, JComboBox.class);
         onEdt(() -> ((JTextField) ip.getEditor().getEditorComponent()).setText("127.0.0.1"));
         press(address, "Remember this address");
