@@ -40,8 +40,9 @@ public class MbPanEvents extends MbObject implements ActionListener {
      */
     private int intActualNumberOfEvents = -1;
     /**
-     * Count at the last completed fetch. getHistory resets it to 0 on failure, and a later count
-     * change then takes the getLastEvents path unless the new count is 1.
+     * Count of the last fetch queued, set when it is queued so that polls arriving while it runs
+     * queue no second one. getHistory resets it to 0 on failure, and a later count change then
+     * takes the getLastEvents path unless the new count is 1.
      */
     private int intOldNumberOfEvents = -1;
     boolean flgTableFull;
@@ -150,12 +151,14 @@ public class MbPanEvents extends MbObject implements ActionListener {
         System.out.println("getHistory()");
         jList1.setListData(new Object[]{"Wait, downloading event history..."});
         jList1.repaint();
+        // The count of this poll: events that arrive during the download are fetched by a later poll.
+        final int nEvents = intActualNumberOfEvents;
+        intOldNumberOfEvents = nEvents;
 
         MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
             @Override
             public void exec() throws Exception {
                 try {
-                    int nEvents = intActualNumberOfEvents;
                     StringBuffer sb = new StringBuffer();
                     int blockNumber = 0;
                     // each block holds 8 events of 64 characters after a 4-byte header
@@ -183,16 +186,13 @@ public class MbPanEvents extends MbObject implements ActionListener {
                         // 1280 of the 1536 characters read.
                         sb.setLength(nEvents * 64);
                     }
-                    showHistory(sb, intActualNumberOfEvents);
+                    showHistory(sb, nEvents);
                 } catch (Exception ex) {
                     System.out.println("intOldNumberOfEvents = 0");
                     intOldNumberOfEvents = 0;
-                    // The exception is rethrown after the reset, so the success update below is
-                    // skipped.
+                    // The exception is rethrown after the reset, so the executor reports it.
                     throw ex;
                 }
-
-                intOldNumberOfEvents = intActualNumberOfEvents;
             }
         });
     }
@@ -329,46 +329,52 @@ public class MbPanEvents extends MbObject implements ActionListener {
         System.out.println("getLastEvents");
         // A gap of zero or less makes the loop below do nothing, and the list is only reassigned.
         final int intEventGap = nEventsIn - oldNEvents;
+        intOldNumberOfEvents = nEventsIn;
         MbThreadPoolExecutor.getInstance().executeAndRefresh(new Executable() {
             @Override
             public void exec() throws Exception {
-                byte[] payload = new byte[516];
-                int nEvents = intActualNumberOfEvents;
-                for (int k = 0; k < intEventGap; k++) {
-                    StringBuffer sb = new StringBuffer();
-                    int blockNumber = 0;
-                    // nx drops by 8 for each full block skipped, so it ends as the 1-based
-                    // position within the last block. Only that last block is requested from the
-                    // device.
-                    int nx = intActualNumberOfEvents;
-                    for (int n = nEvents; n > 0; n -= 8) {
-                        byte[] msg = ("g4" + Utility.getHex(blockNumber, 2) + "\n\r").getBytes();
-                        if ((n - 8) < 1) {
-                            MbConnection.getInstance10001().sendAndReceive(msg, payload);
-                            sb.append(new String(payload).substring(4, 516));
-                        } else {
-                            nx = nx - 8;
+                try {
+                    byte[] payload = new byte[516];
+                    int nEvents = nEventsIn;
+                    for (int k = 0; k < intEventGap; k++) {
+                        StringBuffer sb = new StringBuffer();
+                        int blockNumber = 0;
+                        // nx drops by 8 for each full block skipped, so it ends as the 1-based
+                        // position within the last block. Only that last block is requested from the
+                        // device.
+                        int nx = nEventsIn;
+                        for (int n = nEvents; n > 0; n -= 8) {
+                            byte[] msg = ("g4" + Utility.getHex(blockNumber, 2) + "\n\r").getBytes();
+                            if ((n - 8) < 1) {
+                                MbConnection.getInstance10001().sendAndReceive(msg, payload);
+                                sb.append(new String(payload).substring(4, 516));
+                            } else {
+                                nx = nx - 8;
+                            }
+                            blockNumber++;
                         }
-                        blockNumber++;
+                        // Worked example with 17 events and a gap of 2. For k=0, nEvents=17, so block
+                        // 2 is fetched, nx=1, and the offset is 0, giving event index 16. For k=1,
+                        // nEvents=16, so block 1 is fetched, nx=9, and the offset is 448, giving event
+                        // index 15.
+                        EventOld event = EventOld.encodeEvent(sb.substring((nx - (k + 1)) * 64, (nx - (k + 1)) * 64 + 64));
+                        // Inserting at k keeps the newest event at the top, matching the order built
+                        // by showHistory.
+                        vctItems.insertElementAt(event, k);
+                        nEvents--;
                     }
-                    // Worked example with 17 events and a gap of 2. For k=0, nEvents=17, so block
-                    // 2 is fetched, nx=1, and the offset is 0, giving event index 16. For k=1,
-                    // nEvents=16, so block 1 is fetched, nx=9, and the offset is 448, giving event
-                    // index 15.
-                    EventOld event = EventOld.encodeEvent(sb.substring((nx - (k + 1)) * 64, (nx - (k + 1)) * 64 + 64));
-                    // Inserting at k keeps the newest event at the top, matching the order built
-                    // by showHistory.
-                    vctItems.insertElementAt(event, k);
-                    nEvents--;
+                    jList1.setListData(vctItems);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            jList1.repaint();
+                        }
+                    });
+                } catch (Exception ex) {
+                    // The missing events are fetched again on the next poll.
+                    intOldNumberOfEvents = oldNEvents;
+                    throw ex;
                 }
-                jList1.setListData(vctItems);
-                SwingUtilities.invokeLater(new Runnable() {
-                    @Override
-                    public void run() {
-                        jList1.repaint();
-                    }
-                });
-                intOldNumberOfEvents = intActualNumberOfEvents;
             }
         });
     }
