@@ -438,14 +438,13 @@ public class SystemDefFile {
                 /**
                  * Read ISDBT_MODE_EN.
                  * 
-                 * At most 5 mode enable fields are read; later ones are set to 0.
+                 * At most 5 modes are enabled; mode fields read after the fifth enabled one are set
+                 * to 0.
                  */
                 startPos = fileContent.indexOf(UC_ID_ISDBT_MODE_EN) + UC_ID_ISDBT_MODE_EN.length() + 1;
-                // The count rises whenever a mode field is present, whatever its value, not only
-                // when it is 1. If all of them are present, the five read first (ISDBT, ITU470,
-                // DVBT, ATSC, DVBT2) reach the limit. ECHO and REPEATER are then set to 0 and
-                // reported as read errors, so reordering these blocks changes which modes are
-                // dropped. The single & evaluates both operands, which has no side effect here.
+                // The count rises only for a mode field set to 1, so reordering these blocks changes
+                // which modes are dropped only when more than five are enabled. The single &
+                // evaluates both operands, which has no side effect here.
                 if (startPos != UC_ID_ISDBT_MODE_EN.length() & modeEnableCount < 5) {
                     try {
                         partialFileContent = fileContent.substring(startPos, fileContent.indexOf("\r\n", startPos));
@@ -454,7 +453,9 @@ public class SystemDefFile {
                         partialFileContent = fileContent.substring(startPos, fileContent.length());
                         setISDBT_MODE_EN(Integer.parseInt(partialFileContent));
                     }
-                    modeEnableCount++;
+                    if (getISDBT_MODE_EN() == 1) {
+                        modeEnableCount++;
+                    }
                 } else {
                     // Unlike the other fields, a missing or over-limit mode field is forced to 0
                     // instead of keeping its default.
@@ -474,7 +475,9 @@ public class SystemDefFile {
                         partialFileContent = fileContent.substring(startPos, fileContent.length());
                         setITU470_MODE_EN(Integer.parseInt(partialFileContent));
                     }
-                    modeEnableCount++;
+                    if (getITU470_MODE_EN() == 1) {
+                        modeEnableCount++;
+                    }
                 } else {
                     setITU470_MODE_EN(0);
                     Bundle.showError("ERROR_READ_FIELD", new String[]{UC_ID_ITU470_MODE_EN, getFileName()});
@@ -492,7 +495,9 @@ public class SystemDefFile {
                         partialFileContent = fileContent.substring(startPos, fileContent.length());
                         setDVBT_MODE_EN(Integer.parseInt(partialFileContent));
                     }
-                    modeEnableCount++;
+                    if (getDVBT_MODE_EN() == 1) {
+                        modeEnableCount++;
+                    }
                 } else {
                     setDVBT_MODE_EN(0);
                     Bundle.showError("ERROR_READ_FIELD", new String[]{UC_ID_DVBT_MODE_EN, getFileName()});
@@ -510,7 +515,9 @@ public class SystemDefFile {
                         partialFileContent = fileContent.substring(startPos, fileContent.length());
                         setATSC_MODE_EN(Integer.parseInt(partialFileContent));
                     }
-                    modeEnableCount++;
+                    if (getATSC_MODE_EN() == 1) {
+                        modeEnableCount++;
+                    }
                 } else {
                     setATSC_MODE_EN(0);
                     Bundle.showError("ERROR_READ_FIELD", new String[]{UC_ID_ATSC_MODE_EN, getFileName()});
@@ -528,7 +535,9 @@ public class SystemDefFile {
                         partialFileContent = fileContent.substring(startPos, fileContent.length());
                         setDVBT2_MODE_EN(Integer.parseInt(partialFileContent));
                     }
-                    modeEnableCount++;
+                    if (getDVBT2_MODE_EN() == 1) {
+                        modeEnableCount++;
+                    }
                 } else {
                     setDVBT2_MODE_EN(0);
                     Bundle.showError("ERROR_READ_FIELD", new String[]{UC_ID_DVBT2_MODE_EN, getFileName()});
@@ -546,7 +555,9 @@ public class SystemDefFile {
                         partialFileContent = fileContent.substring(startPos, fileContent.length());
                         setECHO_MODE_EN(Integer.parseInt(partialFileContent));
                     }
-                    modeEnableCount++;
+                    if (getECHO_MODE_EN() == 1) {
+                        modeEnableCount++;
+                    }
                 } else {
                     setECHO_MODE_EN(0);
                     Bundle.showError("ERROR_READ_FIELD", new String[]{UC_ID_ECHO_MODE_EN, getFileName()});
@@ -582,7 +593,9 @@ public class SystemDefFile {
                         partialFileContent = fileContent.substring(startPos, fileContent.length());
                         setREPEATER_MODE_EN(Integer.parseInt(partialFileContent));
                     }
-                    modeEnableCount++;
+                    if (getREPEATER_MODE_EN() == 1) {
+                        modeEnableCount++;
+                    }
                 } else {
                     setREPEATER_MODE_EN(0);
                     Bundle.showError("ERROR_READ_FIELD", new String[]{UC_ID_REPEATER_MODE_EN, getFileName()});
