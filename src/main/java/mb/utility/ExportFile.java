@@ -70,7 +70,8 @@ public class ExportFile {
 						defineFile);
 
 				// exec runs on the pool thread, so the dialog is handed to the Swing event thread.
-				// A null file means no entry matched or the copy failed, and gets the error icon.
+				// A null file means no entry matched or the copy failed, and gets the error icon
+				// and text.
 				SwingUtilities.invokeLater(new Runnable() {
 	
 					public void run() {
@@ -81,7 +82,8 @@ public class ExportFile {
 							messageType = JOptionPane.INFORMATION_MESSAGE;
 						}
 						JOptionPane.showMessageDialog(Utility.getFrame(),
-								Bundle.getString("OK_EXPORT_LOG", strDirectoryToSave+"\\"
+								file == null ? Bundle.getString("ERROR_EXPORT_LOG")
+										: Bundle.getString("OK_EXPORT_LOG", strDirectoryToSave+"\\"
 										+ file), Bundle
 										.getString("SUBMENU_EXPORT").replace(
 												".", ""), messageType);
