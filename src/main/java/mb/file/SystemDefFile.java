@@ -442,9 +442,9 @@ public class SystemDefFile {
                  * to 0.
                  */
                 startPos = fileContent.indexOf(UC_ID_ISDBT_MODE_EN) + UC_ID_ISDBT_MODE_EN.length() + 1;
-                // The count rises only for a mode field set to 1, so reordering these blocks changes
-                // which modes are dropped only when more than five are enabled. The single &
-                // evaluates both operands, which has no side effect here.
+                // The count rises only for a mode field set to 1, so reordering these blocks
+                // changes which modes are dropped only when more than five are enabled. The
+                // single & evaluates both operands, which has no side effect here.
                 if (startPos != UC_ID_ISDBT_MODE_EN.length() & modeEnableCount < 5) {
                     try {
                         partialFileContent = fileContent.substring(startPos, fileContent.indexOf("\r\n", startPos));

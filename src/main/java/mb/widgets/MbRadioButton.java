@@ -163,7 +163,8 @@ public class MbRadioButton extends MbObjectWriter {
         long result = 0;
 
 
-        // As in reading, isReadMsRegToLsReg false takes the whole span least significant byte first.
+        // As in reading, isReadMsRegToLsReg false takes the whole span least significant byte
+        // first.
         if (!isReadMsRegToLsReg()) {
             for (int i = 0; i < arrayLength; i++) {
                 result += ((long) (0xff & array[(arrayLength - 1) - i]) << (8 * ((arrayLength - 1) - i)));

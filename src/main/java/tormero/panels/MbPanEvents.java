@@ -151,7 +151,8 @@ public class MbPanEvents extends MbObject implements ActionListener {
         System.out.println("getHistory()");
         jList1.setListData(new Object[]{"Wait, downloading event history..."});
         jList1.repaint();
-        // The count of this poll: events that arrive during the download are fetched by a later poll.
+        // The count of this poll: events that arrive during the download are fetched by a later
+        // poll.
         final int nEvents = intActualNumberOfEvents;
         intOldNumberOfEvents = nEvents;
 
@@ -340,8 +341,8 @@ public class MbPanEvents extends MbObject implements ActionListener {
                         StringBuffer sb = new StringBuffer();
                         int blockNumber = 0;
                         // nx drops by 8 for each full block skipped, so it ends as the 1-based
-                        // position within the last block. Only that last block is requested from the
-                        // device.
+                        // position within the last block. Only that last block is requested from
+                        // the device.
                         int nx = nEventsIn;
                         for (int n = nEvents; n > 0; n -= 8) {
                             byte[] msg = ("g4" + Utility.getHex(blockNumber, 2) + "\n\r").getBytes();
@@ -353,13 +354,13 @@ public class MbPanEvents extends MbObject implements ActionListener {
                             }
                             blockNumber++;
                         }
-                        // Worked example with 17 events and a gap of 2. For k=0, nEvents=17, so block
-                        // 2 is fetched, nx=1, and the offset is 0, giving event index 16. For k=1,
-                        // nEvents=16, so block 1 is fetched, nx=9, and the offset is 448, giving event
-                        // index 15.
+                        // Worked example with 17 events and a gap of 2. For k=0, nEvents=17, so
+                        // block 2 is fetched, nx=1, and the offset is 0, giving event index 16. For
+                        // k=1, nEvents=16, so block 1 is fetched, nx=9, and the offset is 448,
+                        // giving event index 15.
                         EventOld event = EventOld.encodeEvent(sb.substring((nx - (k + 1)) * 64, (nx - (k + 1)) * 64 + 64));
-                        // Inserting at k keeps the newest event at the top, matching the order built
-                        // by showHistory.
+                        // Inserting at k keeps the newest event at the top, matching the order
+                        // built by showHistory.
                         vctItems.insertElementAt(event, k);
                         nEvents--;
                     }
